@@ -1,0 +1,7 @@
+package app.fota;
+
+/**
+ * Empty holder passed to onFotaInfo listeners.
+ */
+public class FotaInfo {
+}

@@ -1,0 +1,14 @@
+package app.sos;
+
+public class SosEntry {
+
+	String value;
+	String altValue;
+
+	/**
+	 * Created only through this package or subclasses, mainly createEntry.
+	 */
+	protected SosEntry() {
+		// do nothing here
+	}
+}

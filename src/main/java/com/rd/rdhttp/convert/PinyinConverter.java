@@ -1,0 +1,147 @@
+package com.rd.rdhttp.convert;
+
+import android.content.Context;
+
+import com.rd.rdhttp.R;
+import com.rd.rdutils.NumberUtils;
+
+import i.a.a.e.d_2;
+import i.a.a.e.e.a;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 拼音转换
+ */
+public class PinyinConverter {
+
+    public static Map<String,String> pinyinMap = new HashMap<>();
+
+    private static i.a.a.e.b defaultHanyuPinyinOutputFormat = new i.a.a.e.b();
+    static {
+        defaultHanyuPinyinOutputFormat.f(i.a.a.e.c_2.b);
+        defaultHanyuPinyinOutputFormat.e(i.a.a.e.a.b);
+        defaultHanyuPinyinOutputFormat.g(d_2.b);
+    }
+
+    /**
+     * Characters at or below 0x80 are returned unchanged as a single entry, so ASCII text skips
+     * the pinyin library.
+     */
+    public static String[] toPinyinArray(char c) throws a {
+        if ((int) c <= 0X0080)
+            return new String[]{String.valueOf(c)};
+        return i.a.a.c_2.c(c, defaultHanyuPinyinOutputFormat);
+    }
+
+    /**
+     * Returns null for empty input and the input unchanged when it has no CJK ideograph; otherwise
+     * the joined pinyin in lower case.
+     */
+    public static String toPinyin(Context context, String srcStr) throws a {
+        if (NumberUtils.isEmpty(srcStr))
+            return null;
+        if (!containsChinese(srcStr))
+            return srcStr;
+
+        char[] srcChar;
+        String[] pys;
+
+        srcChar = srcStr.toCharArray();
+        StringBuilder builder = new StringBuilder();
+        // The dictionary loads on a background thread, so the first calls may find pinyinMap still
+        // empty and drop polyphonic characters.
+        loadDictionary(context);
+        for (int i = 0; i < srcChar.length; i++) {
+            pys = toPinyinArray(srcChar[i]);
+            if (pys == null) {
+                builder.append("");
+            } else {
+                if (pys.length == 1) {
+                    builder.append(pys[0]);
+                } else if (pys[0].equals(pys[1])) {
+                    builder.append(pys[0]);
+                } else {
+                    // For a character with several readings, a two-character word
+                    // (previous+current or current+next) in the dictionary wins; a
+                    // single-character entry is kept only as a fallback.
+                    String key = srcStr.substring(i,i + 1);
+                    String key2 = null;
+                    String key3 = null;
+                    String py = null;
+                    if (i <= srcStr.length() -2)
+                        key2 = srcStr.substring(i,i + 2);
+                    if (i >= 1 && (i+1) <= srcStr.length())
+                        key3 = srcStr.substring(i - 1,i + 1);
+                    for (String pinyin : pys){
+                        if (NumberUtils.isEmpty(pinyin))
+                            continue;
+                        if ((key3 != null && pinyin.equals(pinyinMap.get(key3))) ||
+                                (key2 != null && pinyin.equals(pinyinMap.get(key2)))){
+                            py = pinyin;
+                            break;
+                        } else if (pinyin.equals(pinyinMap.get(key))){
+                            py = pinyin;
+                        }
+                    }
+                    // A polyphonic character with no dictionary match adds nothing to the output.
+                    if (py != null)
+                        builder.append(py.toUpperCase().charAt(0) + py.substring(1));
+                }
+            }
+        }
+        return builder.toString().toLowerCase();
+    }
+
+    /**
+     * Every call starts a new thread and rereads the whole resource into the shared map.
+     */
+    public static void loadDictionary(Context context){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BufferedReader reader = null;
+                try {
+                    reader = new BufferedReader(new InputStreamReader(context.getResources()
+                            .openRawResource(R.raw.duoyinzi_pinyin), "UTF-8"));
+                    String str;
+                    while ((str = reader.readLine()) != null) {
+                        // Each line is "pinyin#word word ..."; every word maps to the pinyin
+                        // before '#'.
+                        String[] line = str.split("#");
+                        if (NumberUtils.isEmpty(line[1]))
+                            continue;
+                        String[] keys = line[1].split(" ");
+                        for (String key :keys){
+                            if (NumberUtils.isEmpty(key))
+                                continue;
+                            pinyinMap.put(key,line[0]);
+                        }
+                    }
+                } catch (Exception e) {
+                    // a malformed or unreadable dictionary stops loading silently
+                } finally {
+                    try {
+                        if (reader != null)
+                            reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }).start();
+    }
+
+    public static boolean containsChinese(String str) {
+        // Matches the basic CJK range U+4E00 to U+9FA5 only.
+        Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
+        Matcher matcher = pattern.matcher(str);
+        return matcher.find();
+    }
+}

@@ -1,0 +1,51 @@
+package com.rd.rdnordic.device.data;
+
+import com.rd.rdnordic.model.NordicCommand;
+import com.rd.rdnordic.utils.ByteUtils;
+
+/**
+ * Needs 7 entries: state, interval and duration at indices 2 to 4, then a two-byte count read from
+ * 5.
+ */
+public class EcgSetInfoResponse extends NordicBaseBean {
+
+    private int state = 0;
+
+    private int interval = 0;
+
+    private int duration = 0;
+
+    private int count = 0;
+
+    public EcgSetInfoResponse(int[] values) {
+        super(NordicCommand.EcgSetInfo);
+
+        // With fewer than 7 entries, every field stays 0.
+        if (values.length < 7) {
+            return;
+        }
+
+        state = values[2];
+        interval = values[3];
+        duration = values[4];
+
+        count = ByteUtils.readShortFromInts(values, 5);
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+}

@@ -1,0 +1,205 @@
+package com.rd.tengfei.ui.clock;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.rd.rdbluetooth.bean.ClockBean;
+import com.rd.rdbluetooth.bean.ClockBean.clock;
+import com.rd.rdbluetooth.main.DeviceCommandDispatcher;
+import com.rd.rdutils.DateUtils;
+import com.rd.rdutils.NumberUtils;
+import com.rd.rdutils.PickerOptions;
+import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
+import com.rd.runlucky.bdnotification.binding.TimePickerBinding;
+import com.rd.tengfei.dialog.ClockWeekDialog;
+import com.rd.tengfei.ui.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Edits the clock at the index in POSITION_KEY; an index at or past the end creates new clocks set
+ * to the current time.
+ */
+public class EditAlarmClockActivity extends BaseActivity {
+    private TimePickerBinding binding;
+    private List<String> hourOptions = new ArrayList<>(); //小时选项
+    private List<String> minuteOptions = new ArrayList<>(); //分钟选项
+    private ClockBean clockBean;
+    private ClockWeekDialog weekDialog;
+    private int position;//闹钟编号
+
+    private void loadClock(Bundle savedInstanceState) {
+        clockBean = getDataStore().getClockBean();
+        if (savedInstanceState != null) {
+            // Reading the index back after recreation keeps the edit on the same clock.
+            position = savedInstanceState.getInt("POSITION_KEY");
+        } else {
+            position = getIntent().getIntExtra("POSITION_KEY", 0);
+        }
+        // Appends clocks until the index exists; for example, index 2 with one stored clock adds
+        // two clocks, and every one of them is sent when saving.
+        while (position >= clockBean.getClocks().size()) {
+            String string = DateUtils.formatHourMinute(System.currentTimeMillis());
+            clock add = new clock();
+            add.setHours(NumberUtils.toInt(string.split(":")[0]));
+            add.setMinutes(NumberUtils.toInt(string.split(":")[1]));
+            clockBean.getClocks().add(add);
+        }
+        //重复星期
+        binding.menuItem.setHint(NumberUtils.formatWeeks(this, clockBean.getClocks().get(position).getWeeks()));
+        minuteOptions = PickerOptions.getSecondOptions();
+        String[] secondOptions = new String[minuteOptions.size()];
+        minuteOptions.toArray(secondOptions);
+        binding.secondPicker.setDisplayedValues(secondOptions);
+        binding.secondPicker.setMaxValue(minuteOptions.size() - 1);
+        binding.secondPicker.setMinValue(0);
+        // The picker is matched by two-digit text such as 7 becoming "07"; a minute not found
+        // among the options leaves the picker at its default.
+        String tmpMinute = String.format(Locale.ENGLISH, "%02d", clockBean.getClocks().get(position).getMinutes());
+        if (minuteOptions.contains(tmpMinute)) {
+            binding.secondPicker.setValue(minuteOptions.indexOf(tmpMinute));
+        }
+    }
+
+    /**
+     * 是否重复
+     */
+    private boolean isDuplicate(clock hint) {
+        // Compares with the stored list, not the edited copy, so an unchanged clock still matches
+        // its own stored entry and is reported as a duplicate.
+        ClockBean clockBean = getDataStore().getClockBean();
+        ArrayList<clock> clocks = clockBean.getClocks();
+        if (clocks.isEmpty()) {
+            return false;
+        }
+        for (clock valid : clocks) {
+            if (hint.getWeeks() == valid.getWeeks()//星期相同
+                    && hint.getHours() == valid.getHours()//时相同
+                    && hint.getMinutes() == valid.getMinutes()//分相同
+            ) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    //保存时间
+    private void onSaveClicked(View v) {
+        clock item = clockBean.getClocks().get(position);
+        item.setClockCheck(true);
+        // In 12-hour mode, PM adds 12 to the picked hour; the result depends on what the hour
+        // options hold.
+        int hour = NumberUtils.toInt(hourOptions.get(binding.firstPicker.getValue()));
+        if (!DateUtils.is24HourFormat(EditAlarmClockActivity.this)) {
+            if (binding.thirdPicker.getValue() == 1) {
+                hour += 12;
+            }
+        }
+        item.setHours(hour);
+        item.setMinutes(NumberUtils.toInt(minuteOptions.get(binding.secondPicker.getValue())));
+        if (isDuplicate(item)) {
+            ToastUtils.showNormal(R.string.clock_is_exist);
+            return;
+        }
+        // The whole clock list is sent, and it is stored and the screen closed only when sending
+        // succeeds.
+        if (DeviceCommandDispatcher.sendClocks(this, getBleManager().getConnection(), clockBean)) {
+            ToastUtils.showSuccess(R.string.read_data);
+            getDataStore().saveClockBean(clockBean);
+            finish();
+        } else {
+            ToastUtils.showNormal(R.string.app_command_fail);
+        }
+    }
+
+    private void onWeeksSelected(int weeks) {
+        clockBean.getClocks().get(position).setWeeks(weeks);
+        binding.menuItem.setHint(NumberUtils.formatWeeks(this, clockBean.getClocks().get(position).getWeeks()));
+    }
+
+    private void onWeekIconClick(View view) {
+        weekDialog.showWithWeekMask(clockBean.getClocks().get(position).getWeeks());
+    }
+
+    /**
+     * Runs in onResume because the hour options depend on the 12/24-hour setting, which may change
+     * while the screen is in the background.
+     */
+    private void populatePickers() {
+        if (clockBean == null) {
+            return;
+        }
+        if (clockBean.getClocks() == null) {
+            return;
+        }
+        if (clockBean.getClocks().isEmpty()) {
+            return;
+        }
+        hourOptions = PickerOptions.getHourOptionsForFormat(this);
+        String[] options = new String[hourOptions.size()];
+        hourOptions.toArray(options);
+        binding.firstPicker.setDisplayedValues(options);
+        binding.firstPicker.setMaxValue(hourOptions.size() - 1);
+        binding.firstPicker.setMinValue(0);
+        String tmpHour = String.format(Locale.ENGLISH, "%02d", clockBean.getClocks().get(position).getHours());
+        if (hourOptions.contains(tmpHour)) {
+            binding.firstPicker.setValue(hourOptions.indexOf(tmpHour));
+        }
+        String[] amOptions = new String[]{"AM", "PM"};
+        if (DateUtils.is24HourFormat(EditAlarmClockActivity.this)) {
+            binding.contentLayout.setVisibility(View.GONE);
+        } else {
+            binding.contentLayout.setVisibility(View.VISIBLE);
+            // Hour 12 counts as AM here, and only hours 13 to 23 select PM.
+            if (clockBean.getClocks().get(position).getHours() > 12) {
+                binding.thirdPicker.setValue(1);
+            } else {
+                binding.thirdPicker.setValue(0);
+            }
+        }
+        // The AM/PM labels and range are set after the value, even when the picker is hidden.
+        binding.thirdPicker.setDisplayedValues(amOptions);
+        binding.thirdPicker.setMaxValue(1);
+        binding.thirdPicker.setMinValue(0);
+    }
+
+
+    @SuppressLint("DefaultLocale")
+    private void initView() {
+        binding.titleBar.initTitle(this, R.string.clock_title, true);
+        binding.titleBar.setTitleText(R.string.save);
+        binding.titleBar.setOnTitleTextClickListener((v) -> onSaveClicked(v));
+        weekDialog = new ClockWeekDialog(this);
+        weekDialog.setOnWeekSelectListener(weeks -> {
+            onWeeksSelected(weeks);
+        });
+        binding.menuItem.setOnClickListener((v) -> onWeekIconClick(v));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = TimePickerBinding.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
+        initView();
+        // loadClock needs the binding, so it must run after setContentView.
+        loadClock(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        populatePickers();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("POSITION_KEY", position);
+    }
+}

@@ -1,0 +1,152 @@
+package com.rd.tengfei.ui.setting;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.rd.rdbluetooth.event.EventUtils;
+import com.rd.rdbluetooth.event.OtherEvent;
+import com.rd.rdbluetooth.utils.DistanceUnit;
+import com.rd.rdutils.PickerOptions;
+import com.rd.runlucky.bdnotification.binding.MenuListBinding2;
+import com.rd.tengfei.dialog.SinglePickerDialog;
+import com.rd.tengfei.ui.base.BaseActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * ================================================
+ * 设置列表
+ * <p>
+ */
+
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+
+    private MenuListBinding2 binding;
+    private SinglePickerDialog distanceDialog;
+    private SinglePickerDialog temperatureDialog;
+
+    private DistanceUnit distanceUnit;
+    /**
+     * Temperature is stored in the DistanceUnit enum too, using its Celsius and Fahrenheit values.
+     */
+    private DistanceUnit temperatureUnit;
+
+    /**
+     * unit is the localized label the dialog returns. It is parsed back into the enum before
+     * saving. A label that matches nothing leaves the earlier unit in place but still shows it as
+     * the hint.
+     */
+    private void applyDistanceUnit(String unit) {
+        parseDistanceUnit(unit);
+        binding.firstMenuItem.setHint(unit);
+        getSettings().setDistanceUnit(distanceUnit);
+    }
+
+    private void applyTemperatureUnit(String unit) {
+        parseTemperatureUnit(unit);
+        binding.secondMenuItem.setHint(unit);
+        getSettings().setTemperatureUnit(temperatureUnit);
+    }
+
+    private void refreshUnits() {
+        distanceUnit = getSettings().getDistanceUnit();
+        temperatureUnit = getSettings().getTemperatureUnit();
+        // Anything other than Metric is shown as Imperial, and anything other than Celsius as
+        // Fahrenheit.
+        if (distanceUnit == DistanceUnit.Metric)
+            binding.firstMenuItem.setHint(getResources().getString(2131755279));
+        else//英制
+            binding.firstMenuItem.setHint(getResources().getString(2131755232));
+
+        if (temperatureUnit == DistanceUnit.Celsius) {
+            binding.secondMenuItem.setHint(getResources().getString(2131755117));
+        } else {//华氏单位
+            binding.secondMenuItem.setHint(getResources().getString(2131755176));
+        }
+    }
+
+    /**
+     * Matching is done on localized resource strings, so these must be the same strings
+     * PickerOptions gives the dialogs.
+     */
+    private void parseTemperatureUnit(String data) {
+        if (data.equals(getResources().getString(2131755117)))//摄氏单位
+            temperatureUnit = DistanceUnit.Celsius;
+        else if (data.equals(getResources().getString(2131755176)))//华氏单位
+            temperatureUnit = DistanceUnit.Fahrenheit;
+    }
+
+    private void parseDistanceUnit(String data) {
+        if (data.equals(getResources().getString(2131755279)))//公制
+            distanceUnit = DistanceUnit.Metric;
+        else if (data.equals(getResources().getString(2131755232)))//英制
+            distanceUnit = DistanceUnit.Imperial;
+    }
+
+    private void initView() {
+        binding.titleBar.initWithActivity(this, 2131755191, true);
+        refreshUnits();
+
+        distanceDialog = new SinglePickerDialog(this, PickerOptions.getUnitSystemOptions(this),
+                getString(2131755282), "", this::applyDistanceUnit);
+        temperatureDialog = new SinglePickerDialog(this, PickerOptions.getTemperatureUnitOptions(this),
+                getString(2131755281), "", this::applyTemperatureUnit);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The ids are compared as raw numbers; the cases cover the distance row, the temperature
+        // row and the permissions row.
+        switch (v.getId()) {
+            case 2131296874:
+                // The unit is reloaded from settings so the dialog opens on the saved value.
+                distanceUnit = getSettings().getDistanceUnit();
+                String distance_unit_String = distanceUnit == DistanceUnit.Metric ?
+                        getResources().getString(2131755279) :
+                        getResources().getString(2131755232);
+                distanceDialog.showFor(distance_unit_String);
+                break;
+            case 2131296873:
+                temperatureUnit = getSettings().getTemperatureUnit();
+                String tempreture_unit_String = temperatureUnit == DistanceUnit.Celsius ?
+                        getResources().getString(2131755117) :
+                        getResources().getString(2131755176);
+                temperatureDialog.showFor(tempreture_unit_String);
+                break;
+            case 2131296865:
+                openActivity(PermissionsSettingActivity.class, false);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MenuListBinding2.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
+        // Registration happens before initView, while distanceDialog and temperatureDialog are
+        // still null until initView runs.
+        EventUtils.register(this);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventUtils.unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(OtherEvent otherEvent) {
+        switch (otherEvent.getState()) {
+            // Event 1003 reloads both units from settings and redraws their hints.
+            case 1003:
+                refreshUnits();
+                break;
+        }
+    }
+
+}

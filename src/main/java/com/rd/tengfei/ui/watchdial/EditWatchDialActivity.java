@@ -1,0 +1,130 @@
+package com.rd.tengfei.ui.watchdial;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.rd.rdhttp.bean.ResponseBean.DialData;
+import com.rd.rdutils.NumberUtils;
+import com.rd.runlucky.bdnotification.R;
+import com.rd.runlucky.bdnotification.binding.WatchDialEditBinding;
+import com.rd.tengfei.ui.base.BaseActivity;
+
+public class EditWatchDialActivity extends BaseActivity implements View.OnClickListener {
+
+    private WatchDialEditBinding binding;
+    private DialData dialData;
+
+    /**
+     * 更新切换背景
+     *
+     * @param position 选中的位置
+     */
+
+    private void updateTabColors(int position) {
+        int defaultTextColor = ContextCompat.getColor(this, 2131099971);
+        int defaultBackground = ContextCompat.getColor(this, 2131099982);
+        binding.watchDialEditDate.setTextColor(defaultTextColor);
+        binding.watchDialEditDate.setBackgroundColor(defaultBackground);
+        binding.watchDialEditSteps.setTextColor(defaultTextColor);
+        binding.watchDialEditSteps.setBackgroundColor(defaultBackground);
+        binding.watchDialEditCalories.setTextColor(defaultTextColor);
+        binding.watchDialEditCalories.setBackgroundColor(defaultBackground);
+        binding.watchDialEditDistance.setTextColor(defaultTextColor);
+        binding.watchDialEditDistance.setBackgroundColor(defaultBackground);
+
+        int selectedTextColor = ContextCompat.getColor(this, 2131099982);
+        switch (position) {
+            case 1:
+                binding.watchDialEditDate.setTextColor(selectedTextColor);
+                binding.watchDialEditDate.setBackgroundResource(2131230966);
+                break;
+            case 2:
+                binding.watchDialEditSteps.setTextColor(selectedTextColor);
+                binding.watchDialEditSteps.setBackgroundResource(2131230966);
+                break;
+            case 3:
+                binding.watchDialEditCalories.setTextColor(selectedTextColor);
+                binding.watchDialEditCalories.setBackgroundResource(2131230966);
+                break;
+            case 4:
+                binding.watchDialEditDistance.setTextColor(selectedTextColor);
+                binding.watchDialEditDistance.setBackgroundResource(2131230966);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    // --- UI操作 ---
+
+    /** 确认编辑 */
+    private void confirmDial(View v) {
+        // The edited dial is sent on as a custom dial, so the download pages use its time
+        // position.
+        WatchDialActivity.downloadDialFromActivity(this, dialData, true);
+        // This page closes right after starting the download page and does not wait for it.
+        onBackPressed();
+    }
+
+    private void init() {
+        // With no extra, a blank DialData is used so the setup below can still run.
+        dialData = (DialData) getIntent().getSerializableExtra("EDIT_KEY");
+        if (dialData == null) {
+            dialData = new DialData();
+        }
+        binding.dialPreview.setDialFormat(dialData.getDialFormat());
+        updateTabColors(dialData.getTimePosition());
+        binding.watchDialEditDate.setOnClickListener(this);
+        binding.watchDialEditSteps.setOnClickListener(this);
+        binding.watchDialEditCalories.setOnClickListener(this);
+        binding.watchDialEditDistance.setOnClickListener(this);
+
+        binding.dialPreview.setDialImage(dialData.getImagePath(), NumberUtils.toInt(dialData.getScreenType()), false);
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // Each tab updates the highlight, the preview and the dial data together; the chosen
+        // position is what confirmDial passes on.
+        switch (v.getId()) {
+            case R.id.watch_dial_edit_date:
+                updateTabColors(1);
+                binding.dialPreview.setDateNum(1);
+                dialData.setAllPosition(1);
+                break;
+            case R.id.watch_dial_edit_steps:
+                updateTabColors(2);
+                binding.dialPreview.setDateNum(2);
+                dialData.setAllPosition(2);
+                break;
+            case R.id.watch_dial_edit_Calories:
+                updateTabColors(3);
+                binding.dialPreview.setDateNum(3);
+                dialData.setAllPosition(3);
+                break;
+            case R.id.watch_dial_edit_distance:
+                updateTabColors(4);
+                binding.dialPreview.setDateNum(4);
+                dialData.setAllPosition(4);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = WatchDialEditBinding.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
+        binding.titleBar.initTitle(this, 2131755168, true);
+        binding.titleBar.setImageView1Resource(2131558490);
+        binding.titleBar.setOnImageView1ClickListener(v -> confirmDial(v));
+        init();
+    }
+}

@@ -1,0 +1,313 @@
+package com.rd.tengfei.ui.watchdial.dial;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import com.rd.rdbluetooth.bean.WatchDialBean;
+import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
+import com.rd.rdhttp.bean.FailBean;
+import com.rd.rdhttp.bean.ResponseBean.DialData;
+import com.rd.rdhttp.bean.ResponseBean.WatchDialPage_Bean;
+import com.rd.rdhttp.bean.SuccessBean;
+import com.rd.rdhttp.bean.postBean.WatchDialPageBean;
+import com.rd.rdhttp.main.ApiClient;
+import com.rd.rdhttp.url.ApiUrl;
+import com.rd.rdutils.FileUtils;
+import com.rd.rdutils.NumberUtils;
+import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.binding.EditWatchDialBinding;
+import com.rd.tengfei.R;
+import com.rd.tengfei.dialog.avatar.PhotoPickerDialog;
+import com.rd.tengfei.ui.base.BaseFragment;
+import com.rd.tengfei.ui.base.permission.PermissionType;
+import com.rd.tengfei.ui.watchdial.WatchDialActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Screen for building a custom dial: it fetches one dial template (dial type "2"), lets the user
+ * pick a background photo and a time position, and passes the result on to be installed.
+ */
+public class CustomDialFragment extends BaseFragment implements View.OnClickListener, ApiClient.ResultListener {
+    private EditWatchDialBinding binding;
+    private PhotoPickerDialog imageDialog;
+    private DialData dialData;
+    /**
+     * Serializes dialData to and from JSON under the "WATCH_DIAL" key so the edited dial survives
+     * a saved instance state.
+     */
+    private d.b.a.e_2 jsonHelper = new d.b.a.e_2();
+    private ApiClient presenter;
+    private WatchDialPageBean pageBean;
+
+    /**
+     * Resets all four position tabs to the unselected colours, then highlights only the tab for i;
+     * values outside 1..4 leave every tab unselected.
+     */
+    private void updateTabHighlight(int i) {
+        int color = ContextCompat.getColor(getBaseActivity(), 2131099971);
+        int color2 = ContextCompat.getColor(getBaseActivity(), 2131099982);
+        this.binding.textView1Id.setTextColor(color);
+        this.binding.textView1Id.setBackgroundColor(color2);
+        this.binding.textView2Id.setTextColor(color);
+        this.binding.textView2Id.setBackgroundColor(color2);
+        this.binding.textView3Id.setTextColor(color);
+        this.binding.textView3Id.setBackgroundColor(color2);
+        this.binding.textView4Id.setTextColor(color);
+        this.binding.textView4Id.setBackgroundColor(color2);
+        int color3 = ContextCompat.getColor(getBaseActivity(), 2131099982);
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 3) {
+                    if (i == 4) {
+                        this.binding.textView4Id.setTextColor(color3);
+                        this.binding.textView4Id.setBackgroundResource(2131230966);
+                        return;
+                    }
+                    return;
+                }
+                this.binding.textView3Id.setTextColor(color3);
+                this.binding.textView3Id.setBackgroundResource(2131230966);
+                return;
+            }
+            this.binding.textView2Id.setTextColor(color3);
+            this.binding.textView2Id.setBackgroundResource(2131230966);
+            return;
+        }
+        this.binding.textView1Id.setTextColor(color3);
+        this.binding.textView1Id.setBackgroundResource(2131230966);
+    }
+
+    private void initViews() {
+        this.binding.textView5Id.setOnClickListener(this);
+        this.binding.textView6Id.setOnClickListener(this);
+        this.binding.textView1Id.setOnClickListener(this);
+        this.binding.textView2Id.setOnClickListener(this);
+        this.binding.textView3Id.setOnClickListener(this);
+        this.binding.textView4Id.setOnClickListener(this);
+        this.binding.contentBinding.btnFunction.setOnClickListener(this);
+        WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
+        int width = q.getWidth();
+        int height = q.getHeight();
+
+        // The picker's crop size is the watch screen size, so a chosen image already matches the
+        // dial resolution.
+        imageDialog = new PhotoPickerDialog(getBaseActivity(), file -> applyLocalImage(file));
+        imageDialog.setSize(width, height);
+        this.presenter = new ApiClient(getBaseActivity(), this);
+        requestDialPage();
+    }
+
+    /**
+     * The local image path is stored on dialData, and openWatchDial refuses to continue until that
+     * file exists, so an ignored pick cannot be sent.
+     */
+    private void applyLocalImage(File file) {
+        if (dialData == null) {
+            return;
+        }
+        // The dialData null test repeats the early return; only the isFile check matters here, and
+        // it rejects directories and missing paths.
+        if (file.isFile() && dialData != null) {
+            dialData.setImageLocal(file.getAbsolutePath());
+            binding.dialView.loadDialImage(dialData.getImageLocal(), NumberUtils.toInt(dialData.getScreenType()), true);
+        }
+    }
+
+    /**
+     * The picker opens only when the permission is granted; a denial is dropped without telling
+     * the user.
+     */
+    private void onPermissionResult(PermissionType permissionType, boolean b) {
+        if (b) {
+            imageDialog.show();
+        }
+    }
+
+    // 0 = content, 1 = loading, 2 = load failed
+    private void updateLoadState(int i) {
+        // Visibility values are View.VISIBLE (0) and View.GONE (8). Any value other than 0 or 1
+        // shows the error view.
+        if (i == 0) {
+            this.binding.secondLayout.setVisibility(0);
+            this.binding.firstLayout.setVisibility(8);
+        } else if (i != 1) {
+            this.binding.secondLayout.setVisibility(8);
+            this.binding.firstLayout.setVisibility(0);
+            this.binding.contentBinding.loadingView.setVisibility(8);
+            this.binding.contentBinding.errorView.setVisibility(0);
+        } else {
+            this.binding.secondLayout.setVisibility(8);
+            this.binding.firstLayout.setVisibility(0);
+            this.binding.contentBinding.loadingView.setVisibility(0);
+            this.binding.contentBinding.errorView.setVisibility(8);
+        }
+    }
+
+    @SuppressLint("DefaultLocale")
+    private void requestDialPage() {
+        updateLoadState(1);
+        WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
+        ChangesDeviceEvent event = getBaseActivity().getDeviceManager().getChangesDeviceEvent();
+        // The request bean is built once and reused, so later retries from btnFunction send the
+        // same parameters, still page 1.
+        if (this.pageBean == null) {
+            this.pageBean = new WatchDialPageBean();
+            // For example, a 240 by 280 screen gives "240*280"; Locale.ENGLISH keeps the digits
+            // ASCII whatever the device locale.
+            this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", q.getWidth(), q.getHeight()));
+            this.pageBean.setScreenType(String.valueOf(q.getShape()));
+            this.pageBean.setDialType("2");
+            this.pageBean.setPage(1);
+            // 1 XOR (isMtk ? 1 : 0) gives 0 for MTK devices and 1 otherwise, the same mapping the
+            // list fragments write as a ternary.
+            this.pageBean.setDeviceType(1 ^ (event.getBleBase().isMtkDevice() ? 1 : 0));
+            this.pageBean.setFirmwareType(event.getBleBase().getFirmwareVersionInfo());
+            if (!TextUtils.isEmpty(q.getInfo())) {
+                // The pipe is percent-encoded by hand, so the id reaches the request already
+                // escaped.
+                this.pageBean.setDialId(q.getInfo().replace("|", "%7C"));
+            }
+
+        }
+        this.presenter.requestWatchDialPage(this.pageBean);
+    }
+
+    @Override
+    public void onSuccess(SuccessBean successBean) {
+        if (successBean.getPathsEnum() == ApiUrl.WatchDialPage) {
+            ArrayList<DialData> data = ((WatchDialPage_Bean) successBean.getDataBean()).getData();
+            // Only the first returned dial is used. An empty list keeps any dialData restored from
+            // saved state and still shows the content layout.
+            if (!data.isEmpty()) {
+                this.dialData = data.get(0);
+                this.binding.dialView.setDialFormat(this.dialData.getDialFormat());
+                updateTabHighlight(this.dialData.getTimePosition());
+            }
+            updateLoadState(0);
+            if (this.dialData != null) {
+                this.binding.dialView.loadDialImage(this.dialData.getImagePath(), NumberUtils.toInt(this.dialData.getScreenType()), false);
+            }
+        }
+    }
+
+    /**
+     * Installing needs both a dial and an existing local image file; otherwise a toast is shown
+     * and nothing is sent.
+     */
+    public void openWatchDial() {
+        DialData dialData2 = this.dialData;
+        if (dialData2 == null || !FileUtils.isFileExists(dialData2.getImageLocal())) {
+            ToastUtils.showNormal(2131755410);
+        } else {
+            WatchDialActivity.downloadDialFromFragmentActivity(getBaseActivity(), this.dialData, true);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // Restoring state replaces dialData with the saved JSON. If parsing fails the host
+        // activity is finished, because the tab handlers dereference dialData.
+        if (bundle != null) {
+            String string = bundle.getString("WATCH_DIAL");
+            if (!NumberUtils.isEmpty(string)) {
+                DialData dialData2 = this.jsonHelper.i(string, DialData.class);
+                this.dialData = dialData2;
+                if (dialData2 == null) {
+                    getBaseActivity().finish();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Forwards every result to the picker, which must recognize its own request codes for
+        // camera and gallery.
+        imageDialog.handleActivityResult(i, i2, intent);
+    }
+
+    @Override
+    @SuppressLint("NonConstantResourceId")
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.btnFunction:
+                requestDialPage();
+                break;
+            // The tab handlers assume dialData is loaded; a tap before the first successful
+            // response throws a NullPointerException.
+            case R.id.text_view_2_id:
+                updateTabHighlight(2);
+                this.binding.dialView.setDateNum(2);
+                this.dialData.setAllPosition(2);
+                return;
+            case R.id.text_view_3_id:
+                updateTabHighlight(3);
+                this.binding.dialView.setDateNum(3);
+                this.dialData.setAllPosition(3);
+                return;
+            case R.id.text_view_4_id:
+                updateTabHighlight(4);
+                this.binding.dialView.setDateNum(4);
+                this.dialData.setAllPosition(4);
+                return;
+            case R.id.text_view_5_id:
+                getBaseActivity().getPermissionHelper().requestPermission((permissionType, b) -> {
+                    onPermissionResult(permissionType, b);
+                });
+                break;
+            case R.id.text_view_6_id:
+                updateTabHighlight(1);
+                // Clears the custom photo and returns to the template's remote image at position
+                // 1, so openWatchDial is blocked again until a new photo is chosen.
+                this.dialData.setImageLocal("");
+                this.binding.dialView.setDateNum(1);
+                this.dialData.setAllPosition(1);
+                this.binding.dialView.loadDialImage(this.dialData.getImagePath(), NumberUtils.toInt(this.dialData.getScreenType()), false);
+                return;
+            case R.id.text_view_1_id:
+                updateTabHighlight(1);
+                this.binding.dialView.setDateNum(1);
+                this.dialData.setAllPosition(1);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = EditWatchDialBinding.inflate(layoutInflater, viewGroup, false);
+        // initViews needs binding assigned first; it also starts the network request, so a
+        // response can arrive only after the view exists.
+        initViews();
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        // Nothing is saved before a dial is loaded, and restoring then leaves dialData null.
+        if (this.dialData != null) {
+            d.b.a.e_2 jsonHelper2 = this.jsonHelper;
+            bundle.putString("WATCH_DIAL", jsonHelper2.r(this.dialData));
+        }
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void onFailure(FailBean failBean) {
+        updateLoadState(2);
+    }
+}
