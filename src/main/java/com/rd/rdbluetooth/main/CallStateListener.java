@@ -157,7 +157,7 @@ public class CallStateListener extends PhoneStateListener {
      * app通知是否开启来电开关
      */
     private boolean isOPenCallNotification(){
-        List<AppNotificationBean> dataList = mSpUtils.getNotificationSettings().getList();
+        List<AppNotificationBean> dataList = mSpUtils.getAppNotificationList().getList();
         for (AppNotificationBean bean : dataList) {
             // The first entry of PAGE_NAMES is treated as the call entry, and its checkbox decides
             // whether call notifications are shown.

@@ -211,7 +211,7 @@ public class DeviceCommandDispatcher {
             // Nordic settings come from the saved WatchBean in preferences, not from the event;
             // only the time unit and bright time are sent.
             BleSpUtils spUtils = new BleSpUtils(context);
-            WatchBean watchBean = spUtils.getWatchBean();
+            WatchBean watchBean = spUtils.getWatch();
             NordicCommands.sendPhoneSettingViaManager(context, new NordicPhoneSettingBean(watchBean.getTimeUnit(), watchBean.getBrightTime()));
         }
         return true;
@@ -228,7 +228,7 @@ public class DeviceCommandDispatcher {
             return;
         }
         BleSpUtils spUtils = new BleSpUtils(context);
-        BleBase bleBase = spUtils.getBleBase();
+        BleBase bleBase = spUtils.getBindingDevice();
         if (bleBase == null) {
             LogUtils.error("Error！sendNotify() bleBase==null");
             return;

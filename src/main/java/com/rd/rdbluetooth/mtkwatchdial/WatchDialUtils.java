@@ -105,7 +105,7 @@ public class WatchDialUtils {
 
     private void sendDialStart() {
 
-        int dialId = spUtils.getDialInfo().getNumber();
+        int dialId = spUtils.getWatchDial().getNumber();
         String type = dialData.getDialType();
         String bgFormat = currentFile.getBgFormat();
         String filename = currentFile.getFileIndex();

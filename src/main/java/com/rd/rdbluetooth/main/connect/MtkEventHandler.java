@@ -166,12 +166,12 @@ public class MtkEventHandler implements MtkCallback {
                     MtkUserBean mtkUser = watchInfo.getUserBean();
                     // Only sex, step goal, weight and height come from the watch; other stored
                     // user fields are kept.
-                    UserBean user = spUtils.getUserBean();
+                    UserBean user = spUtils.getUser();
                     user.setSex(mtkUser.getSex());
                     user.setStep_goal(mtkUser.getStep_goal());
                     user.setWeight(mtkUser.getWeight_kg());
                     user.setHeight(mtkUser.getHeight_cm());
-                    spUtils.setUserBean(user);
+                    spUtils.saveUser(user);
                     session.deviceEvent.getBleBase().setFirmwareVersionInfo(watchInfo.getFirmwareVersionInfo());
                     session.deviceEvent.getBleBase().setFirmwarePlatform(watchInfo.getFirmwarePlatform());
                     session.deviceEvent.getBleBase().setFirmwareComplete(true);
@@ -182,8 +182,8 @@ public class MtkEventHandler implements MtkCallback {
                     session.handleEvent(session.deviceEvent);
 
                     //设置单位
-                    DistanceUnit distanceUnitDis = spUtils.getDistanceUnit();
-                    DistanceUnit distanceUnitTemp = spUtils.getTempUnit();
+                    DistanceUnit distanceUnitDis = spUtils.getUnitMeasure();
+                    DistanceUnit distanceUnitTemp = spUtils.getUnitTemp();
                     // Units from local settings are pushed to the watch after the info reply, then
                     // sync starts.
                     DeviceCommandDispatcher.sendSettings(session.service, session.deviceEvent, distanceUnitDis, distanceUnitTemp);
@@ -202,7 +202,7 @@ public class MtkEventHandler implements MtkCallback {
                     // The dial record is tagged with the bound address before being stored.
                     WatchDialBean dialBean = new WatchDialBean(mtkDial);
                     dialBean.setAddress(session.deviceEvent.getBleBase().getAddress());
-                    spUtils.setWatchDial(dialBean);
+                    spUtils.saveWatchDial(dialBean);
                     EventUtils.post(new OtherEvent(1007));
                     EventUtils.post(new OtherEvent(1008));
                     break;
@@ -250,13 +250,13 @@ public class MtkEventHandler implements MtkCallback {
                     // kept; 1 selects imperial, any other non-negative value metric.
                     if (unit.getDistanceUnit() >= 0) {
                         DistanceUnit distanceUnit = unit.getDistanceUnit() == 1 ? DistanceUnit.Imperial : DistanceUnit.Metric;
-                        spUtils.setUnit(distanceUnit);
+                        spUtils.saveUnitMeasure(distanceUnit);
                     }
                     // Same rule for temperature: negative keeps the setting, 1 selects Fahrenheit,
                     // otherwise Celsius.
                     if (unit.getTempUnit() >= 0) {
                         DistanceUnit distanceUnit = unit.getTempUnit() == 1 ? DistanceUnit.Fahrenheit : DistanceUnit.Celsius;
-                        spUtils.setUnit(distanceUnit);
+                        spUtils.saveUnitTemp(distanceUnit);
                     }
                     // Posted even when neither unit changed.
                     EventUtils.post(new OtherEvent(1003));
