@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -203,10 +204,31 @@ public final class Tables {
         return values;
     }
 
-    private static <T> T read(Cursor cursor, Class<T> modelClass) throws ReflectiveOperationException {
-        Constructor<T> constructor = modelClass.getDeclaredConstructor();
+    /**
+     * A new model through its constructor with the fewest parameters, given zeros, false and
+     * nulls (models such as PointBean may have no no-argument constructor); read() then sets
+     * the fields.
+     */
+    private static <T> T newInstance(Class<T> modelClass) throws ReflectiveOperationException {
+        Constructor<?> constructor = null;
+        for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
+            if (constructor == null || c.getParameterCount() < constructor.getParameterCount()) {
+                constructor = c;
+            }
+        }
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].isPrimitive()) {
+                args[i] = Array.get(Array.newInstance(types[i], 1), 0);
+            }
+        }
         constructor.setAccessible(true);
-        T model = constructor.newInstance();
+        return modelClass.cast(constructor.newInstance(args));
+    }
+
+    private static <T> T read(Cursor cursor, Class<T> modelClass) throws ReflectiveOperationException {
+        T model = newInstance(modelClass);
         long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
         ((LitePalSupport) model).baseObjId = id;
         setId(model, id);
