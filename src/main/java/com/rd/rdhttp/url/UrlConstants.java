@@ -6,9 +6,10 @@ public class UrlConstants {
 
     /**
      * Non-final so the host can be switched, but the final URLs below are built from it once, when
-     * the class loads.
+     * the class loads. The system property "rdhttp.baseUrl", when set, takes the host's place (runs
+     * and tests point it at the local backend stand-in on this machine).
      */
-    public static String baseUrl = httpPrefix + "api.backend.example";
+    public static String baseUrl = System.getProperty("rdhttp.baseUrl", httpPrefix + "api.backend.example");
 
     private static final String hostUrl = httpPrefix + "api.backend.example";
 
