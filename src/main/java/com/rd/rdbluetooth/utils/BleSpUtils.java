@@ -21,7 +21,7 @@ import com.rd.rdbluetooth.bean.notification.AppNotificationOtherListBean;
 import com.rd.rdhttp.bean.ResponseBean.WeatherNow_Bean;
 import com.rd.rdhttp.bean.postBean.CustomerStatisticsBean;
 import com.rd.rdutils.NumberUtils;
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * 缓存蓝牙相关数据
@@ -32,7 +32,7 @@ public class BleSpUtils {
      * orphans data already stored on the device.
      */
     protected SharedPreferences prefs;
-    protected e_2 gson = new e_2();
+    protected Gson gson = new Gson();
 
     public BleSpUtils(Context context) {
         // Keys are shared with every other instance built from any Context, so separate instances
@@ -44,7 +44,7 @@ public class BleSpUtils {
     public boolean saveUser(UserBean userBean) {
         // Saving commits synchronously and returns whether the write reached disk, so callers on
         // the main thread block until it finishes.
-        String json = gson.r(userBean);
+        String json = gson.toJson(userBean);
         return prefs.edit().putString("SP_User", json).commit();
     }
 
@@ -52,7 +52,7 @@ public class BleSpUtils {
         // A missing key yields an empty string; the code relies on gson.i returning null for it,
         // which triggers the default object below.
         String json = prefs.getString("SP_User", "");
-        UserBean userBean = gson.i(json, UserBean.class);
+        UserBean userBean = gson.fromJson(json, UserBean.class);
         // Getters of this shape never return null: a missing or unreadable entry becomes a fresh
         // default bean, so callers cannot tell "never saved" from "saved defaults".
         if (userBean == null) {
@@ -80,7 +80,7 @@ public class BleSpUtils {
      * 已连接的设备
      */
     public boolean saveBindingDevice(BleBase bleDevice) {
-        String json = gson.r(bleDevice);
+        String json = gson.toJson(bleDevice);
         return prefs.edit().putString("SP_Binding_device", json).commit();
     }
 
@@ -97,7 +97,7 @@ public class BleSpUtils {
      */
     public BleBase getBindingDevice() {
         String json = prefs.getString("SP_Binding_device", "");
-        return gson.i(json, BleBase.class);
+        return gson.fromJson(json, BleBase.class);
     }
 
     /**
@@ -146,13 +146,13 @@ public class BleSpUtils {
      * 设备自动测量心率数据
      */
     public boolean saveAutoHeart(AutoHeartBean autoHeartBean) {
-        String json = gson.r(autoHeartBean);
+        String json = gson.toJson(autoHeartBean);
         return prefs.edit().putString("SP_Auto_Heart", json).commit();
     }
 
     public AutoHeartBean getAutoHeart() {
         String json = prefs.getString("SP_Auto_Heart", "");
-        AutoHeartBean autoHeartBean = gson.i(json, AutoHeartBean.class);
+        AutoHeartBean autoHeartBean = gson.fromJson(json, AutoHeartBean.class);
         if (autoHeartBean == null) {
             autoHeartBean = new AutoHeartBean();
         }
@@ -163,13 +163,13 @@ public class BleSpUtils {
      * 设备呼吸设置
      */
     public boolean saveBreatheSet(BreatheSetBean breatheSetBean) {
-        String json = gson.r(breatheSetBean);
+        String json = gson.toJson(breatheSetBean);
         return prefs.edit().putString("SP_BreatheSet", json).commit();
     }
 
     public BreatheSetBean getBreatheSet() {
         String json = prefs.getString("SP_BreatheSet", "");
-        BreatheSetBean breatheSetBean = gson.i(json, BreatheSetBean.class);
+        BreatheSetBean breatheSetBean = gson.fromJson(json, BreatheSetBean.class);
         if (breatheSetBean == null) {
             breatheSetBean = new BreatheSetBean();
         }
@@ -177,14 +177,14 @@ public class BleSpUtils {
     }
 
     public boolean saveCustomerStatistics(CustomerStatisticsBean customerStatisticsBean) {
-        String json = gson.r(customerStatisticsBean);
+        String json = gson.toJson(customerStatisticsBean);
         return prefs.edit().putString("SP_CustomerStatistics", json).commit();
     }
 
 
     public CustomerStatisticsBean getCustomerStatistics() {
         String json = prefs.getString("SP_CustomerStatistics", "");
-        CustomerStatisticsBean customerStatistics = gson.i(json, CustomerStatisticsBean.class);
+        CustomerStatisticsBean customerStatistics = gson.fromJson(json, CustomerStatisticsBean.class);
         if (customerStatistics == null) {
             // The default statistics object is built with two empty strings rather than a
             // no-argument constructor.
@@ -195,7 +195,7 @@ public class BleSpUtils {
 
     public ClockBean getWatchClock() {
         String json = prefs.getString("SP_Watch_Clock", "");
-        ClockBean clockBean = gson.i(json, ClockBean.class);
+        ClockBean clockBean = gson.fromJson(json, ClockBean.class);
         if (clockBean == null) {
             clockBean = new ClockBean();
         }
@@ -206,13 +206,13 @@ public class BleSpUtils {
      * 闹钟
      */
     public boolean saveWatchClock(ClockBean clockBean) {
-        String json = gson.r(clockBean);
+        String json = gson.toJson(clockBean);
         return prefs.edit().putString("SP_Watch_Clock", json).commit();
     }
 
     public WatchBean getWatch() {
         String json = prefs.getString("SP_Watch", "");
-        WatchBean watchBean = gson.i(json, WatchBean.class);
+        WatchBean watchBean = gson.fromJson(json, WatchBean.class);
         if (watchBean == null) {
             watchBean = new WatchBean();
         }
@@ -220,7 +220,7 @@ public class BleSpUtils {
     }
 
     public boolean saveWatch(WatchBean watchBean) {
-        String json = gson.r(watchBean);
+        String json = gson.toJson(watchBean);
         return prefs.edit().putString("SP_Watch", json).commit();
     }
 
@@ -229,14 +229,14 @@ public class BleSpUtils {
      * 勿扰
      */
     public boolean saveWatchNoDisturbing(NoDisturbingBean noDisturbingBean) {
-        String json = gson.r(noDisturbingBean);
+        String json = gson.toJson(noDisturbingBean);
         return prefs.edit().putString("SP_Watch_NoDisturbing", json).commit();
     }
 
 
     public NoDisturbingBean getWatchNoDisturbing() {
         String json = prefs.getString("SP_Watch_NoDisturbing", "");
-        NoDisturbingBean noDisturbingBean = gson.i(json, NoDisturbingBean.class);
+        NoDisturbingBean noDisturbingBean = gson.fromJson(json, NoDisturbingBean.class);
         if (noDisturbingBean == null) {
             noDisturbingBean = new NoDisturbingBean();
         }
@@ -244,13 +244,13 @@ public class BleSpUtils {
     }
 
     public boolean saveWatchDial(WatchDialBean watchDialBean) {
-        String json = gson.r(watchDialBean);
+        String json = gson.toJson(watchDialBean);
         return prefs.edit().putString("SP_Watch_dial", json).commit();
     }
 
     public WatchDialBean getWatchDial() {
         String json = prefs.getString("SP_Watch_dial", "");
-        WatchDialBean watchDialBean = gson.i(json, WatchDialBean.class);
+        WatchDialBean watchDialBean = gson.fromJson(json, WatchDialBean.class);
         if (watchDialBean == null) {
             watchDialBean = new WatchDialBean();
         }
@@ -265,13 +265,13 @@ public class BleSpUtils {
      * 久坐提醒
      */
     public boolean saveWatchSedentary(SedentaryBean sedentaryBean) {
-        String json = gson.r(sedentaryBean);
+        String json = gson.toJson(sedentaryBean);
         return prefs.edit().putString("SP_Watch_Sedentary", json).commit();
     }
 
     public SedentaryBean getWatchSedentary() {
         String json = prefs.getString("SP_Watch_Sedentary", "");
-        SedentaryBean sedentaryBean = gson.i(json, SedentaryBean.class);
+        SedentaryBean sedentaryBean = gson.fromJson(json, SedentaryBean.class);
         if (sedentaryBean == null) {
             sedentaryBean = new SedentaryBean();
         }
@@ -283,13 +283,13 @@ public class BleSpUtils {
      * 喝水提醒
      */
     public boolean saveWatchDrinking(DrinkingBean drinkingBean) {
-        String json = gson.r(drinkingBean);
+        String json = gson.toJson(drinkingBean);
         return prefs.edit().putString("SP_Watch_Drinking", json).commit();
     }
 
     public DrinkingBean getWatchDrinking() {
         String json = prefs.getString("SP_Watch_Drinking", "");
-        DrinkingBean drinkingBean = gson.i(json, DrinkingBean.class);
+        DrinkingBean drinkingBean = gson.fromJson(json, DrinkingBean.class);
         if (drinkingBean == null) {
             drinkingBean = new DrinkingBean();
         }
@@ -306,7 +306,7 @@ public class BleSpUtils {
 
         if (list.getList().length == 0) return false;
 
-        String json = gson.r(list);
+        String json = gson.toJson(list);
 
         return prefs.edit().putString("SP_QrCodeAppList", json).commit();
     }
@@ -314,7 +314,7 @@ public class BleSpUtils {
 
     public QrAppListBean getQrCodeAppList() {
         String json = prefs.getString("SP_QrCodeAppList", "");
-        QrAppListBean qrCodeBean = gson.i(json, QrAppListBean.class);
+        QrAppListBean qrCodeBean = gson.fromJson(json, QrAppListBean.class);
         if (qrCodeBean == null) {
             qrCodeBean = new QrAppListBean();
         }
@@ -335,7 +335,7 @@ public class BleSpUtils {
         // Both type fields must be non-empty, otherwise nothing is stored and false is returned.
         if (!NumberUtils.isEmpty(type) && !NumberUtils.isEmpty(qrType)) {
             String name = "SP_QrCode" + type + "_" + qrType;
-            return prefs.edit().putString(name, gson.r(qrCodeBean)).commit();
+            return prefs.edit().putString(name, gson.toJson(qrCodeBean)).commit();
         }
         return false;
     }
@@ -345,7 +345,7 @@ public class BleSpUtils {
         // The key must be built exactly as in saveQrCode so that reads find the same entry.
         String name = "SP_QrCode" + type + "_" + qrType;
         String json = prefs.getString(name, "");
-        QrCodeBean qrCodeBean = gson.i(json, QrCodeBean.class);
+        QrCodeBean qrCodeBean = gson.fromJson(json, QrCodeBean.class);
         if (qrCodeBean == null) {
             qrCodeBean = new QrCodeBean();
         }
@@ -361,7 +361,7 @@ public class BleSpUtils {
      * 保存通讯录
      */
     public boolean saveAddressBook(AddressBookBean addressBookBean) {
-        String json = gson.r(addressBookBean);
+        String json = gson.toJson(addressBookBean);
         return prefs.edit().putString("SP_AddressBook", json).commit();
     }
 
@@ -370,7 +370,7 @@ public class BleSpUtils {
      */
     public AddressBookBean getAddressBook() {
         String json = prefs.getString("SP_AddressBook", "");
-        AddressBookBean addressBookBean = gson.i(json, AddressBookBean.class);
+        AddressBookBean addressBookBean = gson.fromJson(json, AddressBookBean.class);
         if (addressBookBean == null) {
             addressBookBean = new AddressBookBean();
         }
@@ -382,7 +382,7 @@ public class BleSpUtils {
      * 保存应用通知
      */
     public boolean saveAppNotificationList(AppNotificationListBean appNotificationList) {
-        String json = gson.r(appNotificationList);
+        String json = gson.toJson(appNotificationList);
         return prefs.edit().putString("SP_AppNotificationList", json).commit();
     }
 
@@ -391,7 +391,7 @@ public class BleSpUtils {
      */
     public AppNotificationListBean getAppNotificationList() {
         String json = prefs.getString("SP_AppNotificationList", "");
-        AppNotificationListBean appNotificationList = gson.i(json, AppNotificationListBean.class);
+        AppNotificationListBean appNotificationList = gson.fromJson(json, AppNotificationListBean.class);
         if (appNotificationList == null) {
             appNotificationList = new AppNotificationListBean();
         }
@@ -403,7 +403,7 @@ public class BleSpUtils {
      * 保存其他通知 app
      */
     public boolean saveOtherNotificationList(AppNotificationOtherListBean appNotificationList) {
-        String json = gson.r(appNotificationList);
+        String json = gson.toJson(appNotificationList);
         return prefs.edit().putString("SP_OtherNotificationList", json).commit();
     }
 
@@ -412,7 +412,7 @@ public class BleSpUtils {
      */
     public AppNotificationOtherListBean getOtherNotificationList() {
         String json = prefs.getString("SP_OtherNotificationList", "");
-        AppNotificationOtherListBean appNotificationList = gson.i(json, AppNotificationOtherListBean.class);
+        AppNotificationOtherListBean appNotificationList = gson.fromJson(json, AppNotificationOtherListBean.class);
         if (appNotificationList == null) {
             appNotificationList = new AppNotificationOtherListBean();
         }
@@ -424,7 +424,7 @@ public class BleSpUtils {
      * 保存App 的最新天气情况
      */
     public boolean saveAppWeatherNow(WeatherNow_Bean weatherNowBean) {
-        String json = gson.r(weatherNowBean);
+        String json = gson.toJson(weatherNowBean);
         return prefs.edit().putString("SP_AppWeatherNow", json).commit();
     }
 
@@ -433,7 +433,7 @@ public class BleSpUtils {
      */
     public WeatherNow_Bean getAppWeatherNow() {
         String json = prefs.getString("SP_AppWeatherNow", "");
-        WeatherNow_Bean w_Bean = gson.i(json, WeatherNow_Bean.class);
+        WeatherNow_Bean w_Bean = gson.fromJson(json, WeatherNow_Bean.class);
         if (w_Bean == null) {
             w_Bean = new WeatherNow_Bean();
         }

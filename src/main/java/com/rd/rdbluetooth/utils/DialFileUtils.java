@@ -10,7 +10,7 @@ import com.rd.rdnordic.ruwatchdial.rudialbean.RuDialInfoBean;
 import com.rd.rdnordic.ruwatchdial.rudialbean.RuWatchEntryBean;
 import com.rd.rdutils.FileUtils;
 import com.rd.rdutils.NumberUtils;
-import lib.json.parser.JsonUtils;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -197,7 +197,7 @@ public class DialFileUtils {
             for (FileHeader fileHeader : fileHeaders) {
                 ZipInputStream inputStream = localZipFile.getInputStream(fileHeader);
                 String fileName = fileHeader.getFileName();
-                JsonUtils jsonUtils = new JsonUtils();
+                Gson jsonUtils = new Gson();
                 //获取dialinfo
                 if (fileName.equals("dialinfo.json")) {
                     String s = readStreamText(inputStream);

@@ -16,8 +16,8 @@ import com.rd.rdnordic.ruwatchdial.RuWatchPushUtils;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.TextConverter;
-import com.rd.rdutils.resourceutils.PageNameResolver;
-import d.b.a.e_2;
+import com.rd.rdutils.appdetect.PageNameResolver;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class NotificationServiceUtils {
 
                     // Messaging entries compare notification ids instead of text; id 0, or an id
                     // different from the first one recorded, counts as a duplicate.
-                    if (bean.getPak().equals(PageNameResolver.MMS[0])) {
+                    if (bean.getPak().equals(PageNameResolver.SMS_PACKAGES[0])) {
                         if (bean.getNotId() == 0) {
                             notFilterBean.setFilterTime(System.currentTimeMillis());
                             isDup = true;
@@ -135,7 +135,7 @@ public class NotificationServiceUtils {
                     }
                 }
             }
-        } else if (bean.getPak().equals(PageNameResolver.MMS[0])) {
+        } else if (bean.getPak().equals(PageNameResolver.SMS_PACKAGES[0])) {
             if (bean.getNotId() >= 0) {
                 lastNotificationId = bean.getNotId();
             } else {
@@ -159,13 +159,13 @@ public class NotificationServiceUtils {
     }
 
     private boolean isSpecialPackage(String s) {
-        for (String str : PageNameResolver.SKYPE)
+        for (String str : PageNameResolver.SKYPE_PACKAGES)
             if (s.equals(str)) return true;
         return false;
     }
 
     private boolean isExcludedPackage(String s) {
-        for (String str : PageNameResolver.WHATSAPP)
+        for (String str : PageNameResolver.WHATSAPP_PACKAGES)
             if (s.equals(str)) return true;
         return false;
     }
@@ -218,17 +218,17 @@ public class NotificationServiceUtils {
         }
         LogUtils.logTrace("NotServiceUtils  packageName=" + packageName);
         // An empty resolved name means the package is unknown here and is ignored.
-        String pageName = PageNameResolver.getPageName(context, statusBarNotification.getPackageName());
+        String pageName = PageNameResolver.resolveAppPackage(context, statusBarNotification.getPackageName());
 
         if (pageName.equals("")) {
             return;
         }
         // Calls and messages are handled elsewhere and are never forwarded from this path.
-        if (pageName.equals(PageNameResolver.PHONE[0])) {
+        if (pageName.equals(PageNameResolver.PHONE_PACKAGES[0])) {
             return;
         }
 
-        if (pageName.equals(PageNameResolver.MMS[0])) {
+        if (pageName.equals(PageNameResolver.SMS_PACKAGES[0])) {
             return;
         }
 
@@ -321,13 +321,13 @@ public class NotificationServiceUtils {
             // A failure in the duplicate check is logged and the notification is still sent.
             try {
                 if (isDuplicate(bean)) {
-                    LogUtils.logFilter("NotServiceUtils  重复的通知：" + new e_2().r(bean));
+                    LogUtils.logFilter("NotServiceUtils  重复的通知：" + new Gson().toJson(bean));
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogUtils.logSend("NotServiceUtils  发送的通知：" + new e_2().r(bean));
+            LogUtils.logSend("NotServiceUtils  发送的通知：" + new Gson().toJson(bean));
             // The real package name is sent, not the resolved page name used for filtering.
             DeviceCommandDispatcher.sendNotification(context, packageName, title, finalText);
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.rd.rdhttp.R;
 import com.rd.rdutils.NumberUtils;
 
-import i.a.a.e.d_2;
-import i.a.a.e.e.a;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,28 +23,28 @@ public class PinyinConverter {
 
     public static Map<String,String> pinyinMap = new HashMap<>();
 
-    private static i.a.a.e.b defaultHanyuPinyinOutputFormat = new i.a.a.e.b();
+    private static net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultHanyuPinyinOutputFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
     static {
-        defaultHanyuPinyinOutputFormat.f(i.a.a.e.c_2.b);
-        defaultHanyuPinyinOutputFormat.e(i.a.a.e.a.b);
-        defaultHanyuPinyinOutputFormat.g(d_2.b);
+        defaultHanyuPinyinOutputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        defaultHanyuPinyinOutputFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultHanyuPinyinOutputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     /**
      * Characters at or below 0x80 are returned unchanged as a single entry, so ASCII text skips
      * the pinyin library.
      */
-    public static String[] toPinyinArray(char c) throws a {
+    public static String[] toPinyinArray(char c) throws BadHanyuPinyinOutputFormatCombination {
         if ((int) c <= 0X0080)
             return new String[]{String.valueOf(c)};
-        return i.a.a.c_2.c(c, defaultHanyuPinyinOutputFormat);
+        return net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, defaultHanyuPinyinOutputFormat);
     }
 
     /**
      * Returns null for empty input and the input unchanged when it has no CJK ideograph; otherwise
      * the joined pinyin in lower case.
      */
-    public static String toPinyin(Context context, String srcStr) throws a {
+    public static String toPinyin(Context context, String srcStr) throws BadHanyuPinyinOutputFormatCombination {
         if (NumberUtils.isEmpty(srcStr))
             return null;
         if (!containsChinese(srcStr))

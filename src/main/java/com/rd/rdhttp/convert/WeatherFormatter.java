@@ -8,7 +8,7 @@ import com.rd.rdnordic.bean.other.NordicWeatherBean;
 import com.rd.rdutils.DateUtils;
 import com.rd.rdutils.NumberUtils;
 
-import i.a.a.e.e.a;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class WeatherFormatter {
                     try {
                         // Converted to pinyin, since the device text is plain ASCII letters.
                         location = PinyinConverter.toPinyin(context,location);
-                    } catch (a e) {
+                    } catch (BadHanyuPinyinOutputFormatCombination e) {
                         e.printStackTrace();
                     }
                     if (index == 0)

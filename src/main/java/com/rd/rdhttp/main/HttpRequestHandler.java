@@ -11,7 +11,7 @@ import com.rd.rdhttp.bean.postBean.Bean;
 import com.rd.rdhttp.url.ApiUrl;
 import com.rd.rdutils.LogUtils;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class HttpRequestHandler implements HttpClient.RequestCallback {
 	private ApiClient.ResultListener listener;
 	private SetResponse responseParser;
 	private String tag = HttpRequestHandler.class.getName();
-	private e_2 jsonParser = new e_2();
+	private Gson jsonParser = new Gson();
 
 	public HttpRequestHandler(Context context, ApiClient.ResultListener listener) {
 		HashMap<Object, Object> objectObjectHashMap = new HashMap<>();
@@ -128,7 +128,7 @@ public class HttpRequestHandler implements HttpClient.RequestCallback {
 		StringBuilder path = new StringBuilder();
 		path.append(url);
 
-		String json = jsonParser.r(bean);
+		String json = jsonParser.toJson(bean);
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -162,7 +162,7 @@ public class HttpRequestHandler implements HttpClient.RequestCallback {
 		String url = bean.getPathsEnum().getUrl();
 		ApiUrl pathEnum = bean.getPathsEnum();
 
-		String json = jsonParser.r(bean);
+		String json = jsonParser.toJson(bean);
 
 		LogUtils.log("url=" + url);
 		LogUtils.log("bean=" + json);

@@ -13,7 +13,7 @@ import com.rd.rdhttp.bean.SuccessBean;
 import com.rd.rdhttp.url.ApiUrl;
 import com.rd.rdutils.NumberUtils;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * 设置HTTP请求返回的JSON Bean
@@ -23,9 +23,9 @@ public class SetResponse {
 
 	private SuccessBean result;
 	/**
-	 * e_2 is used through i to read JSON into a bean class; its other behaviour is not shown here.
+	 * Gson is used through fromJson to read JSON into a bean class; its other behaviour is not shown here.
 	 */
-	public e_2 jsonParser = new e_2();
+	public Gson jsonParser = new Gson();
 
 	public SetResponse(Context context) {
 
@@ -42,34 +42,34 @@ public class SetResponse {
 
 		switch (pathsEnum) {
 			case AppVersion:
-				AppVersion_Bean appVersion_bean = jsonParser.i(response, AppVersion_Bean.class);
+				AppVersion_Bean appVersion_bean = jsonParser.fromJson(response, AppVersion_Bean.class);
 				// The version string is converted into a comparable number and stored as upData,
 				// so callers can compare versions without parsing strings.
 				appVersion_bean.setUpData(NumberUtils.convertVersion(appVersion_bean.getVersion()));
 				result.setDataBean(appVersion_bean);
 				break;
 			case FirmwareUpdate:
-				FirmwareUpdate_Bean firmwareUpdate = jsonParser.i(response, FirmwareUpdate_Bean.class);
+				FirmwareUpdate_Bean firmwareUpdate = jsonParser.fromJson(response, FirmwareUpdate_Bean.class);
 				result.setDataBean(firmwareUpdate);
 				break;
 			case WeatherNow:
-				WeatherNow_Bean weatherNow = jsonParser.i(response, WeatherNow_Bean.class);
+				WeatherNow_Bean weatherNow = jsonParser.fromJson(response, WeatherNow_Bean.class);
 				result.setDataBean(weatherNow);
 				break;
 			case WatchDialPage:
-				WatchDialPage_Bean watchDialPage = jsonParser.i(response, WatchDialPage_Bean.class);
+				WatchDialPage_Bean watchDialPage = jsonParser.fromJson(response, WatchDialPage_Bean.class);
 				result.setDataBean(watchDialPage);
 				break;
 			case WatchDialNew:
-				WatchDialNew_Bean watchDialNew = jsonParser.i(response, WatchDialNew_Bean.class);
+				WatchDialNew_Bean watchDialNew = jsonParser.fromJson(response, WatchDialNew_Bean.class);
 				result.setDataBean(watchDialNew);
 				break;
 			case CustomerStatistics:
-				CustomerStatistics_Bean customerStatistics = jsonParser.i(response, CustomerStatistics_Bean.class);
+				CustomerStatistics_Bean customerStatistics = jsonParser.fromJson(response, CustomerStatistics_Bean.class);
 				result.setDataBean(customerStatistics);
 				break;
 			case ConStateImage:
-				ConStateImage_Bean conStateImageBean = jsonParser.i(response, ConStateImage_Bean.class);
+				ConStateImage_Bean conStateImageBean = jsonParser.fromJson(response, ConStateImage_Bean.class);
 				result.setDataBean(conStateImageBean);
 				break;
 		}

@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.CoordinateConverter;
 import com.rd.rdutils.LogUtils;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * Reports the cached location right away. It starts a one-shot fix only when the cache is older
@@ -63,7 +63,7 @@ public class LocationHelper {
             // Saved before the callback, so a listener that calls getLocation sees this fix.
             storage.saveLocation(newLocation);
 
-            LogUtils.debug("QuickLocation RDMapLocation="+new e_2().r(newLocation));
+            LogUtils.debug("QuickLocation RDMapLocation="+new Gson().toJson(newLocation));
             if(newLocation.getTime()!=0 && callback!=null){
                 callback.onLocationResult(newLocation);
             }

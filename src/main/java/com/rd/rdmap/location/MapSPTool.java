@@ -3,7 +3,7 @@ package com.rd.rdmap.location;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * Keeps the last location as one serialized string under a single key in a private preferences
@@ -11,7 +11,7 @@ import d.b.a.e_2;
  */
 public class MapSPTool {
     private SharedPreferences preferences;
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
 
 
     public MapSPTool(Context context) {
@@ -25,7 +25,7 @@ public class MapSPTool {
         String locationData = preferences.getString(KeyConstants.DATA_MapLocation,"");
         // With no stored data the string is empty. A null result falls back to a default location
         // with time 0, so this method never returns null.
-        RDMapLocation location = gson.i(locationData,RDMapLocation.class);
+        RDMapLocation location = gson.fromJson(locationData,RDMapLocation.class);
         if(location == null){
             location = new RDMapLocation();
         }
@@ -38,7 +38,7 @@ public class MapSPTool {
      * @param location 定位点
      */
     public void saveLocation(RDMapLocation location){
-        String locationData = gson.r(location);
+        String locationData = gson.toJson(location);
         // apply writes to disk asynchronously, but a getLocation right after sees the new value.
         preferences.edit().putString(KeyConstants.DATA_MapLocation, locationData).apply();
     }

@@ -10,7 +10,7 @@ import com.rd.rdmap.sport.beans.LocationPointBean;
 import com.rd.rdmap.sport.beans.SportSettingBean;
 import com.rd.rdmap.sport.enums.SportType;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
 public class SportHelper
 {
 	/**
-	 * e_2 is used only through i (JSON to object) and r (object to JSON); both stored keys go
+	 * Gson is used only through fromJson (JSON to object) and toJson (object to JSON); both stored keys go
 	 * through it.
 	 */
-	private static final e_2 jsonHelper = new e_2();
+	private static final Gson jsonHelper = new Gson();
 	/**
 	 * Kept so stopSportService can stop the service started earlier; it stays null until
 	 * startSportService first runs, and reuse means later starts overwrite the same extras.
@@ -113,7 +113,7 @@ public class SportHelper
 		if (json.equals(""))
 			return new ArrayList<LatLng>();
 		LocationPointBean setting = null;
-		setting = jsonHelper.i(json, LocationPointBean.class);
+		setting = jsonHelper.fromJson(json, LocationPointBean.class);
 		// A null parse result becomes an empty bean, so the list comes from a fresh
 		// LocationPointBean.
 		if (setting == null)
@@ -125,7 +125,7 @@ public class SportHelper
 	{
 		LocationPointBean setting = new LocationPointBean();
 		setting.setPoints(points);
-		String json = jsonHelper.r(setting);
+		String json = jsonHelper.toJson(setting);
 		SharedPreferences sp = getSportPreferences(context);
 		// commit writes synchronously and returns whether the write succeeded.
 		return sp.edit().putString("SP_LOCATION_POINTS", json).commit();
@@ -139,13 +139,13 @@ public class SportHelper
 		if (json.equals(""))
 			return new SportSettingBean();
 		SportSettingBean setting = null;
-		setting = jsonHelper.i(json,SportSettingBean.class);
+		setting = jsonHelper.fromJson(json,SportSettingBean.class);
 		return setting;
 	}
 
 	public static boolean saveSportSetting(Context context, SportSettingBean setting)
 	{
-		String json = jsonHelper.r(setting);
+		String json = jsonHelper.toJson(setting);
 		SharedPreferences sp = getSportPreferences(context);
 		return sp.edit().putString("SP_SPORT_SETTING", json).commit();
 	}

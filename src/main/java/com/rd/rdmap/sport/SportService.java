@@ -24,7 +24,7 @@ import com.rd.rdmap.sport.enums.SportStatus;
 import com.rd.rdmap.sport.enums.SportType;
 import com.rd.rdmap.sport.event.SportStatusEvent;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.Iterator;
 
@@ -260,7 +260,7 @@ public class SportService extends Service {
             Log.e(TAG, "Error! gdMapLocationListener==null || sportTimeTask==null!");
             return;
         }
-        Log.e(TAG, new e_2().r(event));
+        Log.e(TAG, new Gson().toJson(event));
         SportStatus befSportStatusEnum = event.getBefSportStatusEnum();
         SportStatus sportStatusEnum = event.getSportStatusEnum();
         switch (sportStatusEnum) {

@@ -73,7 +73,7 @@ public class NordicFileSender implements WatchListener {
         // These two response fields are used as the image width and height.
         int width = response.isStarted();
         int height = response.isFinished();
-        byte[] dataBytes = RuWatchDialNative.imageToBmp(BleUtils.convertImageBytes(imageData), width, height);
+        byte[] dataBytes = RuWatchDialNative.imageToBmp(BleUtils.encodeBytes(imageData), width, height);
 
         NordicFileEntryBean entryBean=new NordicFileEntryBean();
         entryBean.setFileName("");
@@ -215,7 +215,7 @@ public class NordicFileSender implements WatchListener {
 
     @Override
     public void onPushBean(NordicWatchPushBean watchPushBean) {
-        String lookPushBean = new d.b.a.e_2().r(watchPushBean);
+        String lookPushBean = new com.google.gson.Gson().toJson(watchPushBean);
         LogUtils.i("RDNordicSendFileonServiceEventMainThread -> : " + lookPushBean);
         int packageIndex = watchPushBean.getIndex();
         int frameIndex = watchPushBean.getReceivedIndex();

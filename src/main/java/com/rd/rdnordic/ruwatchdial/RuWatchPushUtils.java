@@ -20,7 +20,7 @@ import com.rd.rdutils.bluetooth.BleUtils;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class RuWatchPushUtils implements PushListener, LifecycleObserver {
 
 
     private String fileNamePush = "255.jpg";
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
     private RuDialInfoBean ruDialInfoBean = null;
     private RuDialFormatBean ruDialFormatBean = null;
 
@@ -214,7 +214,7 @@ public class RuWatchPushUtils implements PushListener, LifecycleObserver {
     public void onServiceEventMainThread(NordicWatchPushBean event) {
 
 
-        LogUtils.info("RuWatchDialUtilsonServiceEventMainThread -> : " +new e_2().r(event));
+        LogUtils.info("RuWatchDialUtilsonServiceEventMainThread -> : " +new Gson().toJson(event));
 
         int resIndex = event.getIndex();
         int nodeIndex = event.getReceivedIndex();
@@ -373,7 +373,7 @@ public class RuWatchPushUtils implements PushListener, LifecycleObserver {
         }
         // The widget data is serialised with gson and passed to the native builder, which makes
         // the binary sent to the watch.
-        byte[] bytes = RuWatchDialNative.watchFaceMakeBin(gson.r(ruDialInfoBean));
+        byte[] bytes = RuWatchDialNative.watchFaceMakeBin(gson.toJson(ruDialInfoBean));
         watchFileEntryBean.setDataBytes(bytes);
         watchFileEntryBean.setFileName("");
 

@@ -10,7 +10,7 @@ public interface TaskListener {
     void onStart();
 
     /**
-     * Called on the scheduler set by d(), after onStart returns without throwing.
+     * Called on the scheduler set by observeOn(), after onStart returns without throwing.
      */
     void onComplete();
 }

@@ -1,8 +1,8 @@
 package com.rd.rdutils.task;
 
-import e.a.a.b.e_2;
-import e.a.a.b.g_2;
-import e.a.a.g.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 异步task
@@ -12,12 +12,12 @@ public class TaskRunner {
      * If onStart throws, the error is only printed and onComplete is never called.
      */
     public static <T> void runAsync(final TaskListener listener) {
-        e_2.c((g_2) emitter -> {
+        Observable.create((ObservableOnSubscribe) emitter -> {
             listener.onStart();
             emitter.onComplete();
-        }).g(e.a.a.i.a.a())
-                .d(e.a.a.a.b.b.b())
-                .a(new a<T>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<T>() {
                     @Override
                     public void onComplete() {
                         listener.onComplete();

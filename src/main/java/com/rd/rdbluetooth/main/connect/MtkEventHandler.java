@@ -57,7 +57,7 @@ import com.rd.rdmtk.protocol.WatchInfo;
 import com.rd.rdutils.DateUtils;
 import com.rd.rdutils.NumberUtils;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class MtkEventHandler implements MtkCallback {
     private WatchDialUtils watchDial;
 
     public MtkEventHandler(BleConnectManager session) {
-        new e_2();
+        new Gson();
         this.session = session;
         spUtils = new BleSpUtils(session.service);
         watchDial = new WatchDialUtils(session.service);
@@ -276,7 +276,7 @@ public class MtkEventHandler implements MtkCallback {
                         String stepDate;
                         StepBean stepDB;
                         for (StepData item : step.getSteps()) {
-                            stepDate = DateUtils.toDateString(item.getWatchDate());
+                            stepDate = DateUtils.formatDate(item.getWatchDate());
                             stepDB = WatchStepDB.getDayStepFirst(address, stepDate);
                             if (stepDB == null) {
                                 stepDB = new StepBean();

@@ -88,7 +88,7 @@ import com.rd.rdutils.DateUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.music.MediaKeys;
 
-import d.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ import java.util.List;
 public class NordicEventHandler implements ConnectListener {
     private BleSpUtils spUtils;
     private BleConnectManager host;
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
 
     public NordicEventHandler(BleConnectManager bleConnectManager) {
         this.host = bleConnectManager;
@@ -611,8 +611,8 @@ public class NordicEventHandler implements ConnectListener {
                 if (ecgDB != null) {
                     // Existing sample and heart-rate JSON are read back only when a record already
                     // exists for this address and time; otherwise the defaults below are used.
-                    dataBean = gson.i(ecgDB.getEcgDataJson(), EcgDataBean.class);
-                    ecgHrDataBean = gson.i(ecgDB.getEcgHrDataJson(), EcgHrDataBean.class);
+                    dataBean = gson.fromJson(ecgDB.getEcgDataJson(), EcgDataBean.class);
+                    ecgHrDataBean = gson.fromJson(ecgDB.getEcgHrDataJson(), EcgHrDataBean.class);
                 }
                 if (ecgDB == null) {
                     ecgDB = new EcgBean();
@@ -629,8 +629,8 @@ public class NordicEventHandler implements ConnectListener {
                 ecgHrDataBean.setHrList(ecgBean.getSegmentValues());
                 // Both JSON columns are rewritten from the beans filled just above, so the
                 // incoming sample and segment lists replace whatever was stored before.
-                ecgDB.setEcgDataJson(gson.r(dataBean));
-                ecgDB.setEcgHrDataJson(gson.r(ecgHrDataBean));
+                ecgDB.setEcgDataJson(gson.toJson(dataBean));
+                ecgDB.setEcgHrDataJson(gson.toJson(ecgHrDataBean));
                 ecgDB.setMaxHr(ecgBean.getMaxValue());
                 ecgDB.setMinHr(ecgBean.getMinValue());
                 ecgDB.setWatchDate(ecgBean.getTime());
@@ -690,7 +690,7 @@ public class NordicEventHandler implements ConnectListener {
                 addressBookEvent.setIndex(addressBookPushBean.getAddressBookCount());
                 // This event is posted straight on the event bus rather than through EventUtils,
                 // carrying the address book count as its index.
-                org.greenrobot.eventbus.c_2.c().i(addressBookEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(addressBookEvent);
                 break;
             case BreatheInfo:
                 BreatheInfoResponse infoBean = (BreatheInfoResponse) bean;

@@ -18,7 +18,7 @@ import com.rd.rdmtk.ServiceUuidMatcher;
 import com.rd.rdnordic.NordicUuids;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.bluetooth.BleUtils;
-import lib.json.parser.JsonUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class BleScanManager {
     private Timer stopTimer;
     private int idleSeconds = 5;
     private String bleKey = "mBle";
-    private JsonUtils jsonUtils = new JsonUtils();
+    private Gson jsonUtils = new Gson();
 
     /**
      * Only the context from the first call is used.

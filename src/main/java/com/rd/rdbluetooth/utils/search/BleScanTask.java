@@ -18,7 +18,7 @@ import com.rd.rdnordic.NordicUuids;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.bluetooth.BleUtils;
-import lib.json.parser.JsonUtils;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Timer;
@@ -275,7 +275,7 @@ public class BleScanTask extends TimerTask implements ScreenReceive.ScreenListen
     public void changeDevice(BleBase base, boolean startSearch) {
         targetBase = base;
         isScan = startSearch;
-        LogUtils.info("changeDevice saveBleBase:" + new JsonUtils().toJson(targetBase));
+        LogUtils.info("changeDevice saveBleBase:" + new Gson().toJson(targetBase));
         if (null != targetBase && isScan) {
         } else {
             LogUtils.info("changeDevice stopScan()");

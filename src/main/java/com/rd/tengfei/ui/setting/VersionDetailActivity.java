@@ -23,7 +23,7 @@ public class VersionDetailActivity extends BaseActivity {
     private NotificationSummaryBinding binding;
 
     public VersionDetailActivity() {
-        new d.b.a.e_2();
+        new com.google.gson.Gson();
     }
 
     @SuppressLint("SetTextI18n")
@@ -42,7 +42,7 @@ public class VersionDetailActivity extends BaseActivity {
         bleUtils = new BleUtils(this);
         // BleUtils is created and initialized on every onCreate, and the field is not used
         // anywhere else in this class.
-        bleUtils.initialize();
+        bleUtils.init(this);
     }
 
 }

@@ -18,7 +18,7 @@ import com.rd.rdutils.toast.ToastUtils;
 import com.rd.runlucky.bdnotification.binding.TitleBarProgressBinding;
 import com.rd.tengfei.ui.base.BaseActivity;
 
-import lib.json.core.JsonUtils;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -34,7 +34,7 @@ public class DownloadWatchMtkActivity extends BaseActivity implements ApiClient.
     private TitleBarProgressBinding binding;
     private DialData dialData;
     private ApiClient downloader;
-    private JsonUtils jsonUtils = new JsonUtils();
+    private Gson jsonUtils = new Gson();
 
     /** 从Intent中读取表盘数据和参数 */
     private void initData() {

@@ -80,7 +80,7 @@ public class BloodPressureChart {
                 int[] y2Nums = {BloodPressureDailyList.get(0).getLow(), 0};
                 for (int i = 0; i < xNums.length; i++) {
                     AxisValue axisValue = new AxisValue(i);
-                    axisValue.c(xNums[i]);
+                    axisValue.setLabel(xNums[i]);
                     labels.add(axisValue);
                 }
 
@@ -102,7 +102,7 @@ public class BloodPressureChart {
 
                 for (int i = 0; i < BloodPressureDailyList.size(); i++) {
                     AxisValue axisValue = new AxisValue(i);
-                    axisValue.c(xNums[i]);
+                    axisValue.setLabel(xNums[i]);
                     labels.add(axisValue);
                 }
 
@@ -118,7 +118,7 @@ public class BloodPressureChart {
             // the ticks are 70, 86, 102, 118.
             for (int i = min; i <= max; i += ySize) {
                 AxisValue axisValue = new AxisValue(i);
-                axisValue.c(i + "");
+                axisValue.setLabel(i + "");
                 yList.add(axisValue);
             }
 
@@ -132,56 +132,56 @@ public class BloodPressureChart {
 
                 if (i == 0) {
                     line = new Line(c1Values);
-                    line.t(primaryColor);
+                    line.setColor(primaryColor);
                 } else {
                     line = new Line(c2Values);
-                    line.t(secondaryColor);
+                    line.setColor(secondaryColor);
                 }
 
-                line.D(3);
-                line.B(pointShape);
-                line.u(true);
-                line.v(filled);
+                line.setStrokeWidth(3);
+                line.setShape(pointShape);
+                line.setCubic(true);
+                line.setFilled(filled);
 
                 // Settings differ for a single reading, with its padded second point, versus a
                 // real series.
                 if (BloodPressureDailyList.size() == 1) {
-                    line.A(3);
-                    line.y(false);
-                    line.w(false);
-                    line.z(firstLabelVisible);
+                    line.setPointRadius(3);
+                    line.setHasLines(false);
+                    line.setHasLabels(false);
+                    line.setHasPoints(firstLabelVisible);
                 } else {
-                    line.z(false);
-                    line.A(1);
-                    line.y(labelsVisible);
-                    line.w(false);
+                    line.setHasPoints(false);
+                    line.setPointRadius(1);
+                    line.setHasLines(labelsVisible);
+                    line.setHasLabels(false);
                 }
 
-                line.x(false);
-                line.s(20);
+                line.setHasLabelsOnlyForSelected(false);
+                line.setAreaTransparency(20);
                 lines.add(line);
             }
 
             this.chartData = new LineChartData();
-            this.chartData.u(lines);
+            this.chartData.setLines(lines);
 
             Axis xAxis = new Axis();
-            xAxis.o(axisLabelsVisible);
-            xAxis.q(ContextCompat.getColor(this.context, 2131099971));
-            xAxis.r(12);
-            xAxis.n(true);
-            xAxis.p(ContextCompat.getColor(this.context, 2131099971));
-            xAxis.s(labels);
-            this.chartData.m(xAxis);
+            xAxis.setHasTiltedLabels(axisLabelsVisible);
+            xAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setTextSize(12);
+            xAxis.setHasLines(true);
+            xAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setValues(labels);
+            this.chartData.setAxisXBottom(xAxis);
 
             if (xAxisLabelsVisible) {
                 Axis yAxis = new Axis();
-                yAxis.n(true);
-                yAxis.r(12);
-                yAxis.q(ContextCompat.getColor(this.context, 2131099971));
-                yAxis.p(ContextCompat.getColor(this.context, 2131099971));
-                yAxis.s(yList);
-                this.chartData.n(yAxis);
+                yAxis.setHasLines(true);
+                yAxis.setTextSize(12);
+                yAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
+                yAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+                yAxis.setValues(yList);
+                this.chartData.setAxisYLeft(yAxis);
             }
 
         } catch (Exception ex) {
@@ -405,11 +405,11 @@ public class BloodPressureChart {
         this.chartView.setMaxZoom((float) 4);/* max zoom 4X */
         this.chartView.setZoomEnabled(false);
         this.chartView.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
-        this.chartData.o(0);
-        this.chartData.p(false);
-        this.chartData.q(8);
+        this.chartData.setValueLabelBackgroundColor(0);
+        this.chartData.setValueLabelBackgroundEnabled(false);
+        this.chartData.setValueLabelTextSize(8);
 
-        this.chartData.b();
+        this.chartData.finish();
 
         this.chartView.setLineChartData(this.chartData);
         this.chartView.setVisibility(View.VISIBLE);
@@ -418,13 +418,13 @@ public class BloodPressureChart {
         // The maximum viewport is set before the x window narrows, so scrolling can still reach
         // every point.
         Viewport v = new Viewport(this.chartView.getMaximumViewport());
-        v.h = minY;
-        v.f = maxY;
+        v.bottom = minY;
+        v.top = maxY;
 
         this.chartView.setMaximumViewport(v);
         if (dataCount > 7) {
-            v.e = dataCount - 7;
-            v.g = dataCount - 1;
+            v.left = dataCount - 7;
+            v.right = dataCount - 1;
         }
 
         this.chartView.setCurrentViewport(v);

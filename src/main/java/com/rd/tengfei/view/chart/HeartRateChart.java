@@ -84,7 +84,7 @@ public class HeartRateChart {
                 y3Nums = new int[]{heartRateDailyList.get(0).getMinimum(), 0};
                 for (int i = 0; i < xNums.length; i++) {
                     AxisValue axisValue = new AxisValue(i);
-                    axisValue.c(xNums[i]);
+                    axisValue.setLabel(xNums[i]);
                     xElementList.add(axisValue);
                 }
 
@@ -108,7 +108,7 @@ public class HeartRateChart {
 
                 for (int i = 0; i < heartRateDailyList.size(); i++) {
                     AxisValue axisValue = new AxisValue(i);
-                    axisValue.c(xNums[i]);
+                    axisValue.setLabel(xNums[i]);
                     xElementList.add(axisValue);
                 }
 
@@ -125,7 +125,7 @@ public class HeartRateChart {
             // ySize is at least 1, so the tick loop always ends.
             for (int i = min; i <= max; i += ySize) {
                 AxisValue axisValue = new AxisValue(i);
-                axisValue.c(i + "");
+                axisValue.setLabel(i + "");
                 yElementList.add(axisValue);
             }
 
@@ -139,59 +139,59 @@ public class HeartRateChart {
 
                 if (0 == i) {
                     line = new Line(c1Values);
-                    line.t(primaryColor);
-                    line.D(3);
+                    line.setColor(primaryColor);
+                    line.setStrokeWidth(3);
                 } else if (1 == i) {
                     line = new Line(c3Values);
-                    line.t(tertiaryColor);
-                    line.D(3);
+                    line.setColor(tertiaryColor);
+                    line.setStrokeWidth(3);
                 } else {
                     line = new Line(c2Values);
-                    line.t(secondaryColor);
-                    line.D(3);
+                    line.setColor(secondaryColor);
+                    line.setStrokeWidth(3);
                 }
-                line.B(pointShape);
-                line.u(true);
-                line.v(filled);
+                line.setShape(pointShape);
+                line.setCubic(true);
+                line.setFilled(filled);
 
                 if (heartRateDailyList.size() == 1) {
-                    line.A(3);
-                    line.y(false);
-                    line.w(false);
-                    line.z(firstLabelVisible);
+                    line.setPointRadius(3);
+                    line.setHasLines(false);
+                    line.setHasLabels(false);
+                    line.setHasPoints(firstLabelVisible);
                 } else {
-                    line.z(false);
-                    line.A(1);
-                    line.y(labelsVisible);
+                    line.setHasPoints(false);
+                    line.setPointRadius(1);
+                    line.setHasLines(labelsVisible);
 
-                    line.w(false);
+                    line.setHasLabels(false);
                 }
 
-                line.x(false);
-                line.s(20);
+                line.setHasLabelsOnlyForSelected(false);
+                line.setAreaTransparency(20);
                 lineList.add(line);
             }
 
             this.chartData = new LineChartData();
-            this.chartData.u(lineList);
+            this.chartData.setLines(lineList);
 
             Axis xAxis = new Axis();
-            xAxis.o(axisLabelsVisible);
-            xAxis.q(ContextCompat.getColor(this.context, 2131099971));
-            xAxis.r(12);
-            xAxis.n(true);
-            xAxis.p(ContextCompat.getColor(this.context, 2131099971));
-            xAxis.s(xElementList);
-            this.chartData.m(xAxis);
+            xAxis.setHasTiltedLabels(axisLabelsVisible);
+            xAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setTextSize(12);
+            xAxis.setHasLines(true);
+            xAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setValues(xElementList);
+            this.chartData.setAxisXBottom(xAxis);
 
             if (xAxisLabelsVisible) {
                 Axis yAxis = new Axis();
-                yAxis.n(true);
-                yAxis.r(12);
-                yAxis.q(ContextCompat.getColor(this.context, 2131099971));
-                yAxis.p(ContextCompat.getColor(this.context, 2131099971));
-                yAxis.s(yElementList);
-                this.chartData.n(yAxis);
+                yAxis.setHasLines(true);
+                yAxis.setTextSize(12);
+                yAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
+                yAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+                yAxis.setValues(yElementList);
+                this.chartData.setAxisYLeft(yAxis);
             }
 
         } catch (Exception ex) {
@@ -426,26 +426,26 @@ public class HeartRateChart {
         this.chartView.setMaxZoom((float) 4);/* max zoom 4X */
         this.chartView.setZoomEnabled(false);
         this.chartView.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
-        this.chartData.o(0);
-        this.chartData.p(false);
-        this.chartData.q(8);
+        this.chartData.setValueLabelBackgroundColor(0);
+        this.chartData.setValueLabelBackgroundEnabled(false);
+        this.chartData.setValueLabelTextSize(8);
 
-        this.chartData.b();
+        this.chartData.finish();
 
         this.chartView.setLineChartData(this.chartData);
         this.chartView.setVisibility(View.VISIBLE);
 
 
         Viewport v = new Viewport(this.chartView.getMaximumViewport());
-        v.h = minY;
-        v.f = maxY;
+        v.bottom = minY;
+        v.top = maxY;
 
         // The maximum viewport is set before narrowing x, so horizontal scrolling covers all the
         // data.
         this.chartView.setMaximumViewport(v);
         if (dataCount > 7) {
-            v.e = dataCount - 7;
-            v.g = dataCount - 1;
+            v.left = dataCount - 7;
+            v.right = dataCount - 1;
         }
 
         this.chartView.setCurrentViewport(v);

@@ -166,30 +166,30 @@ public class TemperatureChart {
             //配置点线图
             Line pointLine0 = new Line(lineList0);
             // 设置颜色
-            pointLine0.t(lineColor);
+            pointLine0.setColor(lineColor);
             //设置点风格
-            pointLine0.D(3);
+            pointLine0.setStrokeWidth(3);
             pointLine0.setShape(pointShape);
-            pointLine0.u(true);
+            pointLine0.setCubic(true);
             // 曲线是否填充
-            pointLine0.v(lineFilled);
+            pointLine0.setFilled(lineFilled);
             // With one reading the point is drawn larger and labelled by singlePointLabels. With
             // several readings the points are smaller and multiPointLabels controls their labels
             // instead.
             if (values.size() == 1) {
-                pointLine0.A(3);
-                pointLine0.y(false);
-                pointLine0.w(false);
-                pointLine0.z(singlePointLabels);
+                pointLine0.setPointRadius(3);
+                pointLine0.setHasLines(false);
+                pointLine0.setHasLabels(false);
+                pointLine0.setHasPoints(singlePointLabels);
             } else {
                 //如果数据值的数量多于1
-                pointLine0.z(false);
-                pointLine0.A(1);
-                pointLine0.y(multiPointLabels);
-                pointLine0.w(false);
+                pointLine0.setHasPoints(false);
+                pointLine0.setPointRadius(1);
+                pointLine0.setHasLines(multiPointLabels);
+                pointLine0.setHasLabels(false);
             }
-            pointLine0.x(false);
-            pointLine0.s(20);
+            pointLine0.setHasLabelsOnlyForSelected(false);
+            pointLine0.setAreaTransparency(20);
             lines.add(pointLine0);
 
             // chartData is replaced only after the line is built. If an exception is thrown
@@ -201,25 +201,25 @@ public class TemperatureChart {
              * 配置轴
              */
             Axis axisX = new Axis();
-            axisX.o(showAxisLines);
-            axisX.q(ContextCompat.getColor(context, R.color.white));
-            axisX.r(12);
-            axisX.n(true);
-            axisX.p(ContextCompat.getColor(context, R.color.white));
+            axisX.setHasTiltedLabels(showAxisLines);
+            axisX.setTextColor(ContextCompat.getColor(context, R.color.white));
+            axisX.setTextSize(12);
+            axisX.setHasLines(true);
+            axisX.setLineColor(ContextCompat.getColor(context, R.color.white));
             //添加时间标签
             axisX.setValues(xLabels);
-            chartData.m(axisX);
+            chartData.setAxisXBottom(axisX);
 
             // Despite the name xValues, this list holds the temperature ticks and is attached as
             // the second (vertical) axis.
             if (showSecondaryAxis) {
                 Axis axisY = new Axis();
-                axisY.n(true);
-                axisY.r(12);
-                axisY.q(ContextCompat.getColor(context, R.color.white));
-                axisY.p(ContextCompat.getColor(context, R.color.white));
+                axisY.setHasLines(true);
+                axisY.setTextSize(12);
+                axisY.setTextColor(ContextCompat.getColor(context, R.color.white));
+                axisY.setLineColor(ContextCompat.getColor(context, R.color.white));
                 axisY.setValues(xValues);
-                chartData.n(axisY);
+                chartData.setAxisYLeft(axisY);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -410,11 +410,11 @@ public class TemperatureChart {
         chartView.setZoomEnabled(false);//是否可以缩放
         chartView.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);//横向滚动
 
-        chartData.o(0);
-        chartData.p(false);
-        chartData.q(8);
+        chartData.setValueLabelBackgroundColor(0);
+        chartData.setValueLabelBackgroundEnabled(false);
+        chartData.setValueLabelTextSize(8);
 
-        chartData.b();
+        chartData.finish();
 
         chartView.setLineChartData(chartData);
         chartView.setVisibility(View.VISIBLE);

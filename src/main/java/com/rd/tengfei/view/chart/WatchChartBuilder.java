@@ -105,32 +105,32 @@ public class WatchChartBuilder {
 
             ArrayList<Line> lines = new ArrayList<>();
             Line line = new Line(values);
-            line.t(lineColor);//设置曲线颜色
-            line.D(3);//设置曲线的宽度
+            line.setColor(lineColor);//设置曲线颜色
+            line.setStrokeWidth(3);//设置曲线的宽度
             line.setShape(pointShape);//设置图标形状
-            line.u(true);
+            line.setCubic(true);
 
-            line.v(filled);
+            line.setFilled(filled);
 
             // With one point the point radius goes up to 3 and the labelling flags switch; with
             // several, labels follow multiItemLabels.
             if (valueEntries.size() == 1) {
-                line.A(3);
-                line.y(false);
-                line.w(false);
+                line.setPointRadius(3);
+                line.setHasLines(false);
+                line.setHasLabels(false);
 
-                line.z(singleItemLabels);//设置曲线的坐标标注
+                line.setHasPoints(singleItemLabels);//设置曲线的坐标标注
 
 
             } else {
-                line.z(false);//设置曲线的坐标标注
-                line.A(1);//设置点的宽度
-                line.y(multiItemLabels);
-                line.w(false);
+                line.setHasPoints(false);//设置曲线的坐标标注
+                line.setPointRadius(1);//设置点的宽度
+                line.setHasLines(multiItemLabels);
+                line.setHasLabels(false);
 
             }
-            line.x(false);//设置图表上的数据标记
-            line.s(20);
+            line.setHasLabelsOnlyForSelected(false);//设置图表上的数据标记
+            line.setAreaTransparency(20);
             lines.add(line);
 
             chartData = new LineChartData();
@@ -141,26 +141,26 @@ public class WatchChartBuilder {
 
 
             lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis();//x轴
-            axisX.o(axisLinesVisible);
-            axisX.q(bgTextColor);//设置字体颜色
-            axisX.r(12);//设置字体大小
+            axisX.setHasTiltedLabels(axisLinesVisible);
+            axisX.setTextColor(bgTextColor);//设置字体颜色
+            axisX.setTextSize(12);//设置字体大小
 
-            axisX.n(true);
-            axisX.p(bgTextColor);//x轴的线色
+            axisX.setHasLines(true);
+            axisX.setLineColor(bgTextColor);//x轴的线色
 
             axisX.setValues(xAxisValues);  //设置X轴的刻度
-            chartData.m(axisX);  //x 轴分割线
+            chartData.setAxisXBottom(axisX);  //x 轴分割线
 
             // This flag controls the Y axis, despite its name.
             if (xAxisLabelsVisible) {
                 lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis();  //Y轴
 
-                axisY.n(true);
-                axisY.r(12);//设置字体大小
-                axisY.q(bgTextColor);//设置字体颜色
-                axisY.p(bgTextColor);//y轴的线色
+                axisY.setHasLines(true);
+                axisY.setTextSize(12);//设置字体大小
+                axisY.setTextColor(bgTextColor);//设置字体颜色
+                axisY.setLineColor(bgTextColor);//y轴的线色
                 axisY.setValues(yAxisValues);  //设置Y轴的刻度
-                chartData.n(axisY);  //y 轴分割线
+                chartData.setAxisYLeft(axisY);  //y 轴分割线
             }
         } catch (Exception e) {//防止抛出异常,添加安全网
             e.printStackTrace();
@@ -288,24 +288,24 @@ public class WatchChartBuilder {
         chartView.setMaxZoom(4f);//最大方法比例
         chartView.setZoomEnabled(false);
         chartView.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
-        chartData.o(0);
-        chartData.p(false);
-        chartData.q(8);
-        chartData.b();
+        chartData.setValueLabelBackgroundColor(0);
+        chartData.setValueLabelBackgroundEnabled(false);
+        chartData.setValueLabelTextSize(8);
+        chartData.finish();
         //给图表设置完数据
         chartView.setLineChartData(chartData);
         chartView.setVisibility(View.VISIBLE);
         Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.h = minViewportX;
-        v.f = maxViewportX;
+        v.bottom = minViewportX;
+        v.top = maxViewportX;
 
         //设置图表的可视区间大小
         chartView.setMaximumViewport(v);
 
         //设置当前图表所显示的区域
         if (dataCount > 7) {
-            v.e = dataCount - 7;
-            v.g = dataCount - 1;
+            v.left = dataCount - 7;
+            v.right = dataCount - 1;
         }
         chartView.setCurrentViewport(v);
         chartView.postInvalidate();

@@ -45,7 +45,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
      * Serializes dialData to and from JSON under the "WATCH_DIAL" key so the edited dial survives
      * a saved instance state.
      */
-    private d.b.a.e_2 jsonHelper = new d.b.a.e_2();
+    private com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
     private ApiClient presenter;
     private WatchDialPageBean pageBean;
 
@@ -221,7 +221,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         if (bundle != null) {
             String string = bundle.getString("WATCH_DIAL");
             if (!NumberUtils.isEmpty(string)) {
-                DialData dialData2 = this.jsonHelper.i(string, DialData.class);
+                DialData dialData2 = this.jsonHelper.fromJson(string, DialData.class);
                 this.dialData = dialData2;
                 if (dialData2 == null) {
                     getBaseActivity().finish();
@@ -300,8 +300,8 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     public void onSaveInstanceState(Bundle bundle) {
         // Nothing is saved before a dial is loaded, and restoring then leaves dialData null.
         if (this.dialData != null) {
-            d.b.a.e_2 jsonHelper2 = this.jsonHelper;
-            bundle.putString("WATCH_DIAL", jsonHelper2.r(this.dialData));
+            com.google.gson.Gson jsonHelper2 = this.jsonHelper;
+            bundle.putString("WATCH_DIAL", jsonHelper2.toJson(this.dialData));
         }
         super.onSaveInstanceState(bundle);
     }

@@ -36,7 +36,7 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
 
     public DialListFragment() {
         // Builds a JSON helper and throws it away; no field keeps it.
-        new d.b.a.e_2();
+        new com.google.gson.Gson();
     }
 
     @SuppressLint("DefaultLocale")
