@@ -78,6 +78,16 @@ public class FileUtils {
     }
 
 
+    /**
+     * 路径不为空且文件存在
+     */
+    public static boolean isFileExists(String path) {
+        if (NumberUtils.isEmpty(path)) {
+            return false;
+        }
+        return new File(path).exists();
+    }
+
     public static File getFirmwareDir(Context context) {
         // May return null when external storage is unavailable.
         File dir = context.getExternalFilesDir("firmware");

@@ -323,7 +323,7 @@ public class PickerOptions {
         // so the list can be shorter than the source list.
         for (String item : heartRateOptions) {
             int i = NumberUtils.toInt(item);
-            int heartRateZoneItem = UnitConverter.convert(i);
+            int heartRateZoneItem = UnitConverter.cmToInches(i);
             if (list.isEmpty()){
                 list.add(heartRateZoneItem+"");
             }else {

@@ -52,7 +52,7 @@ public class UserBean {
      * value.
      */
     public int getHeightIn() {
-        return UnitConverter.cmToInch(height);
+        return UnitConverter.cmToInches(height);
     }
 
     public String getId() {
@@ -87,7 +87,7 @@ public class UserBean {
      * Converts the stored kilograms on each read; setWeight still expects kilograms.
      */
     public int getWeightIn() {
-        return UnitConverter.kgToPound(weight);
+        return UnitConverter.kgToPounds(weight);
     }
 
     public void setAge(int age) {

@@ -324,7 +324,7 @@ public class BluetoothLeService extends Service implements ApiClient.ResultListe
                 case -1:
                     // The link is lost: status 2 is shown if the adapter is off, otherwise the
                     // bound state decides between 1 and 3.
-                    if (!bleUtils.isBluetoothEnabled()) {
+                    if (!bleUtils.isEnabled()) {
                         notifyStatus(2);
                     } else {
                         BleBase bleBase = spUtils.getBindingDevice();   //已绑定的设备

@@ -27,7 +27,7 @@ import com.rd.rdutils.DeviceUtils;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.PermissionUtils;
-import com.rd.rdutils.ResourceUtils.PageNameResolver;
+import com.rd.rdutils.appdetect.PageNameResolver;
 import phone.internal.telephony.aidl.TelephonyInterface;
 
 import java.lang.reflect.Method;
@@ -161,7 +161,7 @@ public class CallStateListener extends PhoneStateListener {
         for (AppNotificationBean bean : dataList) {
             // The first entry of PAGE_NAMES is treated as the call entry, and its checkbox decides
             // whether call notifications are shown.
-            if(bean.getPageName().equals(PageNameResolver.PAGE_NAMES[0])){
+            if(bean.getPageName().equals(PageNameResolver.PHONE_PACKAGES[0])){
                 if(bean.isCheck()){
                     return true;
                 }
@@ -272,7 +272,7 @@ public class CallStateListener extends PhoneStateListener {
     }
 
     private void showCallerNotification(String number, String type) {
-        String packageName= PageNameResolver.getDialerPackageName(mContext);
+        String packageName= PageNameResolver.getDefaultDialer(mContext);
         if (NumberUtils.isEmpty(number)) {
             DeviceCommandDispatcher.sendNotification(mContext, packageName, "", type);
         } else {

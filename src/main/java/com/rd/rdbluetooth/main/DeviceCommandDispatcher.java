@@ -40,7 +40,7 @@ import com.rd.rdnordic.bean.other.NordicUserBean;
 import com.rd.rdnordic.NordicCommands;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
-import com.rd.rdutils.ResourceUtils.PageNameResolver;
+import com.rd.rdutils.appdetect.PageNameResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class DeviceCommandDispatcher {
                 text = title + ":" + text;
             }
             // The type string is mapped to the page name that the Nordic notification carries.
-            String appName = PageNameResolver.resolve(context, type);
+            String appName = PageNameResolver.resolveAppPackage(context, type);
             NordicNotifyBean notifyBean = new NordicNotifyBean();
             notifyBean.setPageName(appName);
             notifyBean.setText(text);

@@ -13,7 +13,7 @@ import com.rd.rdbluetooth.utils.BleSpUtils;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.PermissionUtils;
-import com.rd.rdutils.app.PageNameResolver;
+import com.rd.rdutils.appdetect.PageNameResolver;
 
 /**
  * 监听短信
@@ -61,8 +61,8 @@ public class SmsContentObserver extends ContentObserver {
      */
     private boolean hasSmsNotificationEnabled() {
         for (AppNotificationBean appNotificationBean : spUtils.getAppNotificationList().getList()) {
-            // The first entry of PageNameResolver.pageNames is the one this code treats as SMS.
-            if (appNotificationBean.getPageName().equals(PageNameResolver.pageNames[0]) && appNotificationBean.isCheck()) {
+            // The first entry of PageNameResolver.SMS_PACKAGES is the one this code treats as SMS.
+            if (appNotificationBean.getPageName().equals(PageNameResolver.SMS_PACKAGES[0]) && appNotificationBean.isCheck()) {
                 return true;
             }
         }
@@ -145,7 +145,7 @@ public class SmsContentObserver extends ContentObserver {
         // If a contact name is found it replaces the raw number as the title shown on the watch.
         String sender = CallStateListener.getContactName(context, address);
         String body = smsInfo.smsBody;
-        String appName = PageNameResolver.getAppName(context);
+        String appName = PageNameResolver.getDefaultSms(context);
         if (!NumberUtils.isEmpty(sender)) {
             address = sender;
         }

@@ -18,13 +18,13 @@ public class WatchStepDB {
         if (NumberUtils.isEmpty(address))
             return;
 
-        String date = DateUtils.getCurrentDate();
+        String date = DateUtils.getTodayDate();
 
         String end;
         String start;
 
-        start = DateUtils.toTimestamp(date + " 00:00:00") + "";
-        end = DateUtils.toTimestamp(date + " 23:59:59") + "";
+        start = DateUtils.parseDateTimeToMillis(date + " 00:00:00") + "";
+        end = DateUtils.parseDateTimeToMillis(date + " 23:59:59") + "";
 
         // Only segment rows timestamped within today for this device are examined; start and end
         // are compared as text built from epoch values.
@@ -59,8 +59,8 @@ public class WatchStepDB {
      * exists.
      */
     public static StepBean getDayStepFirst(String address, String date) {
-        String start = DateUtils.toTimestamp(date + " 00:00:00") + "";
-        String end = DateUtils.toTimestamp(date + " 23:59:59") + "";
+        String start = DateUtils.parseDateTimeToMillis(date + " 00:00:00") + "";
+        String end = DateUtils.parseDateTimeToMillis(date + " 23:59:59") + "";
         return LitePal.where("address = ? and watchDate between ? and ?", address, start, end).order("watchDate desc").findFirst(StepBean.class);
     }
 
@@ -71,8 +71,8 @@ public class WatchStepDB {
      */
     public static StepPartDayBean getDayStepPartOfSlot(String address, String startTime, String endTime) {
 
-        String start = DateUtils.toTimestamp(startTime + " 00:00:00") + "";
-        String end = DateUtils.toTimestamp(endTime + " 23:59:59") + "";
+        String start = DateUtils.parseDateTimeToMillis(startTime + " 00:00:00") + "";
+        String end = DateUtils.parseDateTimeToMillis(endTime + " 23:59:59") + "";
 
 
         List<StepPartBean> resultList = LitePal
@@ -141,8 +141,8 @@ public class WatchStepDB {
      */
     public static StepPartDayBean getDayStepPartOfSlotAll(String address, String startTime, String endTime) {
 
-        String start = DateUtils.toTimestamp(startTime + " 00:00:00") + "";
-        String end = DateUtils.toTimestamp(endTime + " 23:59:59") + "";
+        String start = DateUtils.parseDateTimeToMillis(startTime + " 00:00:00") + "";
+        String end = DateUtils.parseDateTimeToMillis(endTime + " 23:59:59") + "";
 
         List<StepBean> allList = LitePal
                 .where("address = ? and watchDate between ? and ?", address, start, end)
@@ -216,8 +216,8 @@ public class WatchStepDB {
      */
     public static StepPartDayBean getHourStepPartOfDay(String address, String date) {
 
-        String start = DateUtils.toTimestamp(date + " 00:00:00") + "";
-        String end = DateUtils.toTimestamp(date + " 23:59:59") + "";
+        String start = DateUtils.parseDateTimeToMillis(date + " 00:00:00") + "";
+        String end = DateUtils.parseDateTimeToMillis(date + " 23:59:59") + "";
         List<StepPartBean> allList = LitePal
                 .where("address = ? and watchDate between ? and ?", address, start, end)
                 .order("watchDate desc")

@@ -15,7 +15,7 @@ import com.rd.rdbluetooth.bean.notification.AppNotificationOtherBean;
 import com.rd.rdbluetooth.bean.notification.AppNotificationOtherListBean;
 import com.rd.rdutils.AppUtils;
 import com.rd.rdutils.NumberUtils;
-import com.rd.rdutils.resourceutils.PageNameResolver;
+import com.rd.rdutils.appdetect.PageNameResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class AppListLoader extends AsyncTask<Object, Integer, HashMap<String, Re
         this.otherNotificationList = otherNotificationList;
 
         ownPackage = AppUtils.getPackageInfo(context).packageName;
-        skipPackages = PageNameResolver.getSkipPackages(this.context);
+        skipPackages = PageNameResolver.getAllPackages(this.context);
         packageManager = context.getPackageManager();
 
         // The task starts immediately when it is constructed; an AsyncTask instance can run only

@@ -9,7 +9,7 @@ import com.rd.rdbluetooth.bean.notification.AppNotificationOtherBean;
 import com.rd.rdbluetooth.bean.notification.AppNotificationOtherListBean;
 import com.rd.rdbluetooth.event.EventUtils;
 import com.rd.rdbluetooth.event.OtherEvent;
-import com.rd.rdutils.resourceutils.PageNameResolver;
+import com.rd.rdutils.appdetect.PageNameResolver;
 
 import java.util.ArrayList;
 
@@ -26,22 +26,22 @@ public class NotificationSettings implements DataChangeListener {
      */
     private Object[][] notificationTable = {
             // 标签, 图标, 包名
-            {R.string.note_call, R.mipmap.notification_phone, PageNameResolver.PHONE[0]},
-            {R.string.note_mms, R.mipmap.notification_mms, PageNameResolver.MMS[0]},
-            {R.string.note_qq, R.mipmap.notification_qq, PageNameResolver.QQ[0]},
-            {R.string.note_wechat, R.mipmap.notification_wechat, PageNameResolver.WECHAT[0]},
-            {R.string.note_whatsapp, R.mipmap.notification_whatsapp, PageNameResolver.WHATSAPP[0]},
-            {R.string.note_messenger, R.mipmap.notification_messager, PageNameResolver.MESSENGER[0]},
-            {R.string.note_twitter, R.mipmap.notification_twitter, PageNameResolver.TWITTER[0]},
-            {R.string.note_linkedin, R.mipmap.notification_linkedin, PageNameResolver.LINKEDIN[0]},
-            {R.string.note_instagram, R.mipmap.notification_instagram, PageNameResolver.INSTAGRAM[0]},
-            {R.string.note_facebook, R.mipmap.notification_facebook, PageNameResolver.FACEBOOK[0]},
-            {R.string.note_weibo, R.mipmap.notification_weibo, PageNameResolver.WEIBO[0]},
-            {R.string.note_skype, R.mipmap.notification_skype, PageNameResolver.SKYPE[0]},
-            {R.string.note_line, R.mipmap.notification_line, PageNameResolver.LINE[0]},
-            {R.string.note_tim, R.mipmap.notification_tim, PageNameResolver.TIM[0]},
-            {R.string.note_snapchat, R.mipmap.notification_snapchat, PageNameResolver.SNAPCHAT[0]},
-            {R.string.note_viber, R.mipmap.notification_viber, PageNameResolver.VIBER[0]},
+            {R.string.note_call, R.mipmap.notification_phone, PageNameResolver.PHONE_PACKAGES[0]},
+            {R.string.note_mms, R.mipmap.notification_mms, PageNameResolver.SMS_PACKAGES[0]},
+            {R.string.note_qq, R.mipmap.notification_qq, PageNameResolver.QQ_PACKAGES[0]},
+            {R.string.note_wechat, R.mipmap.notification_wechat, PageNameResolver.WECHAT_PACKAGES[0]},
+            {R.string.note_whatsapp, R.mipmap.notification_whatsapp, PageNameResolver.WHATSAPP_PACKAGES[0]},
+            {R.string.note_messenger, R.mipmap.notification_messager, PageNameResolver.MESSENGER_PACKAGES[0]},
+            {R.string.note_twitter, R.mipmap.notification_twitter, PageNameResolver.TWITTER_PACKAGES[0]},
+            {R.string.note_linkedin, R.mipmap.notification_linkedin, PageNameResolver.LINKEDIN_PACKAGES[0]},
+            {R.string.note_instagram, R.mipmap.notification_instagram, PageNameResolver.INSTAGRAM_PACKAGES[0]},
+            {R.string.note_facebook, R.mipmap.notification_facebook, PageNameResolver.FACEBOOK_PACKAGES[0]},
+            {R.string.note_weibo, R.mipmap.notification_weibo, PageNameResolver.WEIBO_PACKAGES[0]},
+            {R.string.note_skype, R.mipmap.notification_skype, PageNameResolver.SKYPE_PACKAGES[0]},
+            {R.string.note_line, R.mipmap.notification_line, PageNameResolver.LINE_PACKAGES[0]},
+            {R.string.note_tim, R.mipmap.notification_tim, PageNameResolver.TIM_PACKAGES[0]},
+            {R.string.note_snapchat, R.mipmap.notification_snapchat, PageNameResolver.SNAPCHAT_PACKAGES[0]},
+            {R.string.note_viber, R.mipmap.notification_viber, PageNameResolver.VIBER_PACKAGES[0]},
     };
 
 

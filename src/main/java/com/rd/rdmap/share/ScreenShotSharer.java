@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.rd.rdutils.BitmapUtils;
+import com.rd.rdutils.ImageUtils;
 import com.rd.rdutils.FileUtils;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public class ScreenShotSharer implements AMap.OnMapScreenShotListener {
         // A timestamp name gives each capture its own file. If the save fails, the exists() check
         // in shareImage skips the share sheet.
         fileName = System.currentTimeMillis() + ".png";
-        BitmapUtils.saveBitmap(bitmap, saveDir, fileName);
+        ImageUtils.saveBitmap(bitmap, saveDir, fileName);
         shareImage();
 
         // onComplete runs whether or not the share sheet was opened.

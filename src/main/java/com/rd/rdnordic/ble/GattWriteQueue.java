@@ -65,7 +65,7 @@ public class GattWriteQueue {
             // Written without response; onWriteComplete still drives the queue forward.
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             boolean writeRet = gatt.writeCharacteristic(characteristic);
-            LogUtils.v("oo- BLE发送数据 ->NORD:" + BleUtils.bytesToHexString(dataBytes) + " " + writeRet);
+            LogUtils.v("oo- BLE发送数据 ->NORD:" + BleUtils.bytesToHex(dataBytes) + " " + writeRet);
             return writeRet;
         } catch (Exception e) {
             return false;

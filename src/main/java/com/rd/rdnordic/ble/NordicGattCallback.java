@@ -19,7 +19,7 @@ import com.rd.rdnordic.model.ConnectionState;
 import com.rd.rdnordic.listener.ConnectListener;
 import com.rd.rdnordic.ruwatchdial.RuWatchPushUtils;
 import com.rd.rdutils.LogUtils;
-import com.rd.rdutils.StringUtils;
+import com.rd.rdutils.NumberUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -103,7 +103,7 @@ public class NordicGattCallback extends BluetoothGattCallback {
         }
         String bindAddress = bindDevice.getAddress();
         String sysAddress = sysDevice.getAddress();
-        if (StringUtils.isEmpty(bindAddress) || StringUtils.isEmpty(sysAddress)) {
+        if (NumberUtils.isEmpty(bindAddress) || NumberUtils.isEmpty(sysAddress)) {
             return false;
         }
         return bindAddress.equals(sysAddress);
@@ -146,7 +146,7 @@ public class NordicGattCallback extends BluetoothGattCallback {
             return;
         }
         String address = device.getAddress();
-        if (StringUtils.isEmpty(address)) {
+        if (NumberUtils.isEmpty(address)) {
             setState(ConnectionState.Authenticated_fail);
             return;
         }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.Base64;
 
 import java.lang.reflect.Method;
 import java.nio.Buffer;
@@ -29,6 +30,16 @@ public class BleUtils {
     public BleUtils(Context context) {
         this.context = context;
         init(context);
+    }
+
+    /**
+     * 将byte数组转成Base64字符串（不换行）
+     */
+    public static String encodeBytes(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     /**

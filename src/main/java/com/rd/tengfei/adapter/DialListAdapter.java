@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.rd.rdhttp.bean.ResponseBean.DialData;
 import com.rd.rdutils.NumberUtils;
-import com.rd.rdutils.gilde.GlideUtils;
+import com.rd.rdutils.gilde.ImageLoader;
 import com.rd.runlucky.bdnotification.binding.ImageTextBinding2;
 import com.rd.runlucky.bdnotification.binding.ProgressButtonBinding;
 import com.rd.tengfei.adapter.listener.ItemClickListener;
@@ -169,9 +169,9 @@ public class DialListAdapter extends RecyclerView.Adapter {
             nameText.setText(name);
             // Screen type "1" gets a rounded image. A null screen type throws here.
             if (dials.get(position).getScreenType().equals("1")) {
-                GlideUtils.loadRoundImage(context, url, imageView);
+                ImageLoader.showRoundImage(context, url, imageView);
             } else {
-                GlideUtils.loadImage(context, url, imageView);
+                ImageLoader.showImage(context, url, imageView);
             }
 
         }

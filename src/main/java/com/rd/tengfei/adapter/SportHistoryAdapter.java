@@ -105,7 +105,7 @@ public class SportHistoryAdapter extends GroupRecyclerAdapter<String, SportBean>
         }
         // The conversion uses the already rounded kilometre value, so miles are rounded twice.
         if (unitSystem == DistanceUnit.Imperial) {
-            float convertedDistance = UnitConverter.toImperial(roundedDistance);
+            float convertedDistance = UnitConverter.kmToMiles(roundedDistance);
             holder.valueText.setText(String.format(Locale.ENGLISH, "%.2f", convertedDistance));
             holder.unitText.setText(R.string.unit_mi);
         } else {

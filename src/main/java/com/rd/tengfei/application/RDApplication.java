@@ -208,7 +208,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
                     if (getBleSpUtils().getWatch().isCamera()) {
                         startActivityUtils.launchActivity(CameraActivity.class);
                     } else {
-                        ToastUtils.show(2131755114);
+                        ToastUtils.showNormal(2131755114);
                     }
 
                     break;
@@ -217,7 +217,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
                     break;
                 case 8003:
                     if (!getBleSpUtils().getWatch().isCamera()) {
-                        ToastUtils.show(2131755114);
+                        ToastUtils.showNormal(2131755114);
                     }
                     break;
             }

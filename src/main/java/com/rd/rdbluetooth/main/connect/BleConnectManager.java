@@ -251,7 +251,7 @@ public class BleConnectManager implements BleScanCallback {
 
                         if (device != null) {
                             // Rescanning for the binding only makes sense with Bluetooth on.
-                            if (bleUtils.isBluetoothEnabled()) {
+                            if (bleUtils.isEnabled()) {
                                 searchUtils.searchDevice(device, true);
                             }
                         }

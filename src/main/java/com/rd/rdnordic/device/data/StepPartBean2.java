@@ -69,7 +69,7 @@ public class StepPartBean2 extends NordicBaseBean {
         if ((datas.length - 4) < datas[3] * 12) {
             return;
         }
-        LogUtils.log("data=" + BleUtils.bytesToHexString(datas));
+        LogUtils.log("data=" + BleUtils.bytesToHex(datas));
 
         int old_step = 0;
         float old_distance = 0f;

@@ -92,7 +92,7 @@ public class SleepViewHolder extends BaseCardViewHolder {
     public void setDate(String day) {
         date = day;
         // Moves the lookup key back one day, so night sleep before the selected date is shown.
-        day = DateUtils.offsetDate(day, 0, -1);
+        day = DateUtils.formatShiftedDate(day, 0, -1);
         sleepDayBean = WatchSleepDB.getSleepOfDay(activity.getAppSettings().getDeviceKey(), day);
 
         sleepTotalBean = WatchSleepDB.getTotalSleep(activity.getAppSettings().getDeviceKey(), day);

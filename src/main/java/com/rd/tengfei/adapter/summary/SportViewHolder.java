@@ -46,7 +46,7 @@ public class SportViewHolder extends BaseCardViewHolder {
             // 12345 m gives 12.35 km.
             double kmDis = NumberUtils.round(sportBean.getDistance() / 1000f, 2);
             if (distanceUnit == DistanceUnit.Imperial) {
-                float dis = UnitConverter.kmToMile((float) kmDis);
+                float dis = UnitConverter.kmToMiles((float) kmDis);
                 binding.firstText.setText(String.format(Locale.ENGLISH, "%.2f", dis));
             } else {
                 binding.firstText.setText(String.format(Locale.ENGLISH, "%.2f", kmDis));

@@ -96,7 +96,7 @@ public class StepViewHolder extends BaseCardViewHolder {
                 binding.secondText.setText(String.format(Locale.ENGLISH, "%.2f", kmDis));
                 binding.thirdText.setText(activity.getString(2131755580));
             } else {
-                float dis = UnitConverter.kmToMile((float) kmDis);
+                float dis = UnitConverter.kmToMiles((float) kmDis);
                 binding.secondText.setText(String.format(Locale.ENGLISH, "%.2f", dis));
                 binding.thirdText.setText(activity.getString(2131755582));
             }

@@ -65,7 +65,7 @@ public class EcgHistoryActivity extends BaseActivity implements CalendarView.OnC
         // Calendar months are 0-based, so 1 is added before formatting and display.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        selectedDate = DateUtils.formatDate(year, month, day);
+        selectedDate = DateUtils.formatDateOf(year, month, day);
         // Dates after today cannot be selected.
         binding.calendarView.setRange(1997, 1, 1, year, month, day);
         binding.footerText.setText(String.valueOf(year));
@@ -161,7 +161,7 @@ public class EcgHistoryActivity extends BaseActivity implements CalendarView.OnC
     public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         // Only user taps load data; programmatic selections are ignored.
         if (isClick) {
-            loadRecords(DateUtils.formatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay()));
+            loadRecords(DateUtils.formatDateOf(calendar.getYear(), calendar.getMonth(), calendar.getDay()));
         }
     }
 
@@ -170,7 +170,7 @@ public class EcgHistoryActivity extends BaseActivity implements CalendarView.OnC
         binding.footerText.setText(String.valueOf(year));
         binding.headerText.setText(String.valueOf(month));
         //查询当月第一天的数据
-        loadRecords(DateUtils.formatDate(year, month, 1));
+        loadRecords(DateUtils.formatDateOf(year, month, 1));
     }
 
 }

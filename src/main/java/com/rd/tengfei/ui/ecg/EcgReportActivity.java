@@ -81,7 +81,7 @@ public class EcgReportActivity extends BaseActivity {
         binding.headerInclude.speedText.setText(String.valueOf(ecgBean.getEcgSpeed()));
         binding.headerInclude.gainText.setText(String.valueOf(ecgBean.getEcgGain()));
         //日期
-        binding.headerInclude.dateText.setText(DateUtils.formatTimestamp(ecgBean.getWatchDate()).replace("-", "/"));
+        binding.headerInclude.dateText.setText(DateUtils.formatEpochDateTime(ecgBean.getWatchDate()).replace("-", "/"));
         Gson gson = new Gson();
         String ecgDataJson = ecgBean.getEcgDataJson();
         EcgDataBean ecgDataBean = gson.fromJson(ecgDataJson, EcgDataBean.class);

@@ -21,7 +21,7 @@ import com.rd.rdbluetooth.main.AppNotificationListenerService;
 import com.rd.rdbluetooth.main.BleServiceLauncher;
 import com.rd.rdbluetooth.utils.DataChangeListener;
 import com.rd.rdbluetooth.utils.NotificationSettings;
-import com.rd.rdutils.ResourceUtils;
+import com.rd.rdutils.appdetect.PageNameResolver;
 import com.rd.runlucky.bdnotification.binding.MenuListBinding;
 import com.rd.tengfei.adapter.AppNotificationAdapter;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -228,12 +228,12 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
       AppNotificationBean clickedApp = adapter.getNotifications().get(position);
       // The first entry of each page-name table marks the app that needs a runtime permission or a
       // settings permission before it can be turned on; all others toggle at once.
-      if (clickedApp.getPageName().equals(ResourceUtils.PageNameResolver.PERMISSION_PAGE_NAMES[0])) {
+      if (clickedApp.getPageName().equals(PageNameResolver.PHONE_PACKAGES[0])) {
         toggleAppWithPermission(clickedApp, position);
         return;
       }
 
-      if (clickedApp.getPageName().equals(ResourceUtils.PageNameResolver.SETTINGS_PAGE_NAMES[0])) {
+      if (clickedApp.getPageName().equals(PageNameResolver.SMS_PACKAGES[0])) {
         toggleAppWithSettings(clickedApp, position);
         return;
       }

@@ -76,7 +76,7 @@ public class SportDetailsActivity extends BaseActivity {
         // are swapped; the else branch has to set the same five labels so each view shows the
         // matching unit.
         if (unitSystem == DistanceUnit.Imperial) {
-            distance = UnitConverter.kmToMile(distance);
+            distance = UnitConverter.kmToMiles(distance);
             currentSpeed = PaceUtils.kmPaceToMile(currentSpeed);
             speedMax = PaceUtils.kmPaceToMile(speedMax);
             speedAve = PaceUtils.kmPaceToMile(speedAve);
@@ -154,7 +154,7 @@ public class SportDetailsActivity extends BaseActivity {
         int hightMinBp = sportBean.getMinBp();
 
         if (unitSystem == DistanceUnit.Imperial) {
-            distance = UnitConverter.kmToMile(distance);
+            distance = UnitConverter.kmToMiles(distance);
             currentSpeed = PaceUtils.kmPaceToMile(currentSpeed);
             speedMax = PaceUtils.kmPaceToMile(speedMax);
             speedAve = PaceUtils.kmPaceToMile(speedAve);

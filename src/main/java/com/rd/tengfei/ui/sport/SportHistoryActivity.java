@@ -215,7 +215,7 @@ public class SportHistoryActivity extends BaseActivity {
                 if (layoutManager.isSmoothScrolling()) {
                     handler.sendEmptyMessageDelayed(0, 100);
                 } else {
-                    int offset = -UnitConverter.dp2px(context, 45);
+                    int offset = -UnitConverter.dpToPx(context, 45);
                     binding.groupList.scrollBy(0, offset);
                 }
                 break;

@@ -56,7 +56,7 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void initPickers() {
         zeroCountPicker = new SinglePickerDialog(this,
-                PickerOptions.getZeroCountOptions(), "",
+                PickerOptions.getTimerOptions(), "",
                 getResources().getString(2131755468),
                 this::onZeroCountPicked);
         mapPicker = new SinglePickerDialog(this,

@@ -370,7 +370,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
         float mile = NumberUtils.round(sportData.getMile() / 1000f, 2);
         if (unitType == DistanceUnit.Imperial) {//英制
             currentSpeed = PaceUtils.toImperialPace(currentSpeed);
-            binding.titleText.setText(String.format(Locale.ENGLISH, "%.2f", UnitConverter.kmToMile(mile)));
+            binding.titleText.setText(String.format(Locale.ENGLISH, "%.2f", UnitConverter.kmToMiles(mile)));
             binding.subtitleText.setText(2131755280);
             binding.unitText.setText(2131755584);
         } else {
@@ -414,7 +414,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
             case DistanceTarget: {// 里程
                 float mile = NumberUtils.round(sportData.getMile() / 1000f, 2);
                 if (unitType == DistanceUnit.Imperial) {
-                    mile = UnitConverter.kmToMile(mile);
+                    mile = UnitConverter.kmToMiles(mile);
                 }
                 match = mile >= sportSetting.getTarget(TargetType.DistanceTarget);
                 if (match) {

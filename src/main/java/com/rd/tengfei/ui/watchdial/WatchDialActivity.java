@@ -17,7 +17,7 @@ import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
 import com.rd.rdbluetooth.utils.BleSpUtils;
 import com.rd.rdhttp.bean.ResponseBean.DialData;
 import com.rd.rdutils.NumberUtils;
-import com.rd.rdutils.PathUtils;
+import com.rd.rdutils.FileUtils;
 import com.rd.rdutils.gilde.ImageLoader;
 import com.rd.rdutils.toast.ToastUtils;
 import com.rd.runlucky.bdnotification.binding.TabPagerBinding;
@@ -116,24 +116,24 @@ public class WatchDialActivity extends BaseFragmentActivity {
      */
     public static void loadDialImage(Context context, DialData dialData, ImageView target) {
         String localPath = dialData.getImageLocal();
-        if (PathUtils.isAvailable(localPath)) {
+        if (FileUtils.isFileExists(localPath)) {
             // Screen type "1" dials are drawn round; the others are drawn square or with 8-unit
             // rounded corners, depending on the stored dial shape.
             if (dialData.getScreenType().equals("1")) {
-                ImageLoader.loadRound(context, localPath, target);
+                ImageLoader.showRoundImage(context, localPath, target);
             } else {
                 if (new BleSpUtils(context).getWatchDial().isSquare()) {
-                    ImageLoader.load(context, localPath, target);
+                    ImageLoader.showImage(context, localPath, target);
                 } else {
-                    ImageLoader.loadWithRadius(context, localPath, 8.0F, target);
+                    ImageLoader.showRoundedImage(context, localPath, 8.0F, target);
                 }
             }
         } else {
             String url = dialData.getImagePath();
             if (dialData.getScreenType().equals("1")) {
-                ImageLoader.loadRound(context, url, target);
+                ImageLoader.showRoundImage(context, url, target);
             } else {
-                ImageLoader.load(context, url, target);
+                ImageLoader.showImage(context, url, target);
             }
         }
     }

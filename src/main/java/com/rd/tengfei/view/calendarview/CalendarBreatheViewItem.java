@@ -65,7 +65,7 @@ public class CalendarBreatheViewItem
         // Calendar.MONTH counts from 0, while the calendar library and the labels count from 1.
         currentMonth = calendar.get(Calendar.MONTH) + 1;
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-        selectedDate = DateUtils.formatDate(currentYear, currentMonth, currentDay);
+        selectedDate = DateUtils.formatDateOf(currentYear, currentMonth, currentDay);
 
         //起始日期为1997年1月1号
         //结尾日期为当前时间
@@ -149,9 +149,9 @@ public class CalendarBreatheViewItem
         // currentDay. A month with fewer days than currentDay can then yield a date that does not
         // exist.
         if (month == currentMonth) {
-            selectedDate = DateUtils.formatDate(year, month, currentDay);
+            selectedDate = DateUtils.formatDateOf(year, month, currentDay);
         } else {
-            selectedDate = DateUtils.formatDate(year, month, 1);//默认选择月份的一号
+            selectedDate = DateUtils.formatDateOf(year, month, 1);//默认选择月份的一号
         }
 
         if (dateSelectListener != null) {

@@ -22,7 +22,7 @@ public class MonthStepFragment extends StepChartFragment {
      * instance.
      */
     private void loadColumns() {
-        String minDate = DateUtils.offsetDate(ymd, -1, 0);
+        String minDate = DateUtils.formatShiftedDate(ymd, -1, 0);
         // dayCount is the day span from one month back up to ymd. It is used both as the number of
         // columns and as the divisor for the average.
         dayCount = DateUtils.daysBetween(ymd, minDate);
@@ -31,7 +31,7 @@ public class MonthStepFragment extends StepChartFragment {
         // span includes ymd itself.
         for (int i = dayCount; i >= 0; i--) {
             ColumnLabelData label = new ColumnLabelData();
-            label.setText(DateUtils.offsetDayLabel(ymd, 0, -i));
+            label.setText(DateUtils.formatShiftedMonthDay(ymd, 0, -i));
             columns.add(label);
         }
 
@@ -66,7 +66,7 @@ public class MonthStepFragment extends StepChartFragment {
 
 
     private String formatKey(long time) {
-        return DateUtils.formatDayLabel(time);
+        return DateUtils.formatMonthDay(time);
     }
 
     @Override

@@ -22,14 +22,14 @@ public class SixMonthStepFragment extends StepChartFragment {
      * instance.
      */
     private void loadColumns() {
-        String minDate = DateUtils.offsetDate(ymd, -6, 0);
+        String minDate = DateUtils.formatShiftedDate(ymd, -6, 0);
         // dayCount is the real number of days in the six‑month span, so the average is per day and
         // not per month.
         dayCount = DateUtils.daysBetween(ymd, minDate);
         // Makes six month columns, oldest first, ending with the month of ymd.
         for (int i = 5; i >= 0; i--) {
             ColumnLabelData label = new ColumnLabelData();
-            label.setText(DateUtils.offsetMonthLabel(ymd, -i, 0));
+            label.setText(DateUtils.formatShiftedYearMonth(ymd, -i, 0));
             columns.add(label);
         }
 
@@ -64,7 +64,7 @@ public class SixMonthStepFragment extends StepChartFragment {
 
 
     private String formatKey(long time) {
-        return DateUtils.formatMonthLabel(time);
+        return DateUtils.formatYearMonthDots(time);
     }
 
     @Override

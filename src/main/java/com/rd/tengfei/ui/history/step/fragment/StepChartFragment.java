@@ -74,7 +74,7 @@ public abstract class StepChartFragment extends BaseFragment {
         if (unit == DistanceUnit.Metric) {
             binding.valueText4.setText(String.format(Locale.ENGLISH, "%.2f", km));
         } else {
-            float mile = UnitConverter.kmToMile((float) km);
+            float mile = UnitConverter.kmToMiles((float) km);
             binding.valueText4.setText(String.format(Locale.ENGLISH, "%.2f", mile));
         }
     }

@@ -23,9 +23,9 @@ public class WeekStepFragment extends StepChartFragment {
         dayCount = 7;
         // The query starts seven days back, while the columns start six days back. Records from
         // the earliest day count toward the totals but get no column.
-        String minDate = DateUtils.offsetDate(ymd, 0, -7);
+        String minDate = DateUtils.formatShiftedDate(ymd, 0, -7);
         for (int i = dayCount - 1; i >= 0; i--) {
-            String date = DateUtils.offsetDate(ymd, 0, -i);
+            String date = DateUtils.formatShiftedDate(ymd, 0, -i);
             ColumnLabelData label = new ColumnLabelData();
             // Labels are weekday names, with "today" used for the current date. Within one
             // seven‑day window each label is unique, so matching by label finds exactly one
@@ -66,7 +66,7 @@ public class WeekStepFragment extends StepChartFragment {
         if (DateUtils.isToday(date)) {
             return getResources().getString(R.string.today);
         }
-        return getResources().getString(DateUtils.getWeekdayResId(date));
+        return getResources().getString(DateUtils.getWeekdayNameRes(date));
     }
 
     @Override

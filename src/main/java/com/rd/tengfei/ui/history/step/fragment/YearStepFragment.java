@@ -22,14 +22,14 @@ public class YearStepFragment extends StepChartFragment {
      * instance.
      */
     private void loadColumns() {
-        String minDate = DateUtils.offsetDate(ymd, -12, 0);
+        String minDate = DateUtils.formatShiftedDate(ymd, -12, 0);
         // dayCount is the real number of days in the 12‑month span, so the average is per day and
         // not per month.
         dayCount = DateUtils.daysBetween(ymd, minDate);
         // Makes twelve month columns, oldest first, ending with the month of ymd.
         for (int i = 11; i >= 0; i--) {
             ColumnLabelData label = new ColumnLabelData();
-            label.setText(DateUtils.offsetMonthLabel(ymd, -i, 0));
+            label.setText(DateUtils.formatShiftedYearMonth(ymd, -i, 0));
             columns.add(label);
         }
 
@@ -65,7 +65,7 @@ public class YearStepFragment extends StepChartFragment {
 
 
     private String formatKey(long time) {
-        return DateUtils.formatMonthLabel(time);
+        return DateUtils.formatYearMonthDots(time);
     }
 
     @Override
