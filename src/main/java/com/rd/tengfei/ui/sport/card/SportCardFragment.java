@@ -106,7 +106,7 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
         if (!granted) return;
         if (LocationUtils.isLocationEnabled(getBaseActivity())) {
             SportHelper.startSportActivity(getBaseActivity(), SportTheCountdownActivity.class, sportModel);
-            getBaseActivity().overridePendingTransition(2130771981, 2130771980);
+            getBaseActivity().overridePendingTransition(R.anim.countdown_enter, R.anim.countdown_exit);
         }
     }
 
