@@ -24,7 +24,7 @@ import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.toast.ToastUtils;
 import com.rd.runlucky.bdnotification.binding.EditWatchDialBinding;
 import com.rd.tengfei.R;
-import com.rd.tengfei.dialog.avatar.PhotoPickerDialog;
+import com.rd.tengfei.dialog.avatar.PhotoPickDialog;
 import com.rd.tengfei.ui.base.BaseFragment;
 import com.rd.tengfei.ui.base.permission.PermissionType;
 import com.rd.tengfei.ui.watchdial.WatchDialActivity;
@@ -39,7 +39,7 @@ import java.util.Locale;
  */
 public class CustomDialFragment extends BaseFragment implements View.OnClickListener, ApiClient.ResultListener {
     private EditWatchDialBinding binding;
-    private PhotoPickerDialog imageDialog;
+    private PhotoPickDialog imageDialog;
     private DialData dialData;
     /**
      * Serializes dialData to and from JSON under the "WATCH_DIAL" key so the edited dial survives
@@ -101,7 +101,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
 
         // The picker's crop size is the watch screen size, so a chosen image already matches the
         // dial resolution.
-        imageDialog = new PhotoPickerDialog(getBaseActivity(), file -> applyLocalImage(file));
+        imageDialog = new PhotoPickDialog(getBaseActivity(), file -> applyLocalImage(file));
         imageDialog.setSize(width, height);
         this.presenter = new ApiClient(getBaseActivity(), this);
         requestDialPage();
@@ -235,7 +235,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         super.onActivityResult(i, i2, intent);
         // Forwards every result to the picker, which must recognize its own request codes for
         // camera and gallery.
-        imageDialog.handleActivityResult(i, i2, intent);
+        imageDialog.onActivityResult(i, i2, intent);
     }
 
     @Override
