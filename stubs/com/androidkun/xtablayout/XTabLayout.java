@@ -90,10 +90,9 @@ public class XTabLayout extends LinearLayout {
             tabs.add(tab);
             addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        scrollPosition = viewPager.getCurrentItem();
-        scrollOffset = 0;
-        if (scrollPosition < count) {
-            selectTab(tabs.get(scrollPosition));
+        int current = viewPager.getCurrentItem();
+        if (current < count) {
+            selectTab(tabs.get(current));
         }
     }
 
@@ -122,6 +121,10 @@ public class XTabLayout extends LinearLayout {
             }
         }
         tab.view.setTextColor(selectedColor);
+        // The line moves to the tab at once, also when the pager doesn't scroll there.
+        scrollPosition = tab.position;
+        scrollOffset = 0;
+        invalidate();
         for (OnTabSelectedListener listener : listeners) {
             listener.a(tab);
         }
