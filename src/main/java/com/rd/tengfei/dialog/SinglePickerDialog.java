@@ -45,15 +45,15 @@ public class SinglePickerDialog extends BaseBottomDialog {
     }
 
     private void setupWheel() {
-        binding.loopPicker.setItems(items);
-        binding.loopPicker.setCentreTextEnd(unit);
-        binding.loopPicker.setIndicatorTextColor(Color.TRANSPARENT);
-        binding.loopPicker.setCenterTextColor(ContextCompat.getColor(context, 2131099805));
-        binding.loopPicker.setOuterTextColor(ContextCompat.getColor(context, 2131099971));
-        binding.loopPicker.setTextSize(16f);
+        binding.loopViewPickerTime.setItems(items);
+        binding.loopViewPickerTime.setCentreTextEnd(unit);
+        binding.loopViewPickerTime.setIndicatorTextColor(Color.TRANSPARENT);
+        binding.loopViewPickerTime.setCenterTextColor(ContextCompat.getColor(context, 2131099805));
+        binding.loopViewPickerTime.setOuterTextColor(ContextCompat.getColor(context, 2131099971));
+        binding.loopViewPickerTime.setTextSize(16f);
         // The wheel reports an index; onItemSelected maps it back to the string so confirm needs
         // no view lookup.
-        binding.loopPicker.setListener(this::onItemSelected);
+        binding.loopViewPickerTime.setListener(this::onItemSelected);
     }
 
     private void onItemSelected(int index) {
@@ -86,7 +86,7 @@ public class SinglePickerDialog extends BaseBottomDialog {
      * Only valid after show(), because binding is created in onCreate.
      */
     public int getSelectedIndex() {
-        return binding.loopPicker.getSelectedItem();
+        return binding.loopViewPickerTime.getSelectedItem();
     }
 
     public void showAt(int position) {
@@ -98,7 +98,7 @@ public class SinglePickerDialog extends BaseBottomDialog {
             position = 0;
         }
         selectedItem = items.get(position);
-        binding.loopPicker.setInitPosition(position);
+        binding.loopViewPickerTime.setInitPosition(position);
     }
 
     @Override
@@ -107,13 +107,13 @@ public class SinglePickerDialog extends BaseBottomDialog {
         binding = LoopPickerBinding.inflate(LayoutInflater.from(getContext()));
         setContentView(binding.getRoot());
         setupWheel();
-        binding.titleBar.b(title, this::onCancelClick, this::onConfirmClick);
+        binding.titlebarPickerTime.b(title, this::onCancelClick, this::onConfirmClick);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        binding.loopPicker.a();
+        binding.loopViewPickerTime.a();
     }
 
     /**
@@ -126,6 +126,6 @@ public class SinglePickerDialog extends BaseBottomDialog {
             index = items.indexOf(target);
         }
         selectedItem = items.get(index);
-        binding.loopPicker.setInitPosition(index);
+        binding.loopViewPickerTime.setInitPosition(index);
     }
 }

@@ -10,7 +10,7 @@ import com.rd.tengfei.view.item.MenuItem;
 import com.rd.tengfei.view.item.TitleBarItem;
 
 /**
- * Holds three menu items and a title bar from the menu_panel layout.
+ * Holds six menu items and a title bar from the menu_panel layout.
  */
 public final class MenuPanelBinding {
     private final LinearLayout rootView;
@@ -21,20 +21,31 @@ public final class MenuPanelBinding {
 
     public final MenuItem thirdMenu;
 
+    public final MenuItem menuFour;
+
+    public final MenuItem menuFive;
+
+    public final MenuItem menuSix;
+
     public final TitleBarItem titleBar;
 
     private MenuPanelBinding(LinearLayout rootView, MenuItem firstMenu, MenuItem secondMenu,
-            MenuItem thirdMenu, TitleBarItem titleBar) {
+            MenuItem thirdMenu, MenuItem menuFour, MenuItem menuFive, MenuItem menuSix,
+            TitleBarItem titleBar) {
         this.rootView = rootView;
         this.firstMenu = firstMenu;
         this.secondMenu = secondMenu;
         this.thirdMenu = thirdMenu;
+        this.menuFour = menuFour;
+        this.menuFive = menuFive;
+        this.menuSix = menuSix;
         this.titleBar = titleBar;
     }
 
     /**
-     * The menu items use the panel-prefixed ids, while the title bar uses the shared titleBar id.
-     * All four are required, and the first one missing is reported.
+     * The first three menu items use the panel-prefixed ids, the other three menu_four to
+     * menu_six, while the title bar uses the shared titleBar id. All seven are required, and the
+     * first one missing is reported.
      */
     public static MenuPanelBinding bind(View rootView) {
         // The id is tracked before each lookup so the thrown message can name the missing view.
@@ -47,12 +58,25 @@ public final class MenuPanelBinding {
                 id = R.id.panelThirdMenu;
                 MenuItem thirdMenu = rootView.findViewById(R.id.panelThirdMenu);
                 if (thirdMenu != null) {
-                    id = R.id.titleBar;
-                    TitleBarItem titleBar = rootView.findViewById(R.id.titleBar);
-                    if (titleBar != null) {
-                        // The root must be a LinearLayout or this cast throws.
-                        return new MenuPanelBinding((LinearLayout) rootView, firstMenu, secondMenu,
-                                thirdMenu, titleBar);
+                    id = R.id.menu_four;
+                    MenuItem menuFour = rootView.findViewById(R.id.menu_four);
+                    if (menuFour != null) {
+                        id = R.id.menu_five;
+                        MenuItem menuFive = rootView.findViewById(R.id.menu_five);
+                        if (menuFive != null) {
+                            id = R.id.menu_six;
+                            MenuItem menuSix = rootView.findViewById(R.id.menu_six);
+                            if (menuSix != null) {
+                                id = R.id.titleBar;
+                                TitleBarItem titleBar = rootView.findViewById(R.id.titleBar);
+                                if (titleBar != null) {
+                                    // The root must be a LinearLayout or this cast throws.
+                                    return new MenuPanelBinding((LinearLayout) rootView, firstMenu,
+                                            secondMenu, thirdMenu, menuFour, menuFive, menuSix,
+                                            titleBar);
+                                }
+                            }
+                        }
                     }
                 }
             }

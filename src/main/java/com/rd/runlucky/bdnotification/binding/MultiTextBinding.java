@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.rd.runlucky.bdnotification.R;
 
 /**
- * Holds seven text views of text_multi, though only six of them are kept as fields.
+ * Holds the seven text views of text_multi.
  */
 public final class MultiTextBinding {
   @NonNull
@@ -20,6 +20,9 @@ public final class MultiTextBinding {
 
   @NonNull
   public final TextView firstText;
+
+  @NonNull
+  public final TextView fifthText;
 
   @NonNull
   public final TextView fourthText;
@@ -36,15 +39,12 @@ public final class MultiTextBinding {
   @NonNull
   public final TextView thirdText;
 
-  /**
-   * fifthText is accepted but not stored, so a missing fifthText still fails binding even though
-   * no field exposes it.
-   */
   private MultiTextBinding(@NonNull LinearLayout root, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
       @NonNull TextView fifthText, @NonNull TextView sixthText, @NonNull TextView seventhText) {
     this.root = root;
     this.firstText = firstText;
+    this.fifthText = fifthText;
     this.fourthText = fourthText;
     this.secondText = secondText;
     this.seventhText = seventhText;

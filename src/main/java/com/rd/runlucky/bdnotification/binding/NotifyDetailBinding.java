@@ -50,6 +50,9 @@ public final class NotifyDetailBinding {
   public final AutoFitTextView fieldEighth;
 
   @NonNull
+  public final TextView fieldNinth;
+
+  @NonNull
   public final AutoFitTextView fieldTenth;
 
   @NonNull
@@ -74,10 +77,16 @@ public final class NotifyDetailBinding {
   public final AutoFitTextView fieldSeventeenth;
 
   @NonNull
+  public final TextView fieldEighteenth;
+
+  @NonNull
   public final ScrollView scrollviewNotifyDetail;
 
   @NonNull
   public final ImageView imageNotifyIcon;
+
+  @NonNull
+  public final ImageView imageNotifyLogo;
 
   @NonNull
   public final TitleBarItem titlebarNotifyDetail;
@@ -92,9 +101,8 @@ public final class NotifyDetailBinding {
   public final AutoFitTextView typeNotifyTime;
 
   /**
-   * Takes every view that bind() checks, but keeps only some as fields; the card view, the ninth
-   * and eighteenth fields, the logo, the label, the title layout, layoutRoot and typeNotifyDetail
-   * are checked for presence and then dropped.
+   * Takes every view that bind() checks, but keeps only some as fields; the card view, the label,
+   * the title layout, layoutRoot and typeNotifyDetail are checked for presence and then dropped.
    */
   private NotifyDetailBinding(@NonNull LinearLayout rootView, @NonNull CardView cardviewNotifyDetail,
       @NonNull AutoFitTextView fieldFirst, @NonNull AutoFitTextView fieldSecond,
@@ -121,6 +129,7 @@ public final class NotifyDetailBinding {
     this.fieldSixth = fieldSixth;
     this.fieldSeventh = fieldSeventh;
     this.fieldEighth = fieldEighth;
+    this.fieldNinth = fieldNinth;
     this.fieldTenth = fieldTenth;
     this.fieldEleventh = fieldEleventh;
     this.fieldTwelfth = fieldTwelfth;
@@ -129,8 +138,10 @@ public final class NotifyDetailBinding {
     this.fieldFifteenth = fieldFifteenth;
     this.fieldSixteenth = fieldSixteenth;
     this.fieldSeventeenth = fieldSeventeenth;
+    this.fieldEighteenth = fieldEighteenth;
     this.scrollviewNotifyDetail = scrollviewNotifyDetail;
     this.imageNotifyIcon = imageNotifyIcon;
+    this.imageNotifyLogo = imageNotifyLogo;
     this.titlebarNotifyDetail = titlebarNotifyDetail;
     this.typeNotifyField = typeNotifyField;
     this.typeNotifyText = typeNotifyText;

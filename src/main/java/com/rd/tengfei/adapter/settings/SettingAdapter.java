@@ -125,7 +125,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ItemView
             // Replaces the listener from any earlier bind so a recycled view reports for its
             // current item only.
             binding.switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(item, buttonView, isChecked));
-            binding.getRootView().setOnClickListener(view -> onItemClicked(item, view));
+            binding.getRoot().setOnClickListener(view -> onItemClicked(item, view));
         }
     }
 
@@ -142,7 +142,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ItemView
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SwitchItemBinding binding = SwitchItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new ItemViewHolder(binding.getRootView());
+        return new ItemViewHolder(binding.getRoot());
     }
 
     /**

@@ -214,7 +214,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case Step:
                 MultiTextBinding stepBinding = MultiTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                stepHolder = new StepViewHolder(activity, stepBinding.getRoot(), date);
+                stepHolder = new StepViewHolder(activity, stepBinding.getRootView(), date);
                 return stepHolder;
             case Sleep:
                 FiveTextBinding sleepBinding = FiveTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -222,7 +222,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return sleepHolder;
             case Sport:
                 TextPairItemBinding sportBinding = TextPairItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                sportHolder = new SportViewHolder(activity, sportBinding.getRoot(), date);
+                sportHolder = new SportViewHolder(activity, sportBinding.getRootView(), date);
                 return sportHolder;
             case HeartRate:
                 SingleTextBinding heartRateBinding = SingleTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

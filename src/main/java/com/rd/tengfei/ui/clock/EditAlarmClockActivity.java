@@ -51,18 +51,18 @@ public class EditAlarmClockActivity extends BaseActivity {
             clockBean.getClocks().add(add);
         }
         //重复星期
-        binding.menuItem.setHint(NumberUtils.formatWeeks(this, clockBean.getClocks().get(position).getWeeks()));
+        binding.menuPickerTime.setHint(NumberUtils.formatWeeks(this, clockBean.getClocks().get(position).getWeeks()));
         minuteOptions = PickerOptions.getSecondOptions();
         String[] secondOptions = new String[minuteOptions.size()];
         minuteOptions.toArray(secondOptions);
-        binding.secondPicker.setDisplayedValues(secondOptions);
-        binding.secondPicker.setMaxValue(minuteOptions.size() - 1);
-        binding.secondPicker.setMinValue(0);
+        binding.numberPickerTimeSecond.setDisplayedValues(secondOptions);
+        binding.numberPickerTimeSecond.setMaxValue(minuteOptions.size() - 1);
+        binding.numberPickerTimeSecond.setMinValue(0);
         // The picker is matched by two-digit text such as 7 becoming "07"; a minute not found
         // among the options leaves the picker at its default.
         String tmpMinute = String.format(Locale.ENGLISH, "%02d", clockBean.getClocks().get(position).getMinutes());
         if (minuteOptions.contains(tmpMinute)) {
-            binding.secondPicker.setValue(minuteOptions.indexOf(tmpMinute));
+            binding.numberPickerTimeSecond.setValue(minuteOptions.indexOf(tmpMinute));
         }
     }
 
@@ -94,14 +94,14 @@ public class EditAlarmClockActivity extends BaseActivity {
         item.setClockCheck(true);
         // In 12-hour mode, PM adds 12 to the picked hour; the result depends on what the hour
         // options hold.
-        int hour = NumberUtils.toInt(hourOptions.get(binding.firstPicker.getValue()));
+        int hour = NumberUtils.toInt(hourOptions.get(binding.numberPickerTimeFirst.getValue()));
         if (!DateUtils.is24HourFormat(EditAlarmClockActivity.this)) {
-            if (binding.thirdPicker.getValue() == 1) {
+            if (binding.numberPickerTimeThird.getValue() == 1) {
                 hour += 12;
             }
         }
         item.setHours(hour);
-        item.setMinutes(NumberUtils.toInt(minuteOptions.get(binding.secondPicker.getValue())));
+        item.setMinutes(NumberUtils.toInt(minuteOptions.get(binding.numberPickerTimeSecond.getValue())));
         if (isDuplicate(item)) {
             ToastUtils.showNormal(R.string.clock_is_exist);
             return;
@@ -119,7 +119,7 @@ public class EditAlarmClockActivity extends BaseActivity {
 
     private void onWeeksSelected(int weeks) {
         clockBean.getClocks().get(position).setWeeks(weeks);
-        binding.menuItem.setHint(NumberUtils.formatWeeks(this, clockBean.getClocks().get(position).getWeeks()));
+        binding.menuPickerTime.setHint(NumberUtils.formatWeeks(this, clockBean.getClocks().get(position).getWeeks()));
     }
 
     private void onWeekIconClick(View view) {
@@ -143,42 +143,42 @@ public class EditAlarmClockActivity extends BaseActivity {
         hourOptions = PickerOptions.getHourOptionsForFormat(this);
         String[] options = new String[hourOptions.size()];
         hourOptions.toArray(options);
-        binding.firstPicker.setDisplayedValues(options);
-        binding.firstPicker.setMaxValue(hourOptions.size() - 1);
-        binding.firstPicker.setMinValue(0);
+        binding.numberPickerTimeFirst.setDisplayedValues(options);
+        binding.numberPickerTimeFirst.setMaxValue(hourOptions.size() - 1);
+        binding.numberPickerTimeFirst.setMinValue(0);
         String tmpHour = String.format(Locale.ENGLISH, "%02d", clockBean.getClocks().get(position).getHours());
         if (hourOptions.contains(tmpHour)) {
-            binding.firstPicker.setValue(hourOptions.indexOf(tmpHour));
+            binding.numberPickerTimeFirst.setValue(hourOptions.indexOf(tmpHour));
         }
         String[] amOptions = new String[]{"AM", "PM"};
         if (DateUtils.is24HourFormat(EditAlarmClockActivity.this)) {
-            binding.contentLayout.setVisibility(View.GONE);
+            binding.layoutPickerTime.setVisibility(View.GONE);
         } else {
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.layoutPickerTime.setVisibility(View.VISIBLE);
             // Hour 12 counts as AM here, and only hours 13 to 23 select PM.
             if (clockBean.getClocks().get(position).getHours() > 12) {
-                binding.thirdPicker.setValue(1);
+                binding.numberPickerTimeThird.setValue(1);
             } else {
-                binding.thirdPicker.setValue(0);
+                binding.numberPickerTimeThird.setValue(0);
             }
         }
         // The AM/PM labels and range are set after the value, even when the picker is hidden.
-        binding.thirdPicker.setDisplayedValues(amOptions);
-        binding.thirdPicker.setMaxValue(1);
-        binding.thirdPicker.setMinValue(0);
+        binding.numberPickerTimeThird.setDisplayedValues(amOptions);
+        binding.numberPickerTimeThird.setMaxValue(1);
+        binding.numberPickerTimeThird.setMinValue(0);
     }
 
 
     @SuppressLint("DefaultLocale")
     private void initView() {
-        binding.titleBar.initTitle(this, R.string.clock_title, true);
-        binding.titleBar.setTitleText(R.string.save);
-        binding.titleBar.setOnTitleTextClickListener((v) -> onSaveClicked(v));
+        binding.titleBarPickerTime.initTitle(this, R.string.clock_title, true);
+        binding.titleBarPickerTime.setTitleText(R.string.save);
+        binding.titleBarPickerTime.setOnTitleTextClickListener((v) -> onSaveClicked(v));
         weekDialog = new ClockWeekDialog(this);
         weekDialog.setOnWeekSelectListener(weeks -> {
             onWeeksSelected(weeks);
         });
-        binding.menuItem.setOnClickListener((v) -> onWeekIconClick(v));
+        binding.menuPickerTime.setOnClickListener((v) -> onWeekIconClick(v));
     }
 
     @Override

@@ -66,22 +66,22 @@ public class EcgReportActivity extends BaseActivity {
         }
         //公英制
         if (unitSystem == DistanceUnit.Imperial) {
-            binding.footerInclude.heightText.setText(String.valueOf(user.getHeightIn()));
-            binding.footerInclude.heightUnitText.setText(R.string.inch);
-            binding.footerInclude.weightText.setText(String.valueOf(user.getWeightIn()));
-            binding.footerInclude.weightUnitText.setText(R.string.pound);
+            binding.footerInclude.firstText.setText(String.valueOf(user.getHeightIn()));
+            binding.footerInclude.secondText.setText(R.string.inch);
+            binding.footerInclude.thirdText.setText(String.valueOf(user.getWeightIn()));
+            binding.footerInclude.fourthText.setText(R.string.pound);
         } else {
-            binding.footerInclude.heightText.setText(String.valueOf(user.getHeight()));
-            binding.footerInclude.heightUnitText.setText(R.string.cm);
-            binding.footerInclude.weightText.setText(String.valueOf(user.getWeight()));
-            binding.footerInclude.weightUnitText.setText(R.string.kg);
+            binding.footerInclude.firstText.setText(String.valueOf(user.getHeight()));
+            binding.footerInclude.secondText.setText(R.string.cm);
+            binding.footerInclude.thirdText.setText(String.valueOf(user.getWeight()));
+            binding.footerInclude.fourthText.setText(R.string.kg);
         }
         //平均心率
-        binding.footerInclude.avgHeartRateText.setText(String.valueOf(ecgBean.getAvgHr()));
-        binding.headerInclude.speedText.setText(String.valueOf(ecgBean.getEcgSpeed()));
-        binding.headerInclude.gainText.setText(String.valueOf(ecgBean.getEcgGain()));
+        binding.footerInclude.fifthText.setText(String.valueOf(ecgBean.getAvgHr()));
+        binding.headerInclude.tvFirst.setText(String.valueOf(ecgBean.getEcgSpeed()));
+        binding.headerInclude.tvSecond.setText(String.valueOf(ecgBean.getEcgGain()));
         //日期
-        binding.headerInclude.dateText.setText(DateUtils.formatTimestamp(ecgBean.getWatchDate()).replace("-", "/"));
+        binding.headerInclude.tvThird.setText(DateUtils.formatTimestamp(ecgBean.getWatchDate()).replace("-", "/"));
         Gson gson = new Gson();
         String ecgDataJson = ecgBean.getEcgDataJson();
         EcgDataBean ecgDataBean = gson.fromJson(ecgDataJson, EcgDataBean.class);

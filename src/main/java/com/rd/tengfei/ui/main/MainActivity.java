@@ -109,9 +109,9 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
         connectDialog = new WaitDialog(this);
         connectDialog.setTimeoutListener(this::cancelConnect);
         connectDialog.setTouchOutsideCancelable(false);
-        binding.headerBinding.tab0.setOnClickListener(this);
-        binding.headerBinding.tab1.setOnClickListener(this);
-        binding.headerBinding.tab2.setOnClickListener(this);
+        binding.headerBinding.firstTab.setOnClickListener(this);
+        binding.headerBinding.secondTab.setOnClickListener(this);
+        binding.headerBinding.thirdTab.setOnClickListener(this);
         if (pagerAdapter == null) {
             pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         }
@@ -178,9 +178,9 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
         if (null == binding) {
             return;
         }
-        binding.headerBinding.tab0.setCk(position == 0);
-        binding.headerBinding.tab1.setCk(position == 1);
-        binding.headerBinding.tab2.setCk(position == 2);
+        binding.headerBinding.firstTab.setCk(position == 0);
+        binding.headerBinding.secondTab.setCk(position == 1);
+        binding.headerBinding.thirdTab.setCk(position == 2);
         // Changing pages without animation; a page that is already current is not set again.
         if (position != binding.viewPager.getCurrentItem()) {
             binding.viewPager.setCurrentItem(position, false);

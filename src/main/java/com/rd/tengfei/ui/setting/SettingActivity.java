@@ -40,13 +40,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void applyDistanceUnit(String unit) {
         parseDistanceUnit(unit);
-        binding.firstMenuItem.setHint(unit);
+        binding.menuManual.setHint(unit);
         getSettings().setDistanceUnit(distanceUnit);
     }
 
     private void applyTemperatureUnit(String unit) {
         parseTemperatureUnit(unit);
-        binding.secondMenuItem.setHint(unit);
+        binding.menuAppList.setHint(unit);
         getSettings().setTemperatureUnit(temperatureUnit);
     }
 
@@ -56,14 +56,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Anything other than Metric is shown as Imperial, and anything other than Celsius as
         // Fahrenheit.
         if (distanceUnit == DistanceUnit.Metric)
-            binding.firstMenuItem.setHint(getResources().getString(2131755279));
+            binding.menuManual.setHint(getResources().getString(2131755279));
         else//英制
-            binding.firstMenuItem.setHint(getResources().getString(2131755232));
+            binding.menuManual.setHint(getResources().getString(2131755232));
 
         if (temperatureUnit == DistanceUnit.Celsius) {
-            binding.secondMenuItem.setHint(getResources().getString(2131755117));
+            binding.menuAppList.setHint(getResources().getString(2131755117));
         } else {//华氏单位
-            binding.secondMenuItem.setHint(getResources().getString(2131755176));
+            binding.menuAppList.setHint(getResources().getString(2131755176));
         }
     }
 

@@ -36,9 +36,9 @@ public class VersionDetailActivity extends BaseActivity {
         binding.titleBar.initWithActivity(this, R.string.app_name, true);
         setContentView(binding.getRoot());
         // These values are fixed text set in code and are not read from the package info.
-        binding.firstText.setText("203");
-        binding.thirdText.setText("2.0.3");
-        binding.secondText.setText("2.0.3-20211129");
+        binding.tvSuggest1.setText("203");
+        binding.tvSuggest3.setText("2.0.3");
+        binding.tvSuggest2.setText("2.0.3-20211129");
         bleUtils = new BleUtils(this);
         // BleUtils is created and initialized on every onCreate, and the field is not used
         // anywhere else in this class.

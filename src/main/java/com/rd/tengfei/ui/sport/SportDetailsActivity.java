@@ -81,40 +81,40 @@ public class SportDetailsActivity extends BaseActivity {
             speedMax = PaceUtils.kmPaceToMile(speedMax);
             speedAve = PaceUtils.kmPaceToMile(speedAve);
             speedMin = PaceUtils.kmPaceToMile(speedMin);
-            binding.eighteenthText.setText(2131755581);
-            binding.thirdText.setText(2131755584);
-            binding.fifteenthText.setText(2131755584);
-            binding.eleventhText.setText(2131755584);
-            binding.sixthText.setText(2131755584);
+            binding.fieldEighteenth.setText(2131755581);
+            binding.fieldThird.setText(2131755584);
+            binding.fieldFifteenth.setText(2131755584);
+            binding.fieldEleventh.setText(2131755584);
+            binding.fieldSixth.setText(2131755584);
         } else {
-            binding.eighteenthText.setText(2131755242);
-            binding.thirdText.setText(2131755447);
-            binding.fifteenthText.setText(2131755447);
-            binding.eleventhText.setText(2131755447);
-            binding.sixthText.setText(2131755447);
+            binding.fieldEighteenth.setText(2131755242);
+            binding.fieldThird.setText(2131755447);
+            binding.fieldFifteenth.setText(2131755447);
+            binding.fieldEleventh.setText(2131755447);
+            binding.fieldSixth.setText(2131755447);
         }
-        binding.seventeenthText.setText(String.format(Locale.ENGLISH, "%.2f", distance));
-        binding.nineteenthText.setText(DateUtils.formatDuration(totalTime));
-        binding.eighthText.setText(String.format(Locale.ENGLISH, "%.2f", kilocalorie));
-        binding.firstText.setText(stepCount + "");
-        binding.secondText.setText(currentSpeed);
-        binding.fourteenthText.setText(speedMax);
-        binding.fifthText.setText(speedAve);
-        binding.tenthText.setText(speedMin);
-        binding.thirteenthText.setText(hightMaxBp + "");
-        binding.ninthText.setText(hightMinBp + "");
-        binding.fourthText.setText(hightAveBp + "");
+        binding.fieldSeventeenth.setText(String.format(Locale.ENGLISH, "%.2f", distance));
+        binding.typeNotifyTime.setText(DateUtils.formatDuration(totalTime));
+        binding.fieldEighth.setText(String.format(Locale.ENGLISH, "%.2f", kilocalorie));
+        binding.fieldFirst.setText(stepCount + "");
+        binding.fieldSecond.setText(currentSpeed);
+        binding.fieldFourteenth.setText(speedMax);
+        binding.fieldFifth.setText(speedAve);
+        binding.fieldTenth.setText(speedMin);
+        binding.fieldThirteenth.setText(hightMaxBp + "");
+        binding.fieldNinth.setText(hightMinBp + "");
+        binding.fieldFourth.setText(hightAveBp + "");
         // Heart rates are only shown for records where isDevices is true, and only when above
         // zero, so a zero never replaces the layout's own text.
         if (sportBean.isDevices()) {
             if (heightMaxHeart > 0) {
-                binding.sixteenthText.setText(heightMaxHeart + "");
+                binding.fieldSixteenth.setText(heightMaxHeart + "");
             }
             if (heightMinHeart > 0) {
-                binding.twelfthText.setText(heightMinHeart + "");
+                binding.fieldTwelfth.setText(heightMinHeart + "");
             }
             if (heightAveHeart > 0) {
-                binding.seventhText.setText(heightAveHeart + "");
+                binding.fieldSeventh.setText(heightAveHeart + "");
             }
         }
     }
@@ -159,20 +159,20 @@ public class SportDetailsActivity extends BaseActivity {
             speedMax = PaceUtils.kmPaceToMile(speedMax);
             speedAve = PaceUtils.kmPaceToMile(speedAve);
             speedMin = PaceUtils.kmPaceToMile(speedMin);
-            binding.eighteenthText.setText(2131755581);
-            binding.thirdText.setText(2131755584);
-            binding.fifteenthText.setText(2131755584);
-            binding.eleventhText.setText(2131755584);
-            binding.sixthText.setText(2131755584);
+            binding.fieldEighteenth.setText(2131755581);
+            binding.fieldThird.setText(2131755584);
+            binding.fieldFifteenth.setText(2131755584);
+            binding.fieldEleventh.setText(2131755584);
+            binding.fieldSixth.setText(2131755584);
         } else {
-            binding.eighteenthText.setText(2131755242);
-            binding.thirdText.setText(2131755447);
-            binding.fifteenthText.setText(2131755447);
-            binding.eleventhText.setText(2131755447);
-            binding.sixthText.setText(2131755447);
+            binding.fieldEighteenth.setText(2131755242);
+            binding.fieldThird.setText(2131755447);
+            binding.fieldFifteenth.setText(2131755447);
+            binding.fieldEleventh.setText(2131755447);
+            binding.fieldSixth.setText(2131755447);
         }
-        binding.nineteenthText.setText(DateUtils.formatDuration(totalTime));
-        binding.eighthText.setText(String.format(Locale.ENGLISH, "%.2f", kilocalorie));
+        binding.typeNotifyTime.setText(DateUtils.formatDuration(totalTime));
+        binding.fieldEighth.setText(String.format(Locale.ENGLISH, "%.2f", kilocalorie));
         int sportMode = sportBean.getSportMode();
         // sport modes that show no distance, steps or current pace
         List<Integer> stepSportModes = new ArrayList<>();
@@ -188,18 +188,18 @@ public class SportDetailsActivity extends BaseActivity {
         // For these modes distance, steps and current pace are replaced by "--" before any value
         // is written.
         if (stepSportModes.contains(sportMode)) {
-            binding.seventeenthText.setText("--");
-            binding.firstText.setText("--");
-            binding.secondText.setText("--");
+            binding.fieldSeventeenth.setText("--");
+            binding.fieldFirst.setText("--");
+            binding.fieldSecond.setText("--");
         } else {
             // A distance of 1000 or more, in km or miles, is shown as 0 rather than as the stored
             // value.
             if (distance >= 1000) {
                 distance = 0;
             }
-            binding.seventeenthText.setText(String.format(Locale.ENGLISH,"%.2f", distance));
-            binding.firstText.setText(step + "");
-            binding.secondText.setText(currentSpeed);
+            binding.fieldSeventeenth.setText(String.format(Locale.ENGLISH,"%.2f", distance));
+            binding.fieldFirst.setText(step + "");
+            binding.fieldSecond.setText(currentSpeed);
         }
 
         // sport modes that show no average blood pressure
@@ -212,37 +212,37 @@ public class SportDetailsActivity extends BaseActivity {
         bpSportModes.add(18);
         bpSportModes.add(19);
         if (bpSportModes.contains(sportMode)) {
-            binding.fourthText.setText("--");
+            binding.fieldFourth.setText("--");
         } else {
-            binding.fourthText.setText(hightAveBp + "");
+            binding.fieldFourth.setText(hightAveBp + "");
         }
 
         // A pace, max or min blood pressure that comes to zero or below keeps the layout's own
         // text instead of showing a zero value.
         if (PaceUtils.paceToSeconds(speedMax) > 0) {
-            binding.fourteenthText.setText(speedMax);
+            binding.fieldFourteenth.setText(speedMax);
         }
         if (PaceUtils.paceToSeconds(speedAve) > 0) {
-            binding.fifthText.setText(speedAve);
+            binding.fieldFifth.setText(speedAve);
         }
         if (PaceUtils.paceToSeconds(speedMin) > 0) {
-            binding.tenthText.setText(speedMin);
+            binding.fieldTenth.setText(speedMin);
         }
         if (hightMaxBp > 0) {
-            binding.thirteenthText.setText(hightMaxBp + "");
+            binding.fieldThirteenth.setText(hightMaxBp + "");
         }
         if (hightMinBp > 0) {
-            binding.ninthText.setText(hightMinBp + "");
+            binding.fieldNinth.setText(hightMinBp + "");
         }
         if (sportBean.isDevices()) {
             if (heightMaxHeart > 0) {
-                binding.sixteenthText.setText(heightMaxHeart + "");
+                binding.fieldSixteenth.setText(heightMaxHeart + "");
             }
             if (heightMinHeart > 0) {
-                binding.twelfthText.setText(heightMinHeart + "");
+                binding.fieldTwelfth.setText(heightMinHeart + "");
             }
             if (heightAveHeart > 0) {
-                binding.seventhText.setText(heightAveHeart + "");
+                binding.fieldSeventh.setText(heightAveHeart + "");
             }
         }
     }
@@ -274,9 +274,9 @@ public class SportDetailsActivity extends BaseActivity {
         if (modeIndex >= 0 && modeIndex < PickerOptions.sportNameResIds.length) {
             nameRes = PickerOptions.sportNameResIds[modeIndex];
         }
-        binding.titleBar.initTitle(this, nameRes, true);
-        binding.titleBar.setImageView1Resource(2131230983);
-        binding.titleBar.setOnImageView1ClickListener(this::onDeleteClick);
+        binding.titlebarNotifyDetail.initTitle(this, nameRes, true);
+        binding.titlebarNotifyDetail.setImageView1Resource(2131230983);
+        binding.titlebarNotifyDetail.setOnImageView1ClickListener(this::onDeleteClick);
     }
 
     /**
@@ -285,7 +285,7 @@ public class SportDetailsActivity extends BaseActivity {
      */
     private void onDeleteClick(View view) {
         waitDialog.showMessage(2131755418);
-        PopupTask task = new PopupTask(this, binding.scrollContainer);
+        PopupTask task = new PopupTask(this, binding.scrollviewNotifyDetail);
         task.execute(this::dismissWaitDialog);
     }
 
@@ -317,6 +317,6 @@ public class SportDetailsActivity extends BaseActivity {
                 angle = (minutes - halfMax) / halfMax * 90;
             }
         }
-        binding.logoImage.setRotation(angle);
+        binding.imageNotifyLogo.setRotation(angle);
     }
 }

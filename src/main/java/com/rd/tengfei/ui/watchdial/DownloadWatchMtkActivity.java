@@ -101,8 +101,8 @@ public class DownloadWatchMtkActivity extends BaseActivity implements ApiClient.
         initTitleBar();
         initData();
         // The dial image size depends on dialData, so initData must run before this line.
-        WatchDialActivity.adjustDialLayout(this, binding.contentLayout, binding.iconImage, dialData.getScreenType().equals("1"));
-        WatchDialActivity.loadDialImage(this, dialData, binding.iconImage);
+        WatchDialActivity.adjustDialLayout(this, binding.menuContent, binding.ivImg, dialData.getScreenType().equals("1"));
+        WatchDialActivity.loadDialImage(this, dialData, binding.ivImg);
         downloadOrOpen();
     }
 
@@ -135,8 +135,8 @@ public class DownloadWatchMtkActivity extends BaseActivity implements ApiClient.
                     int progress = (int) otherEvent.getProgress();
                     if (progress < 0) progress = 0;
                     if (progress >= 100) progress = 100;
-                    binding.progressBar.setProgress(progress);
-                    binding.statusText.setText(progress + "%");
+                    binding.pb.setProgress(progress);
+                    binding.tvItem.setText(progress + "%");
                     break;
                 }
                 case 99004: {

@@ -87,14 +87,14 @@ public class DownloadWatchNordicActivity extends BaseActivity
         int percent = (int) ((1.0f * progress / max) * 100);
         if (percent >= 99) percent = 99;
         binding.progressBar.setProgress(percent);
-        binding.statusText.setText(percent + "%");
+        binding.label.setText(percent + "%");
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onComplete() {
         binding.progressBar.setProgress(100);
-        binding.statusText.setText("100%");
+        binding.label.setText("100%");
         ToastUtils.showSuccess(2131755156);
         finish();
     }

@@ -27,32 +27,32 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
     private void updateTabColors(int position) {
         int defaultTextColor = ContextCompat.getColor(this, 2131099971);
         int defaultBackground = ContextCompat.getColor(this, 2131099982);
-        binding.watchDialEditDate.setTextColor(defaultTextColor);
-        binding.watchDialEditDate.setBackgroundColor(defaultBackground);
-        binding.watchDialEditSteps.setTextColor(defaultTextColor);
-        binding.watchDialEditSteps.setBackgroundColor(defaultBackground);
-        binding.watchDialEditCalories.setTextColor(defaultTextColor);
-        binding.watchDialEditCalories.setBackgroundColor(defaultBackground);
-        binding.watchDialEditDistance.setTextColor(defaultTextColor);
-        binding.watchDialEditDistance.setBackgroundColor(defaultBackground);
+        binding.typeEditFirst.setTextColor(defaultTextColor);
+        binding.typeEditFirst.setBackgroundColor(defaultBackground);
+        binding.typeEditSecond.setTextColor(defaultTextColor);
+        binding.typeEditSecond.setBackgroundColor(defaultBackground);
+        binding.typeEditThird.setTextColor(defaultTextColor);
+        binding.typeEditThird.setBackgroundColor(defaultBackground);
+        binding.typeEditFourth.setTextColor(defaultTextColor);
+        binding.typeEditFourth.setBackgroundColor(defaultBackground);
 
         int selectedTextColor = ContextCompat.getColor(this, 2131099982);
         switch (position) {
             case 1:
-                binding.watchDialEditDate.setTextColor(selectedTextColor);
-                binding.watchDialEditDate.setBackgroundResource(2131230966);
+                binding.typeEditFirst.setTextColor(selectedTextColor);
+                binding.typeEditFirst.setBackgroundResource(2131230966);
                 break;
             case 2:
-                binding.watchDialEditSteps.setTextColor(selectedTextColor);
-                binding.watchDialEditSteps.setBackgroundResource(2131230966);
+                binding.typeEditSecond.setTextColor(selectedTextColor);
+                binding.typeEditSecond.setBackgroundResource(2131230966);
                 break;
             case 3:
-                binding.watchDialEditCalories.setTextColor(selectedTextColor);
-                binding.watchDialEditCalories.setBackgroundResource(2131230966);
+                binding.typeEditThird.setTextColor(selectedTextColor);
+                binding.typeEditThird.setBackgroundResource(2131230966);
                 break;
             case 4:
-                binding.watchDialEditDistance.setTextColor(selectedTextColor);
-                binding.watchDialEditDistance.setBackgroundResource(2131230966);
+                binding.typeEditFourth.setTextColor(selectedTextColor);
+                binding.typeEditFourth.setBackgroundResource(2131230966);
                 break;
             default:
                 break;
@@ -77,14 +77,14 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         if (dialData == null) {
             dialData = new DialData();
         }
-        binding.dialPreview.setDialFormat(dialData.getDialFormat());
+        binding.editViewEdit.setDialFormat(dialData.getDialFormat());
         updateTabColors(dialData.getTimePosition());
-        binding.watchDialEditDate.setOnClickListener(this);
-        binding.watchDialEditSteps.setOnClickListener(this);
-        binding.watchDialEditCalories.setOnClickListener(this);
-        binding.watchDialEditDistance.setOnClickListener(this);
+        binding.typeEditFirst.setOnClickListener(this);
+        binding.typeEditSecond.setOnClickListener(this);
+        binding.typeEditThird.setOnClickListener(this);
+        binding.typeEditFourth.setOnClickListener(this);
 
-        binding.dialPreview.setDialImage(dialData.getImagePath(), NumberUtils.toInt(dialData.getScreenType()), false);
+        binding.editViewEdit.setDialImage(dialData.getImagePath(), NumberUtils.toInt(dialData.getScreenType()), false);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -96,22 +96,22 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.watch_dial_edit_date:
                 updateTabColors(1);
-                binding.dialPreview.setDateNum(1);
+                binding.editViewEdit.setDateNum(1);
                 dialData.setAllPosition(1);
                 break;
             case R.id.watch_dial_edit_steps:
                 updateTabColors(2);
-                binding.dialPreview.setDateNum(2);
+                binding.editViewEdit.setDateNum(2);
                 dialData.setAllPosition(2);
                 break;
             case R.id.watch_dial_edit_Calories:
                 updateTabColors(3);
-                binding.dialPreview.setDateNum(3);
+                binding.editViewEdit.setDateNum(3);
                 dialData.setAllPosition(3);
                 break;
             case R.id.watch_dial_edit_distance:
                 updateTabColors(4);
-                binding.dialPreview.setDateNum(4);
+                binding.editViewEdit.setDateNum(4);
                 dialData.setAllPosition(4);
                 break;
         }
@@ -122,9 +122,9 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         binding = WatchDialEditBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titleBar.initTitle(this, 2131755168, true);
-        binding.titleBar.setImageView1Resource(2131558490);
-        binding.titleBar.setOnImageView1ClickListener(v -> confirmDial(v));
+        binding.titlebarEdit.initTitle(this, 2131755168, true);
+        binding.titlebarEdit.setImageView1Resource(2131558490);
+        binding.titlebarEdit.setOnImageView1ClickListener(v -> confirmDial(v));
         init();
     }
 }

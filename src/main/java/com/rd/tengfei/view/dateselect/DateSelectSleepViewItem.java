@@ -91,47 +91,47 @@ public class DateSelectSleepViewItem extends LinearLayout {
         if (sleepDayBean.getTimeAllSleep() > 0) {
             hHourValue = String.format(Locale.ENGLISH, "%d", allSleep / 60);
             hMinValue = String.format(Locale.ENGLISH, "%d", allSleep % 60);
-            binding.endBinding.hourText.setText(hHourValue);
-            binding.endBinding.minuteText.setText(hMinValue);
-            binding.startBinding.totalSleepText.setText(totalText);
-            binding.startBinding.awakeText.setText(awakeText);
-            binding.startBinding.deepSleepText.setText(deepText);
-            binding.startBinding.lightSleepText.setText(lightText);
-            binding.startBinding.startTimeText.setText(DateUtils.formatHourMinute(timeStart));
-            binding.startBinding.endTimeText.setText(DateUtils.formatHourMinute(timeEnd));
-            binding.endBinding.sleepChart.setSleepData(sleepDayBean.getList());
-            binding.endBinding.sleepChart.setVisibility(View.VISIBLE);
-            binding.endBinding.chartGroup.setVisibility(View.VISIBLE);
-            binding.endBinding.noDataView.setVisibility(View.GONE);
+            binding.endBinding.firstLabel.setText(hHourValue);
+            binding.endBinding.secondLabel.setText(hMinValue);
+            binding.startBinding.firstText.setText(totalText);
+            binding.startBinding.secondText.setText(awakeText);
+            binding.startBinding.thirdText.setText(deepText);
+            binding.startBinding.fourthText.setText(lightText);
+            binding.startBinding.fifthText.setText(DateUtils.formatHourMinute(timeStart));
+            binding.startBinding.sixthText.setText(DateUtils.formatHourMinute(timeEnd));
+            binding.endBinding.chart.setSleepData(sleepDayBean.getList());
+            binding.endBinding.chart.setVisibility(View.VISIBLE);
+            binding.endBinding.container.setVisibility(View.VISIBLE);
+            binding.endBinding.thirdLabel.setVisibility(View.GONE);
         } else {
             if (isHasTotalSleep) {
                 hHourValue = String.format(Locale.ENGLISH, "%d", allSleep / 60);
                 hMinValue = String.format(Locale.ENGLISH, "%d", allSleep % 60);
-                binding.endBinding.hourText.setText(hHourValue);
-                binding.endBinding.minuteText.setText(hMinValue);
-                binding.startBinding.totalSleepText.setText(totalText);
-                binding.startBinding.awakeText.setText(awakeText);
-                binding.startBinding.deepSleepText.setText(deepText);
-                binding.startBinding.lightSleepText.setText(lightText);
+                binding.endBinding.firstLabel.setText(hHourValue);
+                binding.endBinding.secondLabel.setText(hMinValue);
+                binding.startBinding.firstText.setText(totalText);
+                binding.startBinding.secondText.setText(awakeText);
+                binding.startBinding.thirdText.setText(deepText);
+                binding.startBinding.fourthText.setText(lightText);
             } else {
-                binding.endBinding.hourText.setText(String.format(Locale.ENGLISH, "%d", 0));
-                binding.endBinding.minuteText.setText(String.format(Locale.ENGLISH, "%d", 0));
-                binding.startBinding.totalSleepText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
-                binding.startBinding.awakeText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
-                binding.startBinding.deepSleepText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
-                binding.startBinding.lightSleepText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
+                binding.endBinding.firstLabel.setText(String.format(Locale.ENGLISH, "%d", 0));
+                binding.endBinding.secondLabel.setText(String.format(Locale.ENGLISH, "%d", 0));
+                binding.startBinding.firstText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
+                binding.startBinding.secondText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
+                binding.startBinding.thirdText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
+                binding.startBinding.fourthText.setText(String.format(Locale.ENGLISH, "%02dH%02dM", 0, 0));
             }
             // Set start/end times to 00:00
-            binding.startBinding.startTimeText.setText("00:00");
-            binding.startBinding.endTimeText.setText("00:00");
+            binding.startBinding.fifthText.setText("00:00");
+            binding.startBinding.sixthText.setText("00:00");
 
             // Data is still passed to the chart though it is hidden, so it does not keep the
             // previous day's list.
-            binding.endBinding.sleepChart.setSleepData(sleepDayBean.getList());
+            binding.endBinding.chart.setSleepData(sleepDayBean.getList());
 
-            binding.endBinding.sleepChart.setVisibility(View.GONE);
-            binding.endBinding.chartGroup.setVisibility(View.GONE);
-            binding.endBinding.noDataView.setVisibility(View.VISIBLE);
+            binding.endBinding.chart.setVisibility(View.GONE);
+            binding.endBinding.container.setVisibility(View.GONE);
+            binding.endBinding.thirdLabel.setVisibility(View.VISIBLE);
         }
     }
 

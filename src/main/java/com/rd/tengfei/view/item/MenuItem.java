@@ -70,43 +70,43 @@ public class MenuItem extends LinearLayout {
         pointVisible = typedArray.getBoolean(5, false);
 
         typedArray.recycle();
-        binding.statusText.setText(status);
-        binding.titleText.setText(title);
-        binding.titleText.setTextColor(title_color);
-        binding.statusText.setTextColor(status_color);
+        binding.tvSubTitle.setText(status);
+        binding.tvItem.setText(title);
+        binding.tvItem.setTextColor(title_color);
+        binding.tvSubTitle.setTextColor(status_color);
 
-        binding.secondIcon.setVisibility(this.textVisible ? VISIBLE : GONE);
-        binding.fourthIcon.setVisibility(this.moreVisible ? VISIBLE : GONE);
-        binding.fifthIcon.setVisibility(this.pointVisible ? VISIBLE : GONE);
+        binding.ivImgLeft.setVisibility(this.textVisible ? VISIBLE : GONE);
+        binding.ivImgLeft3.setVisibility(this.moreVisible ? VISIBLE : GONE);
+        binding.ivImgRight.setVisibility(this.pointVisible ? VISIBLE : GONE);
 
         // An icon view is only shown when a resource id was given, since 0 means no resource.
-        binding.firstIcon.setVisibility(imageResId != 0 ? VISIBLE : GONE);
-        binding.thirdIcon.setVisibility(endImageResId != 0 ? VISIBLE : GONE);
+        binding.autoIvImg.setVisibility(imageResId != 0 ? VISIBLE : GONE);
+        binding.ivImgLeft2.setVisibility(endImageResId != 0 ? VISIBLE : GONE);
 
         if (imageResId != 0)
-            binding.firstIcon.setImageResource(imageResId);
+            binding.autoIvImg.setImageResource(imageResId);
 
         if (endImageResId != 0)
-            binding.thirdIcon.setImageResource(endImageResId);
+            binding.ivImgLeft2.setImageResource(endImageResId);
 
-        binding.progressBar.setVisibility(GONE);
+        binding.pb.setVisibility(GONE);
         updateSwitchState();
     }
 
     private void updateSwitchState() {
-        binding.toggleSwitch.setVisibility(switchVisible ? VISIBLE : GONE);
-        binding.toggleSwitch.setChecked(this.switchChecked);
+        binding.switchMenu.setVisibility(switchVisible ? VISIBLE : GONE);
+        binding.switchMenu.setChecked(this.switchChecked);
     }
 
 
     private ImageView getEndImageView() {
-        return binding.thirdIcon;
+        return binding.ivImgLeft2;
     }
 
     private void setItemHeight(int launcher_img_height) {
-        LayoutParams params = (LayoutParams)this.binding.contentLayout.getLayoutParams();
+        LayoutParams params = (LayoutParams)this.binding.menuContent.getLayoutParams();
         params.height = launcher_img_height;
-        this.binding.contentLayout.setLayoutParams(params);
+        this.binding.menuContent.setLayoutParams(params);
     }
 
 
@@ -114,7 +114,7 @@ public class MenuItem extends LinearLayout {
      * Reads the live widget, not switchChecked, which only holds the XML value.
      */
     public boolean isSwitchChecked() {
-        return this.binding.toggleSwitch.isChecked();
+        return this.binding.switchMenu.isChecked();
     }
 
     /**
@@ -128,9 +128,9 @@ public class MenuItem extends LinearLayout {
             super.handleMessage(msg);
             try {
                 setClickable(true);
-                binding.secondIcon.setVisibility(textVisible ? VISIBLE : GONE);
-                binding.fourthIcon.setVisibility(moreVisible ? VISIBLE : GONE);
-                binding.progressBar.setVisibility(GONE);
+                binding.ivImgLeft.setVisibility(textVisible ? VISIBLE : GONE);
+                binding.ivImgLeft3.setVisibility(moreVisible ? VISIBLE : GONE);
+                binding.pb.setVisibility(GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,18 +143,18 @@ public class MenuItem extends LinearLayout {
      */
     public void showLoading(long delayed) {
         setClickable(false);
-        binding.secondIcon.setVisibility(GONE);
-        binding.fourthIcon.setVisibility(GONE);
-        binding.progressBar.setVisibility(VISIBLE);
+        binding.ivImgLeft.setVisibility(GONE);
+        binding.ivImgLeft3.setVisibility(GONE);
+        binding.pb.setVisibility(VISIBLE);
         loadingHandler.sendEmptyMessageDelayed(0, delayed);
     }
 
     public ImageView getImage() {
-        return binding.firstIcon;
+        return binding.autoIvImg;
     }
 
     public ImageView getImageViewEnd() {
-        return binding.thirdIcon;
+        return binding.ivImgLeft2;
     }
 
     /**
@@ -163,43 +163,43 @@ public class MenuItem extends LinearLayout {
      */
     public void setLoading(boolean showLoading) {
         if (showLoading) {
-            binding.secondIcon.setVisibility(GONE);
-            binding.fourthIcon.setVisibility(GONE);
-            binding.progressBar.setVisibility(VISIBLE);
+            binding.ivImgLeft.setVisibility(GONE);
+            binding.ivImgLeft3.setVisibility(GONE);
+            binding.pb.setVisibility(VISIBLE);
         } else {
             setClickable(true);
-            binding.secondIcon.setVisibility(textVisible ? VISIBLE : GONE);
-            binding.fourthIcon.setVisibility(moreVisible ? VISIBLE : GONE);
-            binding.progressBar.setVisibility(GONE);
+            binding.ivImgLeft.setVisibility(textVisible ? VISIBLE : GONE);
+            binding.ivImgLeft3.setVisibility(moreVisible ? VISIBLE : GONE);
+            binding.pb.setVisibility(GONE);
         }
     }
 
     public void setCheck(boolean ck) {
-        binding.toggleSwitch.setChecked(ck);
+        binding.switchMenu.setChecked(ck);
     }
 
     public void setHint(int resId) {
-        binding.titleText.setText(resId);
+        binding.tvItem.setText(resId);
     }
 
     public void setHint(String res) {
-        binding.titleText.setText(res);
+        binding.tvItem.setText(res);
     }
 
     public void setImage(int resId) {
-        binding.firstIcon.setImageResource(resId);
+        binding.autoIvImg.setImageResource(resId);
     }
 
     public void setImageDrawable(Drawable drawable) {
-        binding.firstIcon.setImageDrawable(drawable);
+        binding.autoIvImg.setImageDrawable(drawable);
     }
 
     public void setImageEnd(int resId) {
-        binding.thirdIcon.setImageResource(resId);
+        binding.ivImgLeft2.setImageResource(resId);
     }
 
     public void setImageVisibility(boolean imageVisible) {
-        binding.firstIcon.setVisibility(imageVisible ? VISIBLE : GONE);
+        binding.autoIvImg.setVisibility(imageVisible ? VISIBLE : GONE);
     }
 
     /**
@@ -207,14 +207,14 @@ public class MenuItem extends LinearLayout {
      */
     public void setMore(boolean show) {
         this.moreVisible = show;
-        binding.fourthIcon.setVisibility(show ? VISIBLE : GONE);
+        binding.ivImgLeft3.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setName(int resId) {
-        binding.statusText.setText(resId);
+        binding.tvSubTitle.setText(resId);
     }
     public void setName(String resName) {
-        binding.statusText.setText(resName);
+        binding.tvSubTitle.setText(resName);
     }
 
 
@@ -222,7 +222,7 @@ public class MenuItem extends LinearLayout {
      * Unlike setMore, this does not update pointVisible.
      */
     public void setPoint(boolean show) {
-        binding.fifthIcon.setVisibility(show ? VISIBLE : GONE);
+        binding.ivImgRight.setVisibility(show ? VISIBLE : GONE);
     }
 
 
@@ -233,11 +233,11 @@ public class MenuItem extends LinearLayout {
         if (listener == null) {
             return;
         }
-        binding.toggleSwitch.setOnClickListener(listener);
+        binding.switchMenu.setOnClickListener(listener);
     }
 
 
     public void setSwitchVisibility(int visibility) {
-        binding.toggleSwitch.setVisibility(visibility);
+        binding.switchMenu.setVisibility(visibility);
     }
 }

@@ -25,7 +25,7 @@ public class BreathePartActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = TabPagerBinding2.inflate(LayoutInflater.from(this));
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         binding.titleBar.initTitle(this, R.string.bn_breathe_part, true);
 
         day = getIntent().getStringExtra("YMD_KEY");

@@ -65,7 +65,7 @@ public class MoreStepPartActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = TabPagerWithTitleBinding.inflate(LayoutInflater.from(this));
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // The intent may carry no date. In that case the trend falls back to today.
         ymd = getIntent().getStringExtra("YMD_KEY");
         if (NumberUtils.isEmpty(ymd)) ymd = DateUtils.getTodayDate();

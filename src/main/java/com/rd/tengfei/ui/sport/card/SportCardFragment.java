@@ -72,9 +72,9 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
         unit = getBaseActivity().getUserConfig().getDistanceUnit();
         binding.sportCard.setUnit(unit);
         binding.sportCard.setSportModel(sportModel);
-        binding.imgRight.setOnClickListener(this);
-        binding.imgLeft.setOnClickListener(this);
-        binding.imgCycle.setOnClickListener(this);
+        binding.firstImage.setOnClickListener(this);
+        binding.secondImage.setOnClickListener(this);
+        binding.thirdImage.setOnClickListener(this);
         return binding.getRoot();
     }
 

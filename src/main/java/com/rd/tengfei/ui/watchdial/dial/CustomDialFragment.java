@@ -94,7 +94,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         this.binding.textView2Id.setOnClickListener(this);
         this.binding.textView3Id.setOnClickListener(this);
         this.binding.textView4Id.setOnClickListener(this);
-        this.binding.contentBinding.btnFunction.setOnClickListener(this);
+        this.binding.contentBinding.button.setOnClickListener(this);
         WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
         int width = q.getWidth();
         int height = q.getHeight();
@@ -143,13 +143,13 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         } else if (i != 1) {
             this.binding.secondLayout.setVisibility(8);
             this.binding.firstLayout.setVisibility(0);
-            this.binding.contentBinding.loadingView.setVisibility(8);
-            this.binding.contentBinding.errorView.setVisibility(0);
+            this.binding.contentBinding.secondLayout.setVisibility(8);
+            this.binding.contentBinding.firstLayout.setVisibility(0);
         } else {
             this.binding.secondLayout.setVisibility(8);
             this.binding.firstLayout.setVisibility(0);
-            this.binding.contentBinding.loadingView.setVisibility(0);
-            this.binding.contentBinding.errorView.setVisibility(8);
+            this.binding.contentBinding.secondLayout.setVisibility(0);
+            this.binding.contentBinding.firstLayout.setVisibility(8);
         }
     }
 

@@ -68,8 +68,8 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
     private void initViews() {
         this.presenter = new ApiClient(getBaseActivity(), this);
         this.adapter = new DialListAdapter(getBaseActivity(), i -> openDialAt(i));
-        this.binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        this.binding.recyclerView.setAdapter(this.adapter);
+        this.binding.recycler.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.binding.recycler.setAdapter(this.adapter);
         loadFirstPage();
     }
 

@@ -59,8 +59,8 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
         this.presenter = new ApiClient(getBaseActivity(), this);
         this.adapter = new DialListAdapter(getBaseActivity(), i -> openDialAt(i));
         // 2 spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
-        this.binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        this.binding.recyclerView.setAdapter(this.adapter);
+        this.binding.recycler.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.binding.recycler.setAdapter(this.adapter);
         loadFirstPage();
     }
 

@@ -37,9 +37,9 @@ public abstract class StepChartFragment extends BaseFragment {
         stepGoal = getBaseActivity().getAppSettings().getGoalSettings().getStep_goal();
         unit = getBaseActivity().getAppSettings().getDistanceUnit();
         if (unit == DistanceUnit.Metric) {
-            binding.valueText2.setText(R.string.kilometer);
+            binding.tvInfo2.setText(R.string.kilometer);
         } else {
-            binding.valueText2.setText(R.string.mile);
+            binding.tvInfo2.setText(R.string.mile);
         }
 
         TaskRunner.runAsync(new TaskListener() {
@@ -72,10 +72,10 @@ public abstract class StepChartFragment extends BaseFragment {
         double dd = dis / 1000.0F;
         double km = NumberUtils.round(dd, 2);
         if (unit == DistanceUnit.Metric) {
-            binding.valueText4.setText(String.format(Locale.ENGLISH, "%.2f", km));
+            binding.tvTotal.setText(String.format(Locale.ENGLISH, "%.2f", km));
         } else {
             float mile = UnitConverter.kmToMile((float) km);
-            binding.valueText4.setText(String.format(Locale.ENGLISH, "%.2f", mile));
+            binding.tvTotal.setText(String.format(Locale.ENGLISH, "%.2f", mile));
         }
     }
 
@@ -84,12 +84,12 @@ public abstract class StepChartFragment extends BaseFragment {
         // If there are no steps or no days, all fields keep their layout defaults. This also
         // prevents dividing by zero.
         if (totalStep > 0 && dayCount > 0) {
-            binding.valueText5.setText(totalStep + "");
+            binding.tvTotalCount.setText(totalStep + "");
             float avg = 1f * totalStep / dayCount;
 
             // The average is floored. For example, 10000 steps over 3 days gives 3333.
             int avgStep = (int) Math.floor(avg);
-            binding.valueText1.setText(avgStep + "");
+            binding.tvInfo1.setText(avgStep + "");
 
             // With no goal set, the percent field is left unchanged, which avoids dividing by
             // zero.
@@ -101,7 +101,7 @@ public abstract class StepChartFragment extends BaseFragment {
             // which gives 89.
             int stepPercent = bigDecimal.setScale(0, RoundingMode.DOWN).intValue();
             if (stepPercent > 100) stepPercent = 100;
-            binding.valueText3.setText(stepPercent + "");
+            binding.tvInfo3.setText(stepPercent + "");
         }
 
     }

@@ -72,10 +72,10 @@ public class YearStepFragment extends StepChartFragment {
     void updateUi() {
         if (totalStep <= 0) {
             binding.chartView.setVisibility(View.GONE);
-            binding.labelText.setVisibility(View.VISIBLE);
+            binding.tvSuggestedAction.setVisibility(View.VISIBLE);
         } else {
             binding.chartView.setVisibility(View.VISIBLE);
-            binding.labelText.setVisibility(View.GONE);
+            binding.tvSuggestedAction.setVisibility(View.GONE);
             setChartData(columns);
             showSteps(totalStep, dayCount);
             showDistance(totalDistance);
