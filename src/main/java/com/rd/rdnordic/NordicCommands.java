@@ -87,7 +87,7 @@ public class NordicCommands {
             }
         }
         byte[] bytes = outputStream.toByteArray();
-        long crc = CrcUtils.computeCrc(bytes, 0, outputStream.size());
+        long crc = CrcUtils.computeCrc32(bytes, 0, outputStream.size());
         thread:
         {
             try {
@@ -146,7 +146,7 @@ public class NordicCommands {
     }
 
     public static void startSettingsManager() {
-        NordicSettingsManager.getInstance().start();
+        NordicSettingsManager.getInstance().apply();
     }
 
     public static void sendTimeSync(Context context) {
@@ -396,6 +396,11 @@ public class NordicCommands {
 
     public static void sendRawPacket(byte[] data) {
         sendPacket((byte) 3, (byte) 69, data);
+    }
+
+    // Guess: no sender in the first commit matches; parameterless like the other [04 xx] commands.
+    public static void sendMusicStop() {
+        sendShortCommand((byte) 4, (byte) 7);
     }
 
     public static void sendCommandFourThree() {

@@ -268,7 +268,7 @@ public class DeviceCommandDispatcher {
             // For MTK the sync only toggles the GATT mode, with no context and no request code.
             PedometerCommands.toggleGattMode();
         } else if (event.getBleBase().isNordicDevice()){
-            NordicCommands.sendMeasureStart();
+            NordicCommands.sendCommandFourOne();
         }
         return true;
     }
@@ -301,7 +301,7 @@ public class DeviceCommandDispatcher {
         if (event.getBleBase().isMtkDevice()) {
             PedometerCommands.requestCode12(context);
         } else if (event.getBleBase().isNordicDevice()) {
-            NordicCommands.sendDeviceInfoRequest();
+            NordicCommands.sendCommandOneFive();
         }
         return true;
     }
@@ -345,7 +345,7 @@ public class DeviceCommandDispatcher {
         if (event.getBleBase().isMtkDevice()) {
             PedometerCommands.requestCode22(context);
         } else if (event.getBleBase().isNordicDevice()) {
-            NordicCommands.sendQueryRequest();
+            NordicCommands.sendCodeFifteen();
         }
         return true;
     }
@@ -356,7 +356,7 @@ public class DeviceCommandDispatcher {
         if (event.getBleBase().isMtkDevice()) {
             PedometerCommands.requestCode23(context);
         } else if (event.getBleBase().isNordicDevice()) {
-            NordicCommands.sendSilentMode();
+            NordicCommands.sendCodeFifteen();
         }
         return true;
     }
@@ -390,7 +390,7 @@ public class DeviceCommandDispatcher {
             // Both branches send the current time to the device.
             PedometerCommands.syncTime(context);
         } else if (event.getBleBase().isNordicDevice()) {
-            NordicCommands.sendCurrentTime(context);
+            NordicCommands.sendTimeSync(context);
         }
         return true;
     }
@@ -539,7 +539,7 @@ public class DeviceCommandDispatcher {
         // The MTK check adds nothing to the Nordic check; only a Nordic device is sent the stop
         // command.
         if (!event.getBleBase().isMtkDevice() && event.getBleBase().isNordicDevice()) {
-            NordicCommands.sendMeasureStop();
+            NordicCommands.sendCommandFourThree();
         }
         return true;
     }
@@ -592,7 +592,7 @@ public class DeviceCommandDispatcher {
         if (event.getBleBase().isMtkDevice()) {
             return false;
         } else if (event.getBleBase().isNordicDevice()) {
-            NordicCommands.sendDisplayMode(degree);
+            NordicCommands.sendOptionSetting(degree);
         }
         return true;
     }

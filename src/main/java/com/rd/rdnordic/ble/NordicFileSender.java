@@ -70,9 +70,9 @@ public class NordicFileSender implements WatchListener {
             reportError(5);
             return null;
         }
-        // These two response fields are used as the image width and height.
-        int width = response.isStarted();
-        int height = response.isFinished();
+        // These two response flags are handed to the converter as its is4444 and isColorful flags.
+        boolean width = response.isStarted();
+        boolean height = response.isFinished();
         byte[] dataBytes = RuWatchDialNative.imageToBmp(BleUtils.convertImageBytes(imageData), width, height);
 
         NordicFileEntryBean entryBean=new NordicFileEntryBean();
@@ -179,7 +179,7 @@ public class NordicFileSender implements WatchListener {
             reportError(3);
             return;
         }
-        long crc32 = CrcUtils.crc32(fileBytes, 0, fileSize);
+        long crc32 = CrcUtils.computeCrc32(fileBytes, 0, fileSize);
         LogUtils.d("RDNordicSendFile WATCH_PUSH ------------> frame:"
                 + frameCount
                 + "  fileSize:" + fileSize

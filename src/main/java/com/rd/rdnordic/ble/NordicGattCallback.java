@@ -140,7 +140,7 @@ public class NordicGattCallback extends BluetoothGattCallback {
      * A null device or empty address fails at once; otherwise connectGatt runs 500 ms later on the
      * handler thread.
      */
-    public void connect(BluetoothDevice device) {
+    public void connectDevice(BluetoothDevice device) {
         if (device == null) {
             setState(ConnectionState.Authenticated_fail);
             return;

@@ -210,7 +210,7 @@ public class NordicParser {
                             case 16:
                                 return new TempBean2(ints);
                             case 18:
-                                return new EcgResponse(ints);
+                                return new EcgResponse(datas);
                             // Sync counts are handled by parseCommand, which also drives the
                             // request sequence.
                             case 1://同步数据条数

@@ -38,10 +38,10 @@ public class NordicSettingsManager {
             return false;
         }
         NordicCommands.sendPhoneSetting(setting);
-        NordicCommands.sendCurrentTime(context);
+        NordicCommands.sendTimeSync(context);
         NordicCommands.sendMusicStop();
         NordicCommands.sendCodeTwoOne();
-        NordicCommands.sendSilentMode();
+        NordicCommands.sendCodeFifteen();
         return true;
     }
 

@@ -1,7 +1,7 @@
 package com.rd.rdnordic.listener;
 
 public interface ProgressListener {
-    void onStart();
+    void onComplete();
 
     void onProgress(int current, int total);
 

@@ -211,7 +211,7 @@ public class RuWatchPushUtils implements PushListener, LifecycleObserver {
 
 
     @Override
-    public void onServiceEventMainThread(NordicWatchPushBean event) {
+    public void onWatchPush(NordicWatchPushBean event) {
 
 
         LogUtils.info("RuWatchDialUtilsonServiceEventMainThread -> : " +new e_2().r(event));
@@ -264,16 +264,16 @@ public class RuWatchPushUtils implements PushListener, LifecycleObserver {
 
 
     private void reportFailure() {
-        listener.onPushFailed();
+        listener.onFinish();
     }
 
     //总帧数与当前发送序号
     private void reportProgress() {
-        listener.onPushProgress(frames, sendIndex);
+        listener.onProgress(frames, sendIndex);
     }
 
     private void reportSuccess() {
-        listener.onPushSuccess();
+        listener.onComplete();
     }
 
 

@@ -125,15 +125,15 @@ public class NordicEventHandler implements ConnectListener {
             case Connecting:
                 // The state is updated only when the device reported by the connection has the
                 // same address as the current device event.
-                if (host.deviceEvent != null && host.nordicUtils.getConnection() != null
-                        && host.deviceEvent.getBleBase().getAddress().equals(host.nordicUtils.getConnection().getDevice().getAddress())) {
+                if (host.deviceEvent != null && host.nordicUtils.getGatt() != null
+                        && host.deviceEvent.getBleBase().getAddress().equals(host.nordicUtils.getGatt().getDevice().getAddress())) {
                     host.deviceEvent.getBleStatus().setState(0);
                     host.handleEvent(host.deviceEvent);
                 }
                 break;
             case Connected:
-                if (host.deviceEvent != null && host.nordicUtils.getConnection() != null
-                        && host.deviceEvent.getBleBase().getAddress().equals(host.nordicUtils.getConnection().getDevice().getAddress())) {
+                if (host.deviceEvent != null && host.nordicUtils.getGatt() != null
+                        && host.deviceEvent.getBleBase().getAddress().equals(host.nordicUtils.getGatt().getDevice().getAddress())) {
                     host.deviceEvent.getBleStatus().setState(1);
                     host.handleEvent(host.deviceEvent);
                 }else {
@@ -143,11 +143,11 @@ public class NordicEventHandler implements ConnectListener {
             case ServicesDiscovered:
                 // This check compares the connection's device and does not guard getConnection
                 // itself as the cases above do.
-                if (host.deviceEvent != null && host.nordicUtils.getConnection().getDevice() != null
-                        && host.deviceEvent.getBleBase().getAddress().equals(host.nordicUtils.getConnection().getDevice().getAddress())) {
+                if (host.deviceEvent != null && host.nordicUtils.getGatt().getDevice() != null
+                        && host.deviceEvent.getBleBase().getAddress().equals(host.nordicUtils.getGatt().getDevice().getAddress())) {
                     // The device name is taken from the live connection here, so it is set before
                     // state 2 is handed to handleEvent.
-                    host.deviceEvent.getBleBase().setName(host.nordicUtils.getConnection().getDevice().getName());
+                    host.deviceEvent.getBleBase().setName(host.nordicUtils.getGatt().getDevice().getName());
                     host.deviceEvent.getBleStatus().setState(2);
                     host.handleEvent(host.deviceEvent);
                 }else {
@@ -211,9 +211,9 @@ public class NordicEventHandler implements ConnectListener {
                 // Only firmware version 3 goes on to the battery request; any other version resets
                 // the connection instead of continuing.
                 if (watchInfoBean.getVersion() == 3) {
-                    NordicCommands.sendBatteryRequest();
+                    NordicCommands.sendCommandFourEleven();
                 } else {
-                    NordicCommands.resetConnection();
+                    NordicCommands.sendCommandOneSeven();
                 }
                 break;
             case WatchSettingPush:
@@ -751,7 +751,7 @@ public class NordicEventHandler implements ConnectListener {
                 // A successful update resets the connection; a failed one restarts sync and posts
                 // a failure event.
                 if (fwCompleteBean.isSuccess()) {
-                    NordicCommands.resetConnection();
+                    NordicCommands.sendCommandOneSeven();
                 } else {
                     host.sync();
                     EventUtils.post(new OtherEvent(99005));

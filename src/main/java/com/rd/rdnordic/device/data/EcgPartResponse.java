@@ -58,11 +58,11 @@ public class EcgPartResponse extends NordicBaseBean {
                     }
 
                     // The first segment seeds peakValue, so later segments replace it only when
-                    // they are larger.
+                    // they are smaller: it is the lowest segment value.
                     if (i == 0) {
                         peakValue = value;
                     } else {
-                        if (value > peakValue) {
+                        if (value < peakValue) {
                             peakValue = value;
                         }
                     }
@@ -98,7 +98,7 @@ public class EcgPartResponse extends NordicBaseBean {
         return maxValue;
     }
 
-    public int getPeakValue() {
+    public int getMinValue() {
         return peakValue;
     }
 

@@ -6,7 +6,7 @@ import com.rd.rdnordic.utils.ByteUtils;
 import java.util.ArrayList;
 
 /**
- * Header of 4 bytes with a count at index 2, followed by two-byte samples.
+ * Header of 4 bytes with the heart rate at index 2, followed by two-byte samples.
  */
 public class EcgResponse extends NordicBaseBean {
 
@@ -36,7 +36,7 @@ public class EcgResponse extends NordicBaseBean {
         }
     }
 
-    public int getCount() {
+    public int getHeartRate() {
         return count;
     }
 

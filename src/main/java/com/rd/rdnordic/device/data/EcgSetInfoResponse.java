@@ -32,19 +32,20 @@ public class EcgSetInfoResponse extends NordicBaseBean {
         count = ByteUtils.readShortFromInts(values, 5);
     }
 
-    public int getCount() {
+    // The bytes are read as gain, rate, dimension and a two-byte speed (e.g. 2500 = 25 mm/s).
+    public int getSpeed() {
         return count;
     }
 
-    public int getInterval() {
+    public int getRate() {
         return interval;
     }
 
-    public int getDuration() {
+    public int getDimension() {
         return duration;
     }
 
-    public int getState() {
+    public int getGain() {
         return state;
     }
 

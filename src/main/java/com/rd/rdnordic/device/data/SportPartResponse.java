@@ -131,19 +131,19 @@ public class SportPartResponse extends NordicBaseBean {
         private int elevation = 0;
 
 
-        public int getRestHeartRate() {
+        public int getMinHeartRate() {
             return restHeartRate;
         }
 
-        public int getElevation() {
+        public int getAveBp() {
             return elevation;
         }
 
-        public String getAvgSpeedText() {
+        public String getAveSpeed() {
             return avgSpeedText;
         }
 
-        public int getAverageHeartRate() {
+        public int getAveHeartRate() {
             return averageHeartRate;
         }
 
@@ -163,15 +163,15 @@ public class SportPartResponse extends NordicBaseBean {
             return calories;
         }
 
-        public String getPaceText() {
+        public String getCurrentSpeed() {
             return paceText;
         }
 
-        public int getAltitude() {
+        public int getMaxBp() {
             return altitude;
         }
 
-        public String getAvgPaceText() {
+        public String getMinSpeed() {
             return avgPaceText;
         }
 
@@ -191,11 +191,11 @@ public class SportPartResponse extends NordicBaseBean {
             return steps;
         }
 
-        public int getCadence() {
+        public int getMinBp() {
             return cadence;
         }
 
-        public String getSpeedText() {
+        public String getMaxSpeed() {
             return speedText;
         }
     }

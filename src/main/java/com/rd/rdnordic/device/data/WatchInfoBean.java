@@ -65,12 +65,12 @@ public class WatchInfoBean extends NordicBaseBean {
         // Building this bean sends follow-up commands as a side effect. Bit 13 and bit 12 each
         // gate one extra request. Short frames return before any command is sent.
         NordicCommands.sendCommandElevenTen();
-        NordicCommands.sendDeviceInfoRequest();
+        NordicCommands.sendCommandOneFive();
         if (feature13) {
             NordicCommands.sendCodeSixtySix();
         }
         if (feature12) {
-            NordicCommands.sendFeatureRequest();
+            NordicCommands.sendCommandTwoTwentyTwo();
         }
     }
 

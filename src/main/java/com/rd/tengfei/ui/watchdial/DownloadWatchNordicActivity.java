@@ -64,7 +64,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
                 if (timePosition > 3) timePosition = 3;
                 ruWatchPushUtils.startPushWithDial(ruWatchEntryBean, dialData.getImageLocal(), timePosition);
             } else {
-                ruWatchPushUtils.startPush2(ruWatchEntryBean);
+                ruWatchPushUtils.startPush(ruWatchEntryBean);
             }
         } else {
             downloader.downloadFile(dialData.getFilePath(), FileUtils.getFirmwareFile(this, dialData.getDialId()).getAbsolutePath());
