@@ -58,6 +58,8 @@ public class SportPartResponse extends NordicBaseBean {
                 entry.restHeartRate = elementArray[22] & 0xFF;
                 entry.averageHeartRate = elementArray[23] & 0xFF;
                 entry.maxHeartRate = elementArray[24] & 0xFF;
+                // Guess: offsets 25, 27 and 29 hold the lowest, average and highest cadence (the Bp
+                // getters), in the order of the heart rates above.
                 entry.cadence = ByteUtils.readShort(elementArray, 25);
 
                 entry.elevation = ByteUtils.readShort(elementArray, 27);
