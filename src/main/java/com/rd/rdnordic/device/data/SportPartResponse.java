@@ -58,6 +58,8 @@ public class SportPartResponse extends NordicBaseBean {
                 entry.restHeartRate = elementArray[22] & 0xFF;
                 entry.averageHeartRate = elementArray[23] & 0xFF;
                 entry.maxHeartRate = elementArray[24] & 0xFF;
+                // Guess: offsets 25, 27 and 29 hold the lowest, average and highest cadence (the Bp
+                // getters), in the order of the heart rates above.
                 entry.cadence = ByteUtils.readShort(elementArray, 25);
 
                 entry.elevation = ByteUtils.readShort(elementArray, 27);
@@ -131,19 +133,19 @@ public class SportPartResponse extends NordicBaseBean {
         private int elevation = 0;
 
 
-        public int getRestHeartRate() {
+        public int getMinHeartRate() {
             return restHeartRate;
         }
 
-        public int getElevation() {
+        public int getAveBp() {
             return elevation;
         }
 
-        public String getAvgSpeedText() {
+        public String getAveSpeed() {
             return avgSpeedText;
         }
 
-        public int getAverageHeartRate() {
+        public int getAveHeartRate() {
             return averageHeartRate;
         }
 
@@ -163,15 +165,15 @@ public class SportPartResponse extends NordicBaseBean {
             return calories;
         }
 
-        public String getPaceText() {
+        public String getCurrentSpeed() {
             return paceText;
         }
 
-        public int getAltitude() {
+        public int getMaxBp() {
             return altitude;
         }
 
-        public String getAvgPaceText() {
+        public String getMinSpeed() {
             return avgPaceText;
         }
 
@@ -191,11 +193,11 @@ public class SportPartResponse extends NordicBaseBean {
             return steps;
         }
 
-        public int getCadence() {
+        public int getMinBp() {
             return cadence;
         }
 
-        public String getSpeedText() {
+        public String getMaxSpeed() {
             return speedText;
         }
     }
