@@ -67,7 +67,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.Devi
     @Override
     public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageTextBinding binding = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
-        DeviceViewHolder viewHolder = new DeviceViewHolder(binding.getRoot());
+        DeviceViewHolder viewHolder = new DeviceViewHolder(binding.getRootView());
         return viewHolder;
     }
 
@@ -102,7 +102,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.Devi
         public DeviceViewHolder(View itemView) {
             super(itemView);
             binding = ImageTextBinding.bind(itemView);
-            binding.getRoot().setOnClickListener(this);
+            binding.getRootView().setOnClickListener(this);
         }
 
         public void bind(int position) {

@@ -44,10 +44,10 @@ public class DialListAdapter extends RecyclerView.Adapter {
 
 
     private void setItemSize(int width,int height) {
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) addBinding.iconImage.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) addBinding.ivImg.getLayoutParams();
         lp.height = height;
         lp.width = width;
-        addBinding.iconImage.setLayoutParams(lp);
+        addBinding.ivImg.setLayoutParams(lp);
     }
 
 
@@ -156,8 +156,8 @@ public class DialListAdapter extends RecyclerView.Adapter {
             // setItemSize depends on that.
             addBinding = ImageTextBinding2.bind(itemView);
             addBinding.getRoot().setOnClickListener(this);
-            imageView = addBinding.iconImage;
-            nameText = addBinding.labelText;
+            imageView = addBinding.ivImg;
+            nameText = addBinding.tvItem;
         }
 
         public void bind(int position) {

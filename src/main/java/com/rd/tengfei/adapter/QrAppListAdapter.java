@@ -130,24 +130,24 @@ public class QrAppListAdapter extends RecyclerView.Adapter<QrAppListAdapter.AppV
                 // The string must parse to an index within iconResources (0 to 14), or the lookup
                 // throws.
                 int index = NumberUtils.toInt(apps[position]);
-                binding.subtitleText.setText(iconResources[index][0]);
-                binding.iconImage.setBackgroundResource(iconResources[index][1]);
-                binding.contentLayout.setOnClickListener(this);
+                binding.tvItem.setText(iconResources[index][0]);
+                binding.autoIvImg.setBackgroundResource(iconResources[index][1]);
+                binding.menuContent.setOnClickListener(this);
             }
             // Only the last row shows a category title: none for type "0", and a category-specific
             // string for "1" and "2".
             if (position == apps.length - 1) {
                 if (type.equals("0") ) {
-                    binding.titleText.setVisibility(View.GONE);
+                    binding.menuTitle.setVisibility(View.GONE);
                 } else if (type.equals("1")) {
-                    binding.titleText.setVisibility(View.VISIBLE);
-                    binding.titleText.setText(2131755420);
+                    binding.menuTitle.setVisibility(View.VISIBLE);
+                    binding.menuTitle.setText(2131755420);
                 } else if (type.equals("2")) {
-                    binding.titleText.setVisibility(View.VISIBLE);
-                    binding.titleText.setText(2131755422);
+                    binding.menuTitle.setVisibility(View.VISIBLE);
+                    binding.menuTitle.setText(2131755422);
                 }
             } else {
-                binding.titleText.setVisibility(View.GONE);
+                binding.menuTitle.setVisibility(View.GONE);
             }
 
         }

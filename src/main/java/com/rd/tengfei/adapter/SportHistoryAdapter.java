@@ -264,17 +264,17 @@ public class SportHistoryAdapter extends GroupRecyclerAdapter<String, SportBean>
 
         private SportViewHolder(CardInfoBinding binding) {
             super(binding.getRoot());
-            container = binding.infoLayout;
-            modeIcon = binding.imageOne;
-            deviceIcon = binding.imageTwo;
-            modeName = binding.textSix;
-            dateText = binding.textThree;
-            weekText = binding.textFour;
-            valueText = binding.textFive;
-            unitText = binding.textTwo;
-            speedText = binding.textSeven;
-            durationText = binding.textEight;
-            calorieText = binding.textOne;
+            container = binding.dkaVwSquid;
+            modeIcon = binding.dkaTopLeft;
+            deviceIcon = binding.dkaBottomLeft;
+            modeName = binding.tvTitle;
+            dateText = binding.tvMsg;
+            weekText = binding.tvOk;
+            valueText = binding.tvNumb;
+            unitText = binding.tvRight;
+            speedText = binding.tvGraphMsg;
+            durationText = binding.tvBottom;
+            calorieText = binding.tvType;
         }
     }
 

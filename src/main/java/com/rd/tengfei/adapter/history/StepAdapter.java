@@ -35,7 +35,7 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
     @Override
     public StepViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AutoFitTextBinding2 binding = AutoFitTextBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new StepViewHolder(binding.getRoot());
+        return new StepViewHolder(binding.getRootView());
     }
 
     /**
@@ -58,7 +58,7 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
         public StepViewHolder(View itemView) {
             super(itemView);
             this.binding = AutoFitTextBinding2.bind(itemView);
-            this.binding.getRoot().setOnClickListener(this);
+            this.binding.getRootView().setOnClickListener(this);
         }
 
         @SuppressLint({"DefaultLocale", "SetTextI18n"})

@@ -70,9 +70,9 @@ public class TemperatureAdapter extends RecyclerView.Adapter<TemperatureAdapter.
             super(itemView);
             this.binding = AutoFitTextItemBinding.bind(itemView);
             this.binding.getRoot().setOnClickListener(this);
-            dateText = binding.titleText;
-            unitText = binding.detailText;
-            tempText = binding.valueText;
+            dateText = binding.lpTitle;
+            unitText = binding.tvSubTitle;
+            tempText = binding.lpValue;
         }
 
         @SuppressLint("DefaultLocale")

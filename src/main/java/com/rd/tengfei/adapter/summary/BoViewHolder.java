@@ -35,9 +35,9 @@ public class BoViewHolder extends BaseCardViewHolder {
      */
     private void updateView() {
         if (boBean == null) {
-            binding.text.setText("0");
+            binding.cardText.setText("0");
         } else {
-            binding.text.setText(String.valueOf(boBean.getWatchBO()));
+            binding.cardText.setText(String.valueOf(boBean.getWatchBO()));
         }
     }
 

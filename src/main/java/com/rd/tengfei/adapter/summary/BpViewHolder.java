@@ -34,9 +34,9 @@ public class BpViewHolder extends BaseCardViewHolder {
     private void updateView() {
         // With no reading it shows "0/0", keeping the two-number format.
         if (bpBean == null) {
-            binding.text.setText("0/0");
+            binding.cardText.setText("0/0");
         } else {
-            binding.text.setText(bpBean.getWatchLp() + "/" + bpBean.getWatchHp());
+            binding.cardText.setText(bpBean.getWatchLp() + "/" + bpBean.getWatchHp());
         }
     }
 

@@ -150,9 +150,9 @@ public class EcgActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.id.text_2) {//开始测量
+        if (id == R.id.text_view_2) {//开始测量
             startMeasure();
-        } else if (id == R.id.text_1) {//查看报告
+        } else if (id == R.id.text_view_1) {//查看报告
             // Ignores taps before any measurement has been saved in this session.
             if (recordTime <= 0)
                 return;

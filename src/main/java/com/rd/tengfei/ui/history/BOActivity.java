@@ -108,10 +108,10 @@ public class BOActivity extends BaseActivity {
                 if (records.size() > 0) {
                     listHelper.render();
                     listBinding.chartView.setVisibility(View.VISIBLE);
-                    listBinding.captionText.setVisibility(View.INVISIBLE);
+                    listBinding.titleText.setVisibility(View.INVISIBLE);
                 } else {
                     listBinding.chartView.setVisibility(View.INVISIBLE);
-                    listBinding.captionText.setVisibility(View.VISIBLE);
+                    listBinding.titleText.setVisibility(View.VISIBLE);
                 }
             }
         });

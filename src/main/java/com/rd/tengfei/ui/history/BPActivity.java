@@ -60,7 +60,7 @@ public class BPActivity extends BaseActivity {
         binding.dateSelect.setYmd(ymd);
         listBinding = LineChartBinding2.inflate(LayoutInflater.from(this));
         binding.dateSelect.addHeaderView(listBinding.getRoot());
-        listHelper = new BloodPressureChart(listBinding.chartView, this);
+        listHelper = new BloodPressureChart(listBinding.chartViewLine, this);
         // The two colours are passed to the chart as its two lines.
         listHelper.setColors(R.color.main_blue, R.color.main_green);
         adapter = new BloodPressureAdapter();
@@ -104,11 +104,11 @@ public class BPActivity extends BaseActivity {
                 // when there is data.
                 if (records.size() > 0) {
                     listHelper.render();
-                    listBinding.chartView.setVisibility(View.VISIBLE);
-                    listBinding.captionText.setVisibility(View.INVISIBLE);
+                    listBinding.chartViewLine.setVisibility(View.VISIBLE);
+                    listBinding.geographicCoordinates.setVisibility(View.INVISIBLE);
                 } else {
-                    listBinding.chartView.setVisibility(View.INVISIBLE);
-                    listBinding.captionText.setVisibility(View.VISIBLE);
+                    listBinding.chartViewLine.setVisibility(View.INVISIBLE);
+                    listBinding.geographicCoordinates.setVisibility(View.VISIBLE);
                 }
             }
         });

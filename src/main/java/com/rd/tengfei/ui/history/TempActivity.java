@@ -59,7 +59,7 @@ public class TempActivity extends BaseActivity {
         binding.dateSelectItem.bindActivity(this);
         binding.dateSelectItem.setYmd(ymd);
         listBinding = LineChartBinding.inflate(LayoutInflater.from(this));
-        binding.dateSelectItem.addHeaderView(listBinding.getRoot());
+        binding.dateSelectItem.addHeaderView(listBinding.getRootView());
         listHelper = new TemperatureChart(listBinding.chartView, this);
         listHelper.setLineColor(R.color.main_temperature_line);
         adapter = new TemperatureAdapter();

@@ -76,10 +76,10 @@ public class SportHistoryActivity extends BaseActivity {
         scroller = new SportHistoryAdapter.TopSmoothScroller(this);
         adapter = new SportHistoryAdapter(this, unitSystem, sportList);
         layoutManager = new LinearLayoutManager(this);
-        binding.groupList.setLayoutManager(layoutManager);
-        binding.groupList.addItemDecoration(new com.rd.tengfei.view.group.GroupItemDecoration());
-        binding.groupList.setAdapter(adapter);
-        binding.groupList.refresh();
+        binding.groupListHome.setLayoutManager(layoutManager);
+        binding.groupListHome.addItemDecoration(new com.rd.tengfei.view.group.GroupItemDecoration());
+        binding.groupListHome.setAdapter(adapter);
+        binding.groupListHome.refresh();
         adapter.setItemListener(new SportHistoryAdapter.SportItemListener() {
             @Override
             public void onItemClick(SportBean bean) {
@@ -105,9 +105,9 @@ public class SportHistoryActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        binding.titleBar.initTitle(this, 2131755044, true);
-        binding.titleBar.setImageView1Resource(2131230822);
-        binding.titleBar.setOnImageView1ClickListener(this::openCalendar);
+        binding.titleBarHomeGroup.initTitle(this, 2131755044, true);
+        binding.titleBarHomeGroup.setImageView1Resource(2131230822);
+        binding.titleBarHomeGroup.setOnImageView1ClickListener(this::openCalendar);
     }
 
     private void openCalendar(View view) {
@@ -128,11 +128,11 @@ public class SportHistoryActivity extends BaseActivity {
         if (selectedBean != null && adapter != null) {
             WatchSportDB.deleteSportHistory(selectedBean);
             adapter.removeBean(selectedBean);
-            binding.groupList.refresh();
+            binding.groupListHome.refresh();
         }
         if (sportList.isEmpty()) {
-            binding.groupList.setVisibility(View.GONE);
-            binding.emptyText.setVisibility(View.VISIBLE);
+            binding.groupListHome.setVisibility(View.GONE);
+            binding.void_.setVisibility(View.VISIBLE);
         }
     }
 
@@ -180,14 +180,14 @@ public class SportHistoryActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 if (sportList.isEmpty()) {
-                    binding.groupList.setVisibility(View.GONE);
-                    binding.emptyText.setVisibility(View.VISIBLE);
+                    binding.groupListHome.setVisibility(View.GONE);
+                    binding.void_.setVisibility(View.VISIBLE);
                 } else {
-                    binding.groupList.setVisibility(View.VISIBLE);
-                    binding.emptyText.setVisibility(View.GONE);
+                    binding.groupListHome.setVisibility(View.VISIBLE);
+                    binding.void_.setVisibility(View.GONE);
                     if (adapter != null) {
                         adapter.setData(sportList);
-                        binding.groupList.refresh();
+                        binding.groupListHome.refresh();
                     }
                 }
                 scheduleScrollCheck();
@@ -216,7 +216,7 @@ public class SportHistoryActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(0, 100);
                 } else {
                     int offset = -UnitConverter.dp2px(context, 45);
-                    binding.groupList.scrollBy(0, offset);
+                    binding.groupListHome.scrollBy(0, offset);
                 }
                 break;
             // Message 1 closes the wait dialog queued after a history load.
@@ -268,8 +268,8 @@ public class SportHistoryActivity extends BaseActivity {
         // The list may be emptied while the screen is away, so the empty text is checked again on
         // each return.
         if (sportList.isEmpty()) {
-            binding.groupList.setVisibility(View.GONE);
-            binding.emptyText.setVisibility(View.VISIBLE);
+            binding.groupListHome.setVisibility(View.GONE);
+            binding.void_.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -108,7 +108,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
 
     private void initDialogs() {
         if (sportMode == SportType.IndoorRunning) {//室内跑
-            binding.rightButton.setVisibility(View.GONE);
+            binding.detailList1BtnStart.setVisibility(View.GONE);
         }
 
         stopDialog = new ConfirmDialog(this);
@@ -124,7 +124,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindRecordListeners() {
-        binding.progressView.setOnRecordListener(new RoundAnimationView.RecordListener() {
+        binding.percentSportView1.setOnRecordListener(new RoundAnimationView.RecordListener() {
             @Override
             public void onStarted() {
 
@@ -137,7 +137,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
         });
 
 
-        binding.secondProgressView.setOnRecordListener(new RoundAnimationView.RecordListener() {
+        binding.rv2YDayPercent.setOnRecordListener(new RoundAnimationView.RecordListener() {
             @Override
             public void onStarted() {
 
@@ -252,11 +252,11 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
         locked = !locked;
         if (locked == false) {
             binding.titleBar.setImageView1Alpha(1.0f);
-            binding.leftButton.setAlpha(1.0f);
-            binding.rightButton.setAlpha(1.0f);
+            binding.detailList1BtnStop.setAlpha(1.0f);
+            binding.detailList1BtnStart.setAlpha(1.0f);
 
-            binding.leftButton.setClickable(true);
-            binding.rightButton.setClickable(true);
+            binding.detailList1BtnStop.setClickable(true);
+            binding.detailList1BtnStart.setClickable(true);
 
             if (running) {
                 resumeSport();
@@ -264,15 +264,15 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
                 suspendSport();
             }
         } else {
-            binding.contentLayout.setVisibility(View.GONE);
-            binding.footerLayout.setVisibility(View.GONE);
+            binding.bottomActionLayout.setVisibility(View.GONE);
+            binding.singleValueLayout.setVisibility(View.GONE);
             binding.actionLayout.setVisibility(View.VISIBLE);
 
             binding.titleBar.setImageView1Alpha(0.5f);
-            binding.leftButton.setAlpha(0.5f);
-            binding.rightButton.setAlpha(0.5f);
-            binding.leftButton.setClickable(false);
-            binding.rightButton.setClickable(false);
+            binding.detailList1BtnStop.setAlpha(0.5f);
+            binding.detailList1BtnStart.setAlpha(0.5f);
+            binding.detailList1BtnStop.setClickable(false);
+            binding.detailList1BtnStart.setClickable(false);
             setSportStatus(SportStatus.lock);
         }
     }
@@ -351,11 +351,11 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
      * A signal level of 1 or below uses the weak-signal text.
      */
     private void updateGpsSignal(int signal) {
-        binding.badgeText.setImageLevel(signal);
+        binding.singleValueIcon.setImageLevel(signal);
         if (signal <= 1) {
-            binding.iconView.setText(2131755597);
+            binding.detailList1Time1.setText(2131755597);
         } else {
-            binding.iconView.setText(2131755596);
+            binding.detailList1Time1.setText(2131755596);
         }
     }
 
@@ -370,19 +370,19 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
         float mile = NumberUtils.round(sportData.getMile() / 1000f, 2);
         if (unitType == DistanceUnit.Imperial) {//英制
             currentSpeed = PaceUtils.toImperialPace(currentSpeed);
-            binding.titleText.setText(String.format(Locale.ENGLISH, "%.2f", UnitConverter.kmToMile(mile)));
-            binding.subtitleText.setText(2131755280);
-            binding.unitText.setText(2131755584);
+            binding.detailList1Value1.setText(String.format(Locale.ENGLISH, "%.2f", UnitConverter.kmToMile(mile)));
+            binding.detailList1ItemName1.setText(2131755280);
+            binding.detailList1UnitType.setText(2131755584);
         } else {
-            binding.titleText.setText(String.format(Locale.ENGLISH, "%.2f", mile));
-            binding.subtitleText.setText(2131755243);
-            binding.unitText.setText(2131755447);
+            binding.detailList1Value1.setText(String.format(Locale.ENGLISH, "%.2f", mile));
+            binding.detailList1ItemName1.setText(2131755243);
+            binding.detailList1UnitType.setText(2131755447);
         }
         if (NumberUtils.isEmpty(currentSpeed)) {
             currentSpeed = "0'00''";
         }
-        binding.labelText.setText(currentSpeed);
-        binding.valueText.setText(String.format(Locale.ENGLISH, "%.2f", sportData.getCalorie()));
+        binding.activeCaloriesValue.setText(currentSpeed);
+        binding.totalActiveCaloriesValue.setText(String.format(Locale.ENGLISH, "%.2f", sportData.getCalorie()));
     }
 
     /**
@@ -464,9 +464,9 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
      */
     private void resumeSport() {
         if (locked == false) {
-            binding.contentLayout.setVisibility(View.GONE);
+            binding.bottomActionLayout.setVisibility(View.GONE);
             binding.actionLayout.setVisibility(View.GONE);
-            binding.footerLayout.setVisibility(View.VISIBLE);
+            binding.singleValueLayout.setVisibility(View.VISIBLE);
         }
         setSportStatus(SportStatus.start);
     }
@@ -489,8 +489,8 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
 
     private void suspendSport() {
         if (locked == false) {
-            binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.footerLayout.setVisibility(View.GONE);
+            binding.bottomActionLayout.setVisibility(View.VISIBLE);
+            binding.singleValueLayout.setVisibility(View.GONE);
             binding.actionLayout.setVisibility(View.GONE);
         }
         setSportStatus(SportStatus.suspend);
@@ -500,10 +500,10 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftButton:
+            case R.id.detailList1BtnStop:
                 suspendSport();
                 break;
-            case R.id.rightButton:
+            case R.id.detailList1BtnStart:
                 resumeSport();
                 break;
             case R.id.actionButton:
@@ -582,7 +582,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
             }
             case 4: {
                 sportTime = event.getSportTime();
-                binding.hintText.setText(DateUtils.formatDuration(sportTime));
+                binding.detailList1Hint.setText(DateUtils.formatDuration(sportTime));
                 // The tick where sportTime is 0 also matches here. The save then returns early,
                 // because there is not enough distance yet.
                 if (sportTime % 300 == 0) {//每隔300s存储一下数据

@@ -95,26 +95,26 @@ public class CalendarBreatheViewItem
         BreatheTimeItem breatheTimeItem = null;
         switch (tag) {
             case 1:
-                breatheTimeItem = viewBinding.toolbarBinding.firstTimeItem;
+                breatheTimeItem = viewBinding.toolbarBinding.firstBreatheTimeSetting;
                 break;
             case 2:
-                breatheTimeItem = viewBinding.toolbarBinding.secondTimeItem;
+                breatheTimeItem = viewBinding.toolbarBinding.secondBreatheTimeSetting;
                 break;
             case 3:
-                breatheTimeItem = viewBinding.toolbarBinding.thirdTimeItem;
+                breatheTimeItem = viewBinding.toolbarBinding.thirdBreatheTimeSetting;
                 break;
             case 4:
-                breatheTimeItem = viewBinding.toolbarBinding.fourthTimeItem;
+                breatheTimeItem = viewBinding.toolbarBinding.fourthBreatheTimeSetting;
                 break;
             case 5:
-                breatheTimeItem = viewBinding.toolbarBinding.fifthTimeItem;
+                breatheTimeItem = viewBinding.toolbarBinding.fifthBreatheTimeSetting;
                 break;
         }
         return breatheTimeItem;
     }
 
     public boolean isSwitchChecked() {
-        return viewBinding.toolbarBinding.breatheSwitch.isChecked();
+        return viewBinding.toolbarBinding.userDefinedTimeSetting.isChecked();
     }
 
     /**
@@ -178,8 +178,8 @@ public class CalendarBreatheViewItem
             unfinish = 0;
         }
 
-        viewBinding.weekBinding.completeText.setText(String.valueOf(complete));//已完成
-        viewBinding.weekBinding.unfinishText.setText(String.valueOf(unfinish));//未完成
+        viewBinding.weekBinding.detailTypeName.setText(String.valueOf(complete));//已完成
+        viewBinding.weekBinding.detailTypeValue.setText(String.valueOf(unfinish));//未完成
 
         int v = (int) ((complete * 1f / 10) * 100);
         if (v > 100) {
@@ -190,29 +190,29 @@ public class CalendarBreatheViewItem
 
     private void setPro(int pro) {
         if (pro > 0) {
-            viewBinding.weekBinding.progressBar.setVisibility(View.VISIBLE);
-            viewBinding.weekBinding.emptyProgress.setVisibility(View.GONE);
+            viewBinding.weekBinding.detailline1.setVisibility(View.VISIBLE);
+            viewBinding.weekBinding.detailline2.setVisibility(View.GONE);
         } else {
-            viewBinding.weekBinding.progressBar.setVisibility(View.GONE);
-            viewBinding.weekBinding.emptyProgress.setVisibility(View.VISIBLE);
+            viewBinding.weekBinding.detailline1.setVisibility(View.GONE);
+            viewBinding.weekBinding.detailline2.setVisibility(View.VISIBLE);
         }
         int minWidth = UnitConverter.dpToPx(context, 40.0F);
         int maxWidth = barMaxWidth - minWidth;
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewBinding.weekBinding.progressBar.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewBinding.weekBinding.detailline1.getLayoutParams();
         // The bar always keeps a 40dp minimum, and the rest grows with the percentage. Example:
         // with barMaxWidth 1000px and min 120px, a progress of 50 gives 120 + 880 × 0.5 = 560px.
         params.width = (int) (minWidth + maxWidth * (pro / 100f));
-        viewBinding.weekBinding.progressBar.setLayoutParams(params);
+        viewBinding.weekBinding.detailline1.setLayoutParams(params);
     }
 
     @SuppressLint("NonConstantResourceId")
     public void setItemOnClickListener(OnClickListener clickListener) {
         if (clickListener == null) return;
-        viewBinding.toolbarBinding.firstTimeItem.setOnClickListener(clickListener);
-        viewBinding.toolbarBinding.secondTimeItem.setOnClickListener(clickListener);
-        viewBinding.toolbarBinding.thirdTimeItem.setOnClickListener(clickListener);
-        viewBinding.toolbarBinding.fourthTimeItem.setOnClickListener(clickListener);
-        viewBinding.toolbarBinding.fifthTimeItem.setOnClickListener(clickListener);
+        viewBinding.toolbarBinding.firstBreatheTimeSetting.setOnClickListener(clickListener);
+        viewBinding.toolbarBinding.secondBreatheTimeSetting.setOnClickListener(clickListener);
+        viewBinding.toolbarBinding.thirdBreatheTimeSetting.setOnClickListener(clickListener);
+        viewBinding.toolbarBinding.fourthBreatheTimeSetting.setOnClickListener(clickListener);
+        viewBinding.toolbarBinding.fifthBreatheTimeSetting.setOnClickListener(clickListener);
     }
 
     public void setCalendarSelectColor(int color) {
@@ -224,11 +224,11 @@ public class CalendarBreatheViewItem
     }
 
     public void setSwitch(boolean isChecked) {
-        viewBinding.toolbarBinding.breatheSwitch.setChecked(isChecked);
+        viewBinding.toolbarBinding.userDefinedTimeSetting.setChecked(isChecked);
     }
 
     public void setSwitchOnClickListener(OnClickListener l) {
         if (l == null) return;
-        viewBinding.toolbarBinding.breatheSwitch.setOnClickListener(l);
+        viewBinding.toolbarBinding.userDefinedTimeSetting.setOnClickListener(l);
     }
 }

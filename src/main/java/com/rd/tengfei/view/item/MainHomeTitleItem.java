@@ -46,13 +46,13 @@ public class MainHomeTitleItem extends LinearLayout implements View.OnClickListe
         // imageSecond and secondText share one action, so tapping the icon or its text acts the
         // same.
         switch (view.getId()) {
-            case R.id.firstText:
+            case R.id.autoFitText:
                 if (listener != null) {
                     listener.onFirstAction();
                 }
                 return;
-            case R.id.imageSecond:
-            case R.id.secondText:
+            case R.id.imageEnd:
+            case R.id.detailText:
                 if (listener != null) {
                     listener.onSecondAction();
                 }

@@ -31,8 +31,8 @@ public class MainTabItem extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MainTab);
         int bgResId = typedArray.getResourceId(1, R.drawable.watch_tabhealth);
         String title = typedArray.getString(2);
-        binding.labelText.setText(title);
-        binding.checkBox.setBackgroundResource(bgResId);
+        binding.tvItem.setText(title);
+        binding.ckItem.setBackgroundResource(bgResId);
         setCk(typedArray.getBoolean(0, false));
     }
 
@@ -42,7 +42,7 @@ public class MainTabItem extends LinearLayout {
      * icon.
      */
     public void setCk(boolean z) {
-        binding.checkBox.setChecked(z);
-        binding.labelText.setSelected(z);
+        binding.ckItem.setChecked(z);
+        binding.tvItem.setSelected(z);
     }
 }

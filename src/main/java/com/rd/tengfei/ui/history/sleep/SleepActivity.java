@@ -77,7 +77,7 @@ public class SleepActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 if (sleepDay != null && sleepTotal != null)
-                    binding.sleepItem.showSleepData(sleepDay, sleepTotal);
+                    binding.contentSleepPeriod.showSleepData(sleepDay, sleepTotal);
             }
         });
 
@@ -90,9 +90,9 @@ public class SleepActivity extends BaseActivity {
         binding.titleBar.setOnTitleTextClickListener(view -> openMoreSleep(view));
         // The date must already be resolved here, because init passes it to the view before the
         // first load.
-        binding.sleepItem.bindActivity(this);
-        binding.sleepItem.setYmd(ymd);
-        binding.sleepItem.setDateChangeListener(date -> onDateChanged(date));
+        binding.contentSleepPeriod.bindActivity(this);
+        binding.contentSleepPeriod.setYmd(ymd);
+        binding.contentSleepPeriod.setDateChangeListener(date -> onDateChanged(date));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class StepPartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DateSelectBinding2.inflate(LayoutInflater.from(this));
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         EventUtils.register(this);
         ymd = getIntent().getStringExtra("YMD_KEY");
         if (NumberUtils.isEmpty(ymd)) ymd = DateUtils.getTodayDate();

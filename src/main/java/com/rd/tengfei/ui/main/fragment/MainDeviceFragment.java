@@ -184,7 +184,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         if (binding != null) {
             // The battery view is refreshed even for a null event, so the header always shows the
             // latest known battery.
-            binding.contentBinding.deviceView.setDeviceInfo(event, batteryEvent);
+            binding.contentBinding.deviceState.setDeviceInfo(event, batteryEvent);
         }
         if (event != null) {
             switch (event.getBleStatus().getState()) {
@@ -349,10 +349,10 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         StatusBarHelper.fitViewToStatusBar(getBaseActivity(), binding.divider);
 
         // 搜索设备
-        binding.contentBinding.deviceView.setListener(this::onScanClick);
+        binding.contentBinding.deviceState.setListener(this::onScanClick);
 
         // 重连设备
-        binding.contentBinding.mainReconnect.setOnClickListener(this);
+        binding.contentBinding.statusText.setOnClickListener(this);
 
         // 蓝牙未开启时的提示对话框
         tipDialog = new ConfirmDialog(getBaseActivity());
@@ -607,7 +607,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             // 设备电量改变事件
             batteryEvent = (BatteryEvent) event;
             if (binding != null) {
-                binding.contentBinding.deviceView.setDeviceInfo(changesDeviceEvent, batteryEvent);
+                binding.contentBinding.deviceState.setDeviceInfo(changesDeviceEvent, batteryEvent);
             }
         } else if (event instanceof OtherEvent) {
             switch (((OtherEvent) event).getState()) {
@@ -650,7 +650,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         super.onClick(v);
         switch (v.getId()) {
             // 重连设备
-            case R.id.mainReconnect:
+            case R.id.statusText:
                 if (getBaseActivity().getBleManager().isBluetoothEnabled()) {
                     getBaseActivity().getPermissionHelper().requestConnectPermission(this::onMainPermissionResult);
                 } else {

@@ -56,44 +56,44 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     private void updateTabHighlight(int i) {
         int color = ContextCompat.getColor(getBaseActivity(), 2131099971);
         int color2 = ContextCompat.getColor(getBaseActivity(), 2131099982);
-        this.binding.textView1Id.setTextColor(color);
-        this.binding.textView1Id.setBackgroundColor(color2);
-        this.binding.textView2Id.setTextColor(color);
-        this.binding.textView2Id.setBackgroundColor(color2);
-        this.binding.textView3Id.setTextColor(color);
-        this.binding.textView3Id.setBackgroundColor(color2);
-        this.binding.textView4Id.setTextColor(color);
-        this.binding.textView4Id.setBackgroundColor(color2);
+        this.binding.textView1.setTextColor(color);
+        this.binding.textView1.setBackgroundColor(color2);
+        this.binding.textView2.setTextColor(color);
+        this.binding.textView2.setBackgroundColor(color2);
+        this.binding.textView3.setTextColor(color);
+        this.binding.textView3.setBackgroundColor(color2);
+        this.binding.textView4.setTextColor(color);
+        this.binding.textView4.setBackgroundColor(color2);
         int color3 = ContextCompat.getColor(getBaseActivity(), 2131099982);
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
                     if (i == 4) {
-                        this.binding.textView4Id.setTextColor(color3);
-                        this.binding.textView4Id.setBackgroundResource(2131230966);
+                        this.binding.textView4.setTextColor(color3);
+                        this.binding.textView4.setBackgroundResource(2131230966);
                         return;
                     }
                     return;
                 }
-                this.binding.textView3Id.setTextColor(color3);
-                this.binding.textView3Id.setBackgroundResource(2131230966);
+                this.binding.textView3.setTextColor(color3);
+                this.binding.textView3.setBackgroundResource(2131230966);
                 return;
             }
-            this.binding.textView2Id.setTextColor(color3);
-            this.binding.textView2Id.setBackgroundResource(2131230966);
+            this.binding.textView2.setTextColor(color3);
+            this.binding.textView2.setBackgroundResource(2131230966);
             return;
         }
-        this.binding.textView1Id.setTextColor(color3);
-        this.binding.textView1Id.setBackgroundResource(2131230966);
+        this.binding.textView1.setTextColor(color3);
+        this.binding.textView1.setBackgroundResource(2131230966);
     }
 
     private void initViews() {
-        this.binding.textView5Id.setOnClickListener(this);
-        this.binding.textView6Id.setOnClickListener(this);
-        this.binding.textView1Id.setOnClickListener(this);
-        this.binding.textView2Id.setOnClickListener(this);
-        this.binding.textView3Id.setOnClickListener(this);
-        this.binding.textView4Id.setOnClickListener(this);
+        this.binding.textView5.setOnClickListener(this);
+        this.binding.textView6.setOnClickListener(this);
+        this.binding.textView1.setOnClickListener(this);
+        this.binding.textView2.setOnClickListener(this);
+        this.binding.textView3.setOnClickListener(this);
+        this.binding.textView4.setOnClickListener(this);
         this.binding.contentBinding.btnFunction.setOnClickListener(this);
         WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
         int width = q.getWidth();
@@ -119,7 +119,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         // it rejects directories and missing paths.
         if (file.isFile() && dialData != null) {
             dialData.setImageLocal(file.getAbsolutePath());
-            binding.dialView.loadDialImage(dialData.getImageLocal(), NumberUtils.toInt(dialData.getScreenType()), true);
+            binding.watchDialView.loadDialImage(dialData.getImageLocal(), NumberUtils.toInt(dialData.getScreenType()), true);
         }
     }
 
@@ -190,12 +190,12 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
             // saved state and still shows the content layout.
             if (!data.isEmpty()) {
                 this.dialData = data.get(0);
-                this.binding.dialView.setDialFormat(this.dialData.getDialFormat());
+                this.binding.watchDialView.setDialFormat(this.dialData.getDialFormat());
                 updateTabHighlight(this.dialData.getTimePosition());
             }
             updateLoadState(0);
             if (this.dialData != null) {
-                this.binding.dialView.loadDialImage(this.dialData.getImagePath(), NumberUtils.toInt(this.dialData.getScreenType()), false);
+                this.binding.watchDialView.loadDialImage(this.dialData.getImagePath(), NumberUtils.toInt(this.dialData.getScreenType()), false);
             }
         }
     }
@@ -248,38 +248,38 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
                 break;
             // The tab handlers assume dialData is loaded; a tap before the first successful
             // response throws a NullPointerException.
-            case R.id.text_view_2_id:
+            case R.id.textView2:
                 updateTabHighlight(2);
-                this.binding.dialView.setDateNum(2);
+                this.binding.watchDialView.setDateNum(2);
                 this.dialData.setAllPosition(2);
                 return;
-            case R.id.text_view_3_id:
+            case R.id.textView3:
                 updateTabHighlight(3);
-                this.binding.dialView.setDateNum(3);
+                this.binding.watchDialView.setDateNum(3);
                 this.dialData.setAllPosition(3);
                 return;
-            case R.id.text_view_4_id:
+            case R.id.textView4:
                 updateTabHighlight(4);
-                this.binding.dialView.setDateNum(4);
+                this.binding.watchDialView.setDateNum(4);
                 this.dialData.setAllPosition(4);
                 return;
-            case R.id.text_view_5_id:
+            case R.id.textView5:
                 getBaseActivity().getPermissionHelper().requestPermission((permissionType, b) -> {
                     onPermissionResult(permissionType, b);
                 });
                 break;
-            case R.id.text_view_6_id:
+            case R.id.textView6:
                 updateTabHighlight(1);
                 // Clears the custom photo and returns to the template's remote image at position
                 // 1, so openWatchDial is blocked again until a new photo is chosen.
                 this.dialData.setImageLocal("");
-                this.binding.dialView.setDateNum(1);
+                this.binding.watchDialView.setDateNum(1);
                 this.dialData.setAllPosition(1);
-                this.binding.dialView.loadDialImage(this.dialData.getImagePath(), NumberUtils.toInt(this.dialData.getScreenType()), false);
+                this.binding.watchDialView.loadDialImage(this.dialData.getImagePath(), NumberUtils.toInt(this.dialData.getScreenType()), false);
                 return;
-            case R.id.text_view_1_id:
+            case R.id.textView1:
                 updateTabHighlight(1);
-                this.binding.dialView.setDateNum(1);
+                this.binding.watchDialView.setDateNum(1);
                 this.dialData.setAllPosition(1);
                 return;
             default:
