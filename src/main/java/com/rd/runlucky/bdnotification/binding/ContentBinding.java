@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 /**
- * Binds the content panel that MapTitleBinding includes (layout content); the panel has no views
- * of its own to look up, so bind only checks the root.
+ * Binds the content panel of map_title that MapTitleBinding keeps as contentBinding; the panel has
+ * no views of its own to look up, so bind only checks the root.
  */
 public final class ContentBinding {
   @NonNull

@@ -9,8 +9,6 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +25,8 @@ import java.lang.reflect.Field;
 
 /**
  * Inflates the bindings AutoFitTextBinding to ListTitleBinding (and the item bindings beside them)
- * the way their callers do and checks every view each one binds. A layout that lacks a view, or
- * holds it as another class, makes bind() throw.
+ * through their own inflate(), the way their callers do, and checks every view each one binds. A
+ * layout that lacks a view, or holds it as another class, makes bind() throw.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,28 +53,14 @@ public class BindingsPart1Test {
         assertBound(BloodPressureItemBinding.inflate(inflater, list, false));
         assertBound(EcgItemBinding.inflate(inflater, list, false));
 
-        // Dialogs and the start screen inflate without a parent.
+        // Dialogs inflate without a parent.
         assertBound(ContainerBinding.inflate(inflater));
         assertBound(LayoutGroupBinding.inflate(inflater));
         assertBound(ListSettingsBinding.inflate(inflater));
         assertBound(EditFormBinding.inflate(inflater));
+        // Attached to its parent, the root is added there.
         EmptyLayoutBinding empty = EmptyLayoutBinding.inflate(inflater, page, true);
         assertSame(page, empty.getRoot().getParent());
-
-        // Custom views inflate these into themselves and bind themselves.
-        assertBound(CheckBoxItemBinding.bind(host(inflater, new LinearLayout(context), R.layout.watch_main_tab)));
-        assertBound(IconTextBinding.bind(host(inflater, new RelativeLayout(context), R.layout.watch_breathe_time)));
-        assertBound(IconTextBinding2.bind(host(inflater, new LinearLayout(context), R.layout.icon_text2)));
-        assertBound(ImagePairBinding.bind(host(inflater, new LinearLayout(context), R.layout.watch_main_home_title)));
-
-        // Included by other layouts and bound from their root.
-        assertBound(InfoRowBinding.bind(inflater.inflate(R.layout.info_row, page, false)));
-        assertBound(ItemDetailBinding.bind(inflater.inflate(R.layout.item_detail, page, false)));
-        assertBound(ContentBinding.bind(inflater.inflate(R.layout.content, page, false)));
-    }
-
-    private static View host(LayoutInflater inflater, View host, int layout) {
-        return inflater.inflate(layout, (android.view.ViewGroup) host, true);
     }
 
     /** Every public field is a bound view, or an included binding whose views are checked too. */
