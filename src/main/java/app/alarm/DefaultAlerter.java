@@ -16,7 +16,7 @@ import java.util.TimerTask;
  * the class is used to manage ring and vibrate when alerter.
  * 
  */
-class DefaultAlerter implements LevelHandler {
+public class DefaultAlerter implements LevelHandler {
     /**
      * Vibrate 500 ms, pause 500 ms; repeat index 0 loops until cancelled.
      */
@@ -30,7 +30,7 @@ class DefaultAlerter implements LevelHandler {
     private Timer timer = new Timer();
     private TimerTask timeoutTask;
 
-    DefaultAlerter(Context context) {
+    public DefaultAlerter(Context context) {
         focusListener = new AudioFocusHandler(this);
         Log.v("DefaultAlerter", "DefaultAlerter");
         this.context = context;

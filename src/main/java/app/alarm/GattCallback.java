@@ -132,7 +132,7 @@ class GattCallback extends GattEventDispatcher {
             BluetoothGattService ias = null;
             // The link-lost alert level is taken from the link-loss service; initial setup starts
             // only when it is present.
-            ias = this.service.gatt.getService(StandardServiceUuids.linkLostServiceUuid);
+            ias = this.service.gatt.getService(StandardServiceUuids.linkLossServiceUuid);
             BluetoothGattService txps = this.service.gatt.getService(StandardServiceUuids.txPowerServiceUuid);
             if (ias != null)
                 this.service.linkLostChar = ias

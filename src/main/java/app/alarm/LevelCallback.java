@@ -1,18 +1,18 @@
 package app.alarm;
 
 /**
- * Callbacks for setting and clearing the alert level.
+ * Callbacks for the remote tx power level and RSSI readings.
  */
 public interface LevelCallback {
 
     /**
-     * Notify alert level has been set
+     * Notify the remote tx power level has been read
      */
-    void onLevelSet(int level);
+    void onTxPower(int level);
 
     /**
-     * Notify alert level has been cleared
+     * Notify a remote RSSI value has been read
      */
-    void onLevelCleared(int level);
+    void onRssi(int level);
 
 }

@@ -68,6 +68,9 @@ public class GattEventDispatcher {
     public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
     }
 
+    public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
+    }
+
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
     }
 

@@ -12,7 +12,7 @@ public final class StandardServiceUuids {
     public static final UUID currentTimeServiceUuid = UUID.fromString("00001805-0000-1000-8000-00805f9b34fb");
     public static final UUID immediateAlertServiceUuid = UUID.fromString("00001802-0000-1000-8000-00805f9b34fb");
     public static final UUID linkLossServiceUuid = UUID.fromString("00001803-0000-1000-8000-00805f9b34fb");
-    public static final UUID pxpServiceUuid = UUID.fromString("00001804-0000-1000-8000-00805f9b34fb");
+    public static final UUID txPowerServiceUuid = UUID.fromString("00001804-0000-1000-8000-00805f9b34fb");
 
     static {
         // Parsed but not kept.
