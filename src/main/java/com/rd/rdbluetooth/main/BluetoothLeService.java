@@ -257,7 +257,7 @@ public class BluetoothLeService extends Service implements ApiClient.ResultListe
                 case "SMS_PERMISSION_CHANGE":
                     // After an SMS permission change the observer is registered again. Without the
                     // permission this unregisters it instead.
-                    connectionController.mtkUtils.onPermissionChanged(this);
+                    connectionController.mtkUtils.syncSmsIfPermitted(this);
                     smsObserver.registerObserver();  // 重新注册短信的观察者
                     break;
             }

@@ -183,23 +183,23 @@ public class WatchDialUtils {
         LogUtils.log("bean=" + jsonParser.toJson(bean));
         // Responses with fewer than three fields, or arriving while no transfer is active, are
         // ignored.
-        if (bean.getData().length < 3) return;
+        if (bean.getCommandArgs().length < 3) return;
         if (!sending) return;
 
-        String[] dataStr = bean.getData();
+        String[] dataStr = bean.getCommandArgs();
         // The last field carries the status; only 1 counts as success.
         boolean status = NumberUtils.toInt(dataStr[dataStr.length - 1]) == 1;
 
         if (status) {
-            String type = bean.getData()[2];
+            String type = bean.getCommandArgs()[2];
             switch (type) {
                 case "80":
-                    handleStart(bean.getData());
+                    handleStart(bean.getCommandArgs());
                     resetTimeout();
 
                     break;
                 case "81":
-                    onAck(bean.getData());
+                    onAck(bean.getCommandArgs());
                     resetTimeout();
                     break;
                 case "82":
@@ -244,7 +244,7 @@ public class WatchDialUtils {
                         return;
                     }
 
-                    int type = mtkUtils.getConnectState();
+                    int type = mtkUtils.getConnectionState();
                     // Only connect state 3 starts a transfer; anything else reports failure at
                     // once.
                     if (type != 3) {

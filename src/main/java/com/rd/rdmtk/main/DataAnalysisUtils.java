@@ -298,8 +298,9 @@ public class DataAnalysisUtils {
                     break;
                 case 3:
 
-                    // RET replies carry their code in field 2, not field 1.
-                    switch (result[2]) {
+                    // RET replies carry their code in field 1 like every other verb; field 2
+                    // is the dial step (80, 81, 82) that WatchDialUtils reads.
+                    switch (result[1]) {
 
                         case "109":
                             funType = 0;

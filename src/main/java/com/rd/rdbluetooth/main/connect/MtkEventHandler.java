@@ -129,7 +129,7 @@ public class MtkEventHandler implements MtkCallback {
                         session.deviceEvent.getBleStatus().setState(2);
                         session.handleEvent(session.deviceEvent);
                         // Event 11001 is posted only when the MTK link is not yet ready.
-                        if (!session.mtkUtils.isReady()) {
+                        if (!session.mtkUtils.isSuspended()) {
                             EventUtils.post(new OtherEvent(11001));
                         }
                         // The flag is set before syncAll so the sync runs with it on.
@@ -163,7 +163,7 @@ public class MtkEventHandler implements MtkCallback {
                 case WatchInfo:
                     WatchInfo watchInfo = (WatchInfo) seg;
                     //用户信息
-                    MtkUserBean mtkUser = watchInfo.getUserBean();
+                    MtkUserBean mtkUser = watchInfo.getUser();
                     // Only sex, step goal, weight and height come from the watch; other stored
                     // user fields are kept.
                     UserBean user = spUtils.getUser();
@@ -172,8 +172,8 @@ public class MtkEventHandler implements MtkCallback {
                     user.setWeight(mtkUser.getWeight_kg());
                     user.setHeight(mtkUser.getHeight_cm());
                     spUtils.saveUser(user);
-                    session.deviceEvent.getBleBase().setFirmwareVersionInfo(watchInfo.getFirmwareVersionInfo());
-                    session.deviceEvent.getBleBase().setFirmwarePlatform(watchInfo.getFirmwarePlatform());
+                    session.deviceEvent.getBleBase().setFirmwareVersionInfo(watchInfo.getVersion());
+                    session.deviceEvent.getBleBase().setFirmwarePlatform(watchInfo.getTypeIndex());
                     session.deviceEvent.getBleBase().setFirmwareComplete(true);
                     session.deviceEvent.getDevicePlatform().initPlatformMtk(watchInfo);
                     // State 3 is published only after firmware and platform data are filled in, so
@@ -191,10 +191,10 @@ public class MtkEventHandler implements MtkCallback {
                     session.sync();
                     //刷新电量
                     BatteryEvent event = new BatteryEvent();
-                    event.setBattery(watchInfo.getBattery());
-                    event.setBatteryLevel(watchInfo.getBatteryLevel());
-                    event.setBatteryState(watchInfo.getBatteryState());
-                    event.setLowPower(watchInfo.isLowPower());
+                    event.setBattery(watchInfo.getRawLevel());
+                    event.setBatteryLevel(watchInfo.getLevel());
+                    event.setBatteryState(watchInfo.getMode());
+                    event.setLowPower(watchInfo.isLowLevel());
                     session.handleEvent(event);
 
                     //表盘信息
@@ -209,16 +209,16 @@ public class MtkEventHandler implements MtkCallback {
                 case Battery:
                     BatteryPacket batteryPacket = (BatteryPacket) seg;
                     BatteryEvent batteryEvent = new BatteryEvent();
-                    batteryEvent.setBattery(batteryPacket.getBattery());
-                    batteryEvent.setBatteryLevel(batteryPacket.getBatteryLevel());
-                    batteryEvent.setBatteryState(batteryPacket.getBatteryState());
-                    batteryEvent.setLowPower(batteryPacket.isLowPower());
+                    batteryEvent.setBattery(batteryPacket.getLevel());
+                    batteryEvent.setBatteryLevel(batteryPacket.getLevelBucket());
+                    batteryEvent.setBatteryState(batteryPacket.getChargeState());
+                    batteryEvent.setLowPower(batteryPacket.isLow());
                     session.handleEvent(batteryEvent);
                     break;
                 case FindPhone:
                     FindPhonePacket findPhone = (FindPhonePacket) seg;
                     // Enabled posts 9001, disabled 9000.
-                    if (findPhone.isEnabled()) {
+                    if (findPhone.isActive()) {
                         EventUtils.post(new OtherEvent(9001));
                     } else {
                         EventUtils.post(new OtherEvent(9000));
@@ -228,7 +228,7 @@ public class MtkEventHandler implements MtkCallback {
                 case Camera:
                     CameraPacket camera = (CameraPacket) seg;
                     // Action values other than 0, 1 and 2 post nothing.
-                    switch (camera.getAction()) {
+                    switch (camera.getMode()) {
                         case 0:
                             EventUtils.post(new OtherEvent(8000));
                             break;
@@ -248,14 +248,14 @@ public class MtkEventHandler implements MtkCallback {
                     UnitInfo unit = (UnitInfo) seg;
                     // A negative unit value means the field is absent and the stored setting is
                     // kept; 1 selects imperial, any other non-negative value metric.
-                    if (unit.getDistanceUnit() >= 0) {
-                        DistanceUnit distanceUnit = unit.getDistanceUnit() == 1 ? DistanceUnit.Imperial : DistanceUnit.Metric;
+                    if (unit.getMajor() >= 0) {
+                        DistanceUnit distanceUnit = unit.getMajor() == 1 ? DistanceUnit.Imperial : DistanceUnit.Metric;
                         spUtils.saveUnitMeasure(distanceUnit);
                     }
                     // Same rule for temperature: negative keeps the setting, 1 selects Fahrenheit,
                     // otherwise Celsius.
-                    if (unit.getTempUnit() >= 0) {
-                        DistanceUnit distanceUnit = unit.getTempUnit() == 1 ? DistanceUnit.Fahrenheit : DistanceUnit.Celsius;
+                    if (unit.getMinor() >= 0) {
+                        DistanceUnit distanceUnit = unit.getMinor() == 1 ? DistanceUnit.Fahrenheit : DistanceUnit.Celsius;
                         spUtils.saveUnitTemp(distanceUnit);
                     }
                     // Posted even when neither unit changed.
@@ -272,15 +272,15 @@ public class MtkEventHandler implements MtkCallback {
                     break;
                 case Step:
                     StepReply step = (StepReply) seg;
-                    if (!step.getSteps().isEmpty()) {
+                    if (!step.getStepList().isEmpty()) {
                         String stepDate;
                         StepBean stepDB;
-                        for (StepData item : step.getSteps()) {
+                        for (StepData item : step.getStepList()) {
                             stepDate = DateUtils.formatDate(item.getWatchDate());
                             stepDB = WatchStepDB.getDayStepFirst(address, stepDate);
                             if (stepDB == null) {
                                 stepDB = new StepBean();
-                            } else if (stepDB.getWatchStep() > step.getDayStep(stepDate)) {
+                            } else if (stepDB.getWatchStep() > step.getStepsOn(stepDate)) {
                                 continue;
                             }
                             stepDB.setAddress(session.deviceEvent.getBleBase().getAddress());
@@ -298,9 +298,9 @@ public class MtkEventHandler implements MtkCallback {
                     WatchStepDB.checkDeviceReset(address);
 
                     StepPartReply stepPart = (StepPartReply) seg;
-                    if (!stepPart.getSteps().isEmpty()) {
+                    if (!stepPart.getStepList().isEmpty()) {
                         StepPartBean partStepDB;
-                        for (StepData item : stepPart.getSteps()) {
+                        for (StepData item : stepPart.getStepList()) {
                             // Lookup is by exact time, so a resent part overwrites its earlier
                             // record instead of adding a duplicate.
                             partStepDB = WatchStepDB.getStepPartFirst(address, item.getWatchDate());
@@ -320,7 +320,7 @@ public class MtkEventHandler implements MtkCallback {
                 case Sport:
                     SportPacket sport = (SportPacket) seg;
                     // Only an inactive sport packet posts 1111; an active one does nothing here.
-                    if (!sport.isActive()) {
+                    if (!sport.isValid()) {
                         EventUtils.post(new MySqlEvent(1111));
                     }
                     break;
@@ -329,29 +329,29 @@ public class MtkEventHandler implements MtkCallback {
                     SportPartPacket sportPart = (SportPartPacket) seg;
                     // One record per address, date, sport mode and model type; a repeat packet for
                     // that key updates the same row.
-                    SportBean daySport = WatchSportDB.getDaySportByModelType(address, sportPart.getWatchDate(), sportPart.getSportMode(), modelType);
+                    SportBean daySport = WatchSportDB.getDaySportByModelType(address, sportPart.getStartTime(), sportPart.getSportType(), modelType);
                     if (daySport == null) {
                         daySport = new SportBean();
                     }
                     daySport.setAddress(address);
                     daySport.setDevicesType(modelType);
-                    daySport.setWatchDate(sportPart.getWatchDate());
-                    daySport.setDataText(sportPart.getDataText());
+                    daySport.setWatchDate(sportPart.getStartTime());
+                    daySport.setDataText(sportPart.getNote());
                     daySport.setDistance(sportPart.getDistance());
-                    daySport.setSportMode(sportPart.getSportMode());
-                    daySport.setSportTime(sportPart.getSportTime());
-                    daySport.setCalorie(sportPart.getCalorie());
-                    daySport.setStep(sportPart.getStep());
-                    daySport.setmCurrentSpeed(sportPart.getCurrentSpeed());
-                    daySport.setMaxCurrentSpeed(sportPart.getMaxCurrentSpeed());
-                    daySport.setAveCurrentSpeed(sportPart.getAveCurrentSpeed());
-                    daySport.setMinCurrentSpeed(sportPart.getMinCurrentSpeed());
+                    daySport.setSportMode(sportPart.getSportType());
+                    daySport.setSportTime(sportPart.getDuration());
+                    daySport.setCalorie(sportPart.getCalories());
+                    daySport.setStep(sportPart.getSteps());
+                    daySport.setmCurrentSpeed(sportPart.getPace());
+                    daySport.setMaxCurrentSpeed(sportPart.getBestPace());
+                    daySport.setAveCurrentSpeed(sportPart.getAveragePace());
+                    daySport.setMinCurrentSpeed(sportPart.getLastPace());
                     daySport.setMaxHeartRate(sportPart.getMaxHeartRate());
-                    daySport.setAveHeartRate(sportPart.getAveHeartRate());
+                    daySport.setAveHeartRate(sportPart.getAvgHeartRate());
                     daySport.setMinHeartRate(sportPart.getMinHeartRate());
-                    daySport.setMaxBp(sportPart.getMaxBp());
-                    daySport.setMinBp(sportPart.getMinBp());
-                    daySport.setAveBp(sportPart.getAveBp());
+                    daySport.setMaxBp(sportPart.getCadence());
+                    daySport.setMinBp(sportPart.getCadence());
+                    daySport.setAveBp(sportPart.getCadence());
                     daySport.saveToDate();
                     EventUtils.post(new MySqlEvent(1015));
                     break;
@@ -359,14 +359,14 @@ public class MtkEventHandler implements MtkCallback {
                     TempPartReply tempPart = (TempPartReply) seg;
                     TempBean partTempDB;
                     // Each item upserts the temperature record for its own date.
-                    for (TempPartReply.TempEntry item : tempPart.getItems()) {
-                        partTempDB = WatchOtherDB.getDayTemp(address, item.getDate());
+                    for (TempPartReply.TempEntry item : tempPart.getEntries()) {
+                        partTempDB = WatchOtherDB.getDayTemp(address, item.getTimeMillis());
                         if (partTempDB == null) {
                             partTempDB = new TempBean();
                         }
                         partTempDB.setAddress(address);
-                        partTempDB.setWatchTemp(item.getTemp());
-                        partTempDB.setWatchDate(item.getDate());
+                        partTempDB.setWatchTemp(item.getTemperature());
+                        partTempDB.setWatchDate(item.getTimeMillis());
                         partTempDB.saveToDate();
                     }
                     EventUtils.post(new MySqlEvent(1013));
@@ -375,13 +375,13 @@ public class MtkEventHandler implements MtkCallback {
                     MeasureReply measure = (MeasureReply) seg;
                     // A single measurement upserts the record for its date, replacing any earlier
                     // value.
-                    TempBean dayTemp = WatchOtherDB.getDayTemp(address, measure.getDate());
+                    TempBean dayTemp = WatchOtherDB.getDayTemp(address, measure.getTimestamp());
                     if (dayTemp == null) {
                         dayTemp = new TempBean();
                     }
                     dayTemp.setAddress(address);
-                    dayTemp.setWatchTemp(measure.getTemp());
-                    dayTemp.setWatchDate(measure.getDate());
+                    dayTemp.setWatchTemp(measure.getReading());
+                    dayTemp.setWatchDate(measure.getTimestamp());
                     dayTemp.saveToDate();
                     EventUtils.post(new MySqlEvent(1012));
                     break;
@@ -390,13 +390,13 @@ public class MtkEventHandler implements MtkCallback {
                     HeartRateBean partHeartRateDB;
                     // Each item upserts the heart rate record for its date.
                     for (HeartListPacket.HeartItem item : heartPart.getItems()) {
-                        partHeartRateDB = WatchOtherDB.getDayHeartRate(address, item.getDate());
+                        partHeartRateDB = WatchOtherDB.getDayHeartRate(address, item.getTimestamp());
                         if (partHeartRateDB == null) {
                             partHeartRateDB = new HeartRateBean();
                         }
                         partHeartRateDB.setAddress(address);
-                        partHeartRateDB.setWatchHeartRate(item.getHeartRate());
-                        partHeartRateDB.setWatchDate(item.getDate());
+                        partHeartRateDB.setWatchHeartRate(item.getValue());
+                        partHeartRateDB.setWatchDate(item.getTimestamp());
                         partHeartRateDB.saveToDate();
                     }
                     EventUtils.post(new MySqlEvent(1006));
@@ -404,13 +404,13 @@ public class MtkEventHandler implements MtkCallback {
                 case Heart:
                     HeartPacket heart = (HeartPacket) seg;
                     // A single reading upserts the record for its date.
-                    HeartRateBean heartRateDB = WatchOtherDB.getDayHeartRate(address, heart.getDate());
+                    HeartRateBean heartRateDB = WatchOtherDB.getDayHeartRate(address, heart.getTimestamp());
                     if (heartRateDB == null) {
                         heartRateDB = new HeartRateBean();
                     }
                     heartRateDB.setAddress(address);
-                    heartRateDB.setWatchHeartRate(heart.getHeartRate());
-                    heartRateDB.setWatchDate(heart.getDate());
+                    heartRateDB.setWatchHeartRate(heart.getValue());
+                    heartRateDB.setWatchDate(heart.getTimestamp());
                     heartRateDB.saveToDate();
                     EventUtils.post(new MySqlEvent(1005));
                     break;
@@ -420,17 +420,17 @@ public class MtkEventHandler implements MtkCallback {
                     for (BpPacket.BpItem item : bpPart.getItems()) {
                         // Partial readings, where either pressure is zero or negative, are skipped
                         // individually; 1008 is still posted.
-                        if (item.getHp() <= 0 || item.getLp() <= 0) {
+                        if (item.getSystolic() <= 0 || item.getDiastolic() <= 0) {
                             continue;
                         }
-                        dBpDB = WatchOtherDB.getDayBP(address, item.getDate());
+                        dBpDB = WatchOtherDB.getDayBP(address, item.getTimestamp());
                         if (dBpDB == null) {
                             dBpDB = new BPBean();
                         }
                         dBpDB.setAddress(address);
-                        dBpDB.setWatchHp(item.getHp());
-                        dBpDB.setWatchLp(item.getLp());
-                        dBpDB.setWatchDate(item.getDate());
+                        dBpDB.setWatchHp(item.getSystolic());
+                        dBpDB.setWatchLp(item.getDiastolic());
+                        dBpDB.setWatchDate(item.getTimestamp());
                         dBpDB.saveToDate();
                     }
                     EventUtils.post(new MySqlEvent(1008));
@@ -439,17 +439,17 @@ public class MtkEventHandler implements MtkCallback {
                     StepSummaryPacket bp = (StepSummaryPacket) seg;
                     // A reading with either pressure zero or negative returns without saving and
                     // without posting 1007.
-                    if (bp.getHp() <= 0 || bp.getLp() <= 0) {
+                    if (bp.getSteps() <= 0 || bp.getCalorie() <= 0) {
                         return;
                     }
-                    BPBean bpDB = WatchOtherDB.getDayBP(address, bp.getDate());
+                    BPBean bpDB = WatchOtherDB.getDayBP(address, bp.getTimestamp());
                     if (bpDB == null) {
                         bpDB = new BPBean();
                     }
                     bpDB.setAddress(address);
-                    bpDB.setWatchHp(bp.getHp());
-                    bpDB.setWatchLp(bp.getLp());
-                    bpDB.setWatchDate(bp.getDate());
+                    bpDB.setWatchHp(bp.getSteps());
+                    bpDB.setWatchLp(bp.getCalorie());
+                    bpDB.setWatchDate(bp.getTimestamp());
                     bpDB.saveToDate();
                     EventUtils.post(new MySqlEvent(1007));
                     break;
@@ -459,16 +459,16 @@ public class MtkEventHandler implements MtkCallback {
                     for (BloodOxygenPacket.BloodOxygenItem item : oPart.getItems()) {
                         // Non-positive oxygen items are skipped one by one; the batch still posts
                         // 1010.
-                        if (item.getBloodOxygen() <= 0) {
+                        if (item.getValue() <= 0) {
                             continue;
                         }
-                        oDB = WatchOtherDB.getDayBO(address, item.getDate());
+                        oDB = WatchOtherDB.getDayBO(address, item.getTimestamp());
                         if (oDB == null) {
                             oDB = new BOBean();
                         }
                         oDB.setAddress(address);
-                        oDB.setWatchBO(item.getBloodOxygen());
-                        oDB.setWatchDate(item.getDate());
+                        oDB.setWatchBO(item.getValue());
+                        oDB.setWatchDate(item.getTimestamp());
                         oDB.saveToDate();
                     }
                     EventUtils.post(new MySqlEvent(1010));
@@ -479,13 +479,13 @@ public class MtkEventHandler implements MtkCallback {
                     if (o.getValue() <= 0) {
                         return;
                     }
-                    BOBean oDB2 = WatchOtherDB.getDayBO(address, o.getDate());
+                    BOBean oDB2 = WatchOtherDB.getDayBO(address, o.getTimestamp());
                     if (oDB2 == null) {
                         oDB2 = new BOBean();
                     }
                     oDB2.setAddress(address);
                     oDB2.setWatchBO(o.getValue());
-                    oDB2.setWatchDate(o.getDate());
+                    oDB2.setWatchDate(o.getTimestamp());
                     oDB2.saveToDate();
                     EventUtils.post(new MySqlEvent(1009));
                     break;
@@ -501,7 +501,7 @@ public class MtkEventHandler implements MtkCallback {
                     // A single item with no deep or light sleep ends the whole handler: later
                     // items are skipped and no 1003 event is posted.
                     for (SleepPacket.SleepItem item : totalList) {
-                        if ((item.getDeepSleep() + item.getLightSleep()) <= 0) {
+                        if ((item.getStartMinute() + item.getEndMinute()) <= 0) {
                             return;
                         }
                         sleepTotal = WatchSleepDB.getTotalSleep(address, item.getDate());
@@ -510,8 +510,8 @@ public class MtkEventHandler implements MtkCallback {
                         }
                         sleepTotal.setAddress(address);
                         sleepTotal.setWatchDate(item.getDate());
-                        sleepTotal.setDeepSleep(item.getDeepSleep());
-                        sleepTotal.setLightSleep(item.getLightSleep());
+                        sleepTotal.setDeepSleep(item.getStartMinute());
+                        sleepTotal.setLightSleep(item.getEndMinute());
                         sleepTotal.saveToDate();
                     }
                     EventUtils.post(new MySqlEvent(1003));
@@ -534,12 +534,12 @@ public class MtkEventHandler implements MtkCallback {
                     for (SleepPartPacket.SleepPartItem item : list) {
                         // Records are keyed by item time; an existing one is left untouched, and
                         // only missing times get a new row.
-                        sleepDB = WatchSleepDB.getFirstSleepOfTime(address, item.getDate());
+                        sleepDB = WatchSleepDB.getFirstSleepOfTime(address, item.getTimestamp());
                         if (sleepDB == null) {
                             sleepDB = new SleepBean();
                             sleepDB.setAddress(address);
-                            sleepDB.setWatchSleepMode(item.getSleepMode());
-                            sleepDB.setWatchDate(item.getDate());
+                            sleepDB.setWatchSleepMode(item.getValue());
+                            sleepDB.setWatchDate(item.getTimestamp());
                             sleepDB.saveToDate();
                         }
                     }
