@@ -22,6 +22,8 @@ for aar in "$T"/aars/*.aar; do
     fi
   fi
   [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+  # The old support library lends hellocharts classes only: its resources repeat androidx core's.
+  case "$name" in support-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
