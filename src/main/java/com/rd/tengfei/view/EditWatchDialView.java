@@ -47,17 +47,10 @@ public class EditWatchDialView extends View {
     }
 
     /**
-     * The same as setDialImage.
-     */
-    public void loadDialImage(String path, int screenType, boolean isLocal) {
-        setDialImage(path, screenType, isLocal);
-    }
-
-    /**
      * Shows the image at path: a local file when isLocal, otherwise a server address, which Glide
      * loads in the background.
      */
-    public void setDialImage(String path, int screenType, boolean isLocal) {
+    public void loadDialImage(String path, int screenType, boolean isLocal) {
         round = screenType == 1;
         if (isLocal) {
             dialBitmap = BitmapFactory.decodeFile(path);

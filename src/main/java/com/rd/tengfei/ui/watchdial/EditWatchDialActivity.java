@@ -84,7 +84,7 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         binding.typeEditThird.setOnClickListener(this);
         binding.typeEditFourth.setOnClickListener(this);
 
-        binding.editViewEdit.setDialImage(dialData.getImagePath(), NumberUtils.toInt(dialData.getScreenType()), false);
+        binding.editViewEdit.loadDialImage(dialData.getImagePath(), NumberUtils.toInt(dialData.getScreenType()), false);
     }
 
     @SuppressLint("NonConstantResourceId")
