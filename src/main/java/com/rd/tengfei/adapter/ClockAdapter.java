@@ -79,9 +79,9 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ClockViewHol
                         c.setClockCheck(isChecked);
                         // The change is made in memory before sending. If the send fails, the
                         // in-memory value stays changed but is not saved.
-                        if (DeviceCommandDispatcher.sendClocks(activity, activity.getDeviceManager().getCurrentDevice(), clockBean)) {
+                        if (DeviceCommandDispatcher.sendClocks(activity, activity.getApp().getChangesDeviceEvent(), clockBean)) {
                             ToastUtils.showSuccess(R.string.save_success);
-                            activity.getSpUtils().saveWatchClock(clockBean);
+                            activity.getBleSpUtils().saveWatchClock(clockBean);
                         } else {
                             ToastUtils.showNormal(R.string.failed_operation_tip);
                         }

@@ -12,7 +12,7 @@ import com.rd.tengfei.ui.main.fragment.ProfileFragment;
  * @Description 主页面适配器
  */
 
-public class MainPagerAdapter extends androidx.fragment.app.n {
+public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Each page fragment is created once and cached. registerFragment fills an empty slot with a
      * fragment the system restored, so a duplicate instance is not created.

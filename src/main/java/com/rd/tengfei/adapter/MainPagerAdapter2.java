@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Fragments and titles must have the same size, because getPageTitle indexes titles by the page
  * position.
  */
-public class MainPagerAdapter2 extends androidx.fragment.app.q {
+public class MainPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 

@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * @Description 带标题的ViewPager适配器,可以显示Tab标题
  */
 
-public class TitledFragmentAdapter extends androidx.fragment.app.q {
+public class TitledFragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 
     public TitledFragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
         // Only the fragment in front reaches the resumed state.
-        super(fm, androidx.fragment.app.q.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, androidx.fragment.app.FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }

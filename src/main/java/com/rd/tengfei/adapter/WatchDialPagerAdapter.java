@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Pages 0 to 2 are cached singletons. count keeps any other position from being requested.
  */
-public class WatchDialPagerAdapter extends androidx.fragment.app.q {
+public class WatchDialPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private ArrayList<String> titles;
     private OnlineDialFragment styleFragment;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
 
-import com.rd.rdbluetooth.utils.BleConfigUtils;
+import com.rd.rdbluetooth.utils.AppInitializer;
 import com.rd.rdbluetooth.utils.BleSpUtils;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.toast.ToastUtils;
@@ -64,9 +64,9 @@ public class BaseApplication extends Application implements Application.Activity
         super.onCreate();
         LogUtils.log("onCreate = BaseApplication");
         ToastUtils.init(this);
-        BleConfigUtils.init(this);
+        AppInitializer.initSdks(this);
         // Bluetooth config must be initialised before app info is set on it.
-        BleConfigUtils.setAppInfo(this, MainActivity.class.getName(), getString(R.string.app_name));
+        AppInitializer.saveSetting(this, MainActivity.class.getName(), getString(R.string.app_name));
     }
 
     @Override

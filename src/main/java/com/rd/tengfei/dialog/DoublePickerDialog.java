@@ -108,7 +108,7 @@ public class DoublePickerDialog extends BaseBottomDialog {
         setContentView(binding.getRoot());
         setupFirstWheel();
         setupSecondWheel();
-        binding.titleBar.b(title, this::onCancelClick, this::onConfirmClick);
+        binding.titleBar.setData(title, this::onCancelClick, this::onConfirmClick);
     }
 
     @Override

@@ -52,11 +52,11 @@ public class PermissionDialog extends FullWidthDialog {
             permissionItems.add(new PermissionItem("android.settings.action.MANAGE_OVERLAY_PERMISSION", activity.getString(2131755390), 2131230924));
         }
         //短信权限
-        if (!activity.getPermissionChecker().hasSmsPermission()) {
+        if (!activity.getPermissionHelper().hasSmsPermission()) {
             permissionItems.add(new PermissionItem("android.permission.READ_SMS", activity.getString(2131755401), 2131230921));
         }
         //电话权限
-        if (!activity.getPermissionChecker().hasCallLogPermission()) {
+        if (!activity.getPermissionHelper().hasCallLogPermission()) {
             permissionItems.add(new PermissionItem("android.permission.READ_CALL_LOG", activity.getString(2131755398), 2131230919));
         }
     }

@@ -107,7 +107,7 @@ public class SinglePickerDialog extends BaseBottomDialog {
         binding = LoopPickerBinding.inflate(LayoutInflater.from(getContext()));
         setContentView(binding.getRoot());
         setupWheel();
-        binding.titleBar.b(title, this::onCancelClick, this::onConfirmClick);
+        binding.titleBar.setData(title, this::onCancelClick, this::onConfirmClick);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class BoViewHolder extends BaseCardViewHolder {
         date = day;
         // Queries by the current device key, so a device change gives different data for the same
         // day.
-        boBean = WatchOtherDB.getDayBOFirst(activity.getAppSettings().getDeviceKey(), day);
+        boBean = WatchOtherDB.getDayBOFirst(activity.getBleSpUtils().getCacheDeviceMac(), day);
         updateView();
     }
 

@@ -45,7 +45,7 @@ public class BpViewHolder extends BaseCardViewHolder {
      */
     public void setDate(String day) {
         date = day;
-        bpBean = WatchOtherDB.getDayBPFirst(activity.getAppSettings().getDeviceKey(), day);
+        bpBean = WatchOtherDB.getDayBPFirst(activity.getBleSpUtils().getCacheDeviceMac(), day);
         updateView();
     }
 

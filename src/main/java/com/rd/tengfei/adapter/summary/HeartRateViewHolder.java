@@ -42,7 +42,7 @@ public class HeartRateViewHolder extends BaseCardViewHolder {
      */
     public void setDate(String day) {
         date = day;
-        heartRateBean = WatchOtherDB.getDayHeartRateFirst(activity.getAppSettings().getDeviceKey(), day);
+        heartRateBean = WatchOtherDB.getDayHeartRateFirst(activity.getBleSpUtils().getCacheDeviceMac(), day);
         updateView();
     }
 

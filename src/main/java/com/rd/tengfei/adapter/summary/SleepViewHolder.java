@@ -93,9 +93,9 @@ public class SleepViewHolder extends BaseCardViewHolder {
         date = day;
         // Moves the lookup key back one day, so night sleep before the selected date is shown.
         day = DateUtils.formatShiftedDate(day, 0, -1);
-        sleepDayBean = WatchSleepDB.getSleepOfDay(activity.getAppSettings().getDeviceKey(), day);
+        sleepDayBean = WatchSleepDB.getSleepOfDay(activity.getBleSpUtils().getCacheDeviceMac(), day);
 
-        sleepTotalBean = WatchSleepDB.getTotalSleep(activity.getAppSettings().getDeviceKey(), day);
+        sleepTotalBean = WatchSleepDB.getTotalSleep(activity.getBleSpUtils().getCacheDeviceMac(), day);
         updateView();
     }
 

@@ -30,7 +30,7 @@ public class SportViewHolder extends BaseCardViewHolder {
         this.date = day;
         binding = TextPairItemBinding.bind(itemView);
 
-        itemView.setOnClickListener(v->activity.startActivityWithFlag(SportActivity.class, false));
+        itemView.setOnClickListener(v->activity.openActivity(SportActivity.class, false));
         // Loads data at construction, unlike the other cards, which wait for their first bind.
         setDate(date);
     }
@@ -38,7 +38,7 @@ public class SportViewHolder extends BaseCardViewHolder {
     @SuppressLint("DefaultLocale")
     private void updateView() {
         // The unit is read on every refresh, so a settings change appears on the next reload.
-        distanceUnit =activity.getAppSettings().getDistanceUnit();
+        distanceUnit =activity.getBleSpUtils().getUnitMeasure();
         if (sportBean == null) {
             binding.firstText.setText("0.00");
         } else {
@@ -63,7 +63,7 @@ public class SportViewHolder extends BaseCardViewHolder {
 
     public void setDate(String day) {
         date = day;
-        sportBean = WatchSportDB.getDaySportFirst(activity.getAppSettings().getDeviceKey(), day);
+        sportBean = WatchSportDB.getDaySportFirst(activity.getBleSpUtils().getCacheDeviceMac(), day);
         updateView();
     }
 

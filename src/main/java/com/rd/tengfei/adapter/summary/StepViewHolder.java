@@ -40,8 +40,8 @@ public class StepViewHolder extends BaseCardViewHolder {
 
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
     private void updateView() {
-        int target = activity.getAppSettings().getStepSettings().getStep_goal();
-        DistanceUnit watchDistanceUnit=activity.getAppSettings().getDistanceUnit();
+        int target = activity.getBleSpUtils().getUser().getStep_goal();
+        DistanceUnit watchDistanceUnit=activity.getBleSpUtils().getUnitMeasure();
 
         if (stepBean == null) {
             binding.fifthText.setText("0");
@@ -111,7 +111,7 @@ public class StepViewHolder extends BaseCardViewHolder {
      */
     public void setDate(String day) {
         date = day;
-        stepBean = WatchStepDB.getDayStepFirst(activity.getAppSettings().getDeviceKey(), day);
+        stepBean = WatchStepDB.getDayStepFirst(activity.getBleSpUtils().getCacheDeviceMac(), day);
         updateView();
     }
 

@@ -46,7 +46,7 @@ public class AlarmClockActivity extends BaseActivity {
      * coming back.
      */
     private void refreshClock() {
-        clockBean = getDataStore().getClockBean();
+        clockBean = getBleSpUtils().getWatchClock();
         adapter.setClockBean(clockBean);
     }
 
@@ -63,11 +63,11 @@ public class AlarmClockActivity extends BaseActivity {
                 // list still shows it as gone until the next refresh, while the stored copy stays
                 // unchanged.
                 clockBean.getClocks().remove(position);
-                if (DeviceCommandDispatcher.sendClocks(AlarmClockActivity.this, getBleManager().getConnection(), clockBean)) {
+                if (DeviceCommandDispatcher.sendClocks(AlarmClockActivity.this, getApp().getChangesDeviceEvent(), clockBean)) {
                     ToastUtils.showSuccess(R.string.read_data);
                     // The store is written only after the device accepts the new list, which keeps
                     // the saved data the same as the device.
-                    getDataStore().saveClockBean(clockBean);
+                    getBleSpUtils().saveWatchClock(clockBean);
                 } else {
                     ToastUtils.showNormal(R.string.app_command_fail);
                 }

@@ -34,7 +34,7 @@ public class EditAlarmClockActivity extends BaseActivity {
     private int position;//闹钟编号
 
     private void loadClock(Bundle savedInstanceState) {
-        clockBean = getDataStore().getClockBean();
+        clockBean = getBleSpUtils().getWatchClock();
         if (savedInstanceState != null) {
             // Reading the index back after recreation keeps the edit on the same clock.
             position = savedInstanceState.getInt("POSITION_KEY");
@@ -72,7 +72,7 @@ public class EditAlarmClockActivity extends BaseActivity {
     private boolean isDuplicate(clock hint) {
         // Compares with the stored list, not the edited copy, so an unchanged clock still matches
         // its own stored entry and is reported as a duplicate.
-        ClockBean clockBean = getDataStore().getClockBean();
+        ClockBean clockBean = getBleSpUtils().getWatchClock();
         ArrayList<clock> clocks = clockBean.getClocks();
         if (clocks.isEmpty()) {
             return false;
@@ -108,9 +108,9 @@ public class EditAlarmClockActivity extends BaseActivity {
         }
         // The whole clock list is sent, and it is stored and the screen closed only when sending
         // succeeds.
-        if (DeviceCommandDispatcher.sendClocks(this, getBleManager().getConnection(), clockBean)) {
+        if (DeviceCommandDispatcher.sendClocks(this, getApp().getChangesDeviceEvent(), clockBean)) {
             ToastUtils.showSuccess(R.string.read_data);
-            getDataStore().saveClockBean(clockBean);
+            getBleSpUtils().saveWatchClock(clockBean);
             finish();
         } else {
             ToastUtils.showNormal(R.string.app_command_fail);

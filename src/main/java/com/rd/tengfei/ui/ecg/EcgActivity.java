@@ -42,7 +42,7 @@ public class EcgActivity extends BaseActivity implements View.OnClickListener {
 
     private void startMeasure() {
         //开启心电测试
-        DeviceCommandDispatcher.setFeatureSwitch(this, getBleManager().getChangesDeviceEvent(), true);
+        DeviceCommandDispatcher.setFeatureSwitch(this, getApp().getChangesDeviceEvent(), true);
         binding.textView.setText(R.string.ecg_state_measuring);
         binding.imageView.setVisibility(View.VISIBLE);
         binding.ecgView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class EcgActivity extends BaseActivity implements View.OnClickListener {
         // events reach a destroyed view.
         binding.ecgView.stopDrawing();
         //关闭心电测试
-        DeviceCommandDispatcher.setFeatureSwitch(this, getBleManager().getChangesDeviceEvent(), false);
+        DeviceCommandDispatcher.setFeatureSwitch(this, getApp().getChangesDeviceEvent(), false);
         EventUtils.unregister(this);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -112,7 +112,7 @@ public class EcgActivity extends BaseActivity implements View.OnClickListener {
         // stays 0 until a measurement finishes, which disables "view report".
         recordTime = DateUtils.getCurrentSecondMillis();
         //保存数据
-        WatchOtherDB.saveEcgData(getSettings().getMac(), heartRates, ecgData, recordTime, ecgSpeed, ecgGain, ecgRate, ecgDimension);
+        WatchOtherDB.saveEcgData(getBleSpUtils().getCacheDeviceMac(), heartRates, ecgData, recordTime, ecgSpeed, ecgGain, ecgRate, ecgDimension);
         binding.ecgView.stopDrawing();
         binding.textView.setText(R.string.ecg_state_completed);
         binding.imageView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class EcgActivity extends BaseActivity implements View.OnClickListener {
             // Ignores taps before any measurement has been saved in this session.
             if (recordTime <= 0)
                 return;
-            openActivityWithData("KEY_DATA", String.valueOf(recordTime), EcgReportActivity.class);
+            startActivityWithExtra("KEY_DATA", String.valueOf(recordTime), EcgReportActivity.class);
         }
     }
 

@@ -108,11 +108,11 @@ public class EcgHistoryActivity extends BaseActivity implements CalendarView.OnC
             return;
         }
         EcgBean ecgBean = records.get(position);
-        openActivityWithData("KEY_DATA", String.valueOf(ecgBean.getWatchDate()), EcgReportActivity.class);
+        startActivityWithExtra("KEY_DATA", String.valueOf(ecgBean.getWatchDate()), EcgReportActivity.class);
     }
 
     private void loadData() {
-        ChangesDeviceEvent event = getBleManager().getChangesDeviceEvent();
+        ChangesDeviceEvent event = getApp().getChangesDeviceEvent();
         // A sync is requested only when the device has not synced yet; the 30 s dialog is
         // dismissed by the load that follows the sync event.
         if (getBleManager().isSynced()) {
@@ -138,7 +138,7 @@ public class EcgHistoryActivity extends BaseActivity implements CalendarView.OnC
                 // The list is cleared and filled inside onStart and then handed to the adapter in
                 // onComplete.
                 records.clear();
-                List<EcgBean> list = WatchOtherDB.getDayEcgList(getSettings().getMac(), date);
+                List<EcgBean> list = WatchOtherDB.getDayEcgList(getBleSpUtils().getCacheDeviceMac(), date);
                 records.addAll(list);
             }
 

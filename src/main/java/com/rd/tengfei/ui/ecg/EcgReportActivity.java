@@ -50,8 +50,8 @@ public class EcgReportActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        user = getSettings().getUserBean();
-        unitSystem = getSettings().getDistanceUnit();
+        user = getBleSpUtils().getUser();
+        unitSystem = getBleSpUtils().getUnitMeasure();
     }
 
     /**
@@ -60,7 +60,7 @@ public class EcgReportActivity extends BaseActivity {
     private void showReport() {
         // The record is looked up by the device MAC together with its timestamp, so records from
         // another device are not shown.
-        EcgBean ecgBean = WatchOtherDB.getEcgToDate(getSettings().getMac(), watchDate);
+        EcgBean ecgBean = WatchOtherDB.getEcgToDate(getBleSpUtils().getCacheDeviceMac(), watchDate);
         if (ecgBean == null) {
             return;
         }

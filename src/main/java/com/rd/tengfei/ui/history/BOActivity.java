@@ -95,7 +95,7 @@ public class BOActivity extends BaseActivity {
                 // The records list is cleared and refilled on every load, so the chart and adapter
                 // only ever hold the requested day.
                 records.clear();
-                List<BOBean> bpBeans = WatchOtherDB.getDayBO(getSettings().getDeviceKey(), day);
+                List<BOBean> bpBeans = WatchOtherDB.getDayBO(getBleSpUtils().getCacheDeviceMac(), day);
                 records.addAll(bpBeans);
                 listHelper.setData(records);
             }
@@ -126,7 +126,7 @@ public class BOActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceCommandDispatcher.sendDeviceInfoRequest(this, getBleManager().getBleClient());
+        DeviceCommandDispatcher.sendDeviceInfoRequest(this, getApp().getChangesDeviceEvent());
     }
 
     // reload the shown day on blood oxygen database updates

@@ -92,7 +92,7 @@ public class BPActivity extends BaseActivity {
                 // Clearing before adding makes each load replace the previous day instead of
                 // appending to it.
                 records.clear();
-                List<BPBean> bpBeans = WatchOtherDB.getDayBP(getSettings().getDeviceKey(), day);
+                List<BPBean> bpBeans = WatchOtherDB.getDayBP(getBleSpUtils().getCacheDeviceMac(), day);
                 records.addAll(bpBeans);
                 listHelper.setData(records);
             }
@@ -123,7 +123,7 @@ public class BPActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceCommandDispatcher.sendQuery(this, this.getBleManager().getBleClient());
+        DeviceCommandDispatcher.sendQuery(this, this.getApp().getChangesDeviceEvent());
     }
 
     // reload the shown day on blood pressure database updates

@@ -89,7 +89,7 @@ public class HeartRateActivity extends BaseActivity {
             @Override
             public void onStart() {
                 records.clear();
-                List<HeartRateBean> bpBeans = WatchOtherDB.getDayHeartRateList(getSettings().getDeviceKey(), day);
+                List<HeartRateBean> bpBeans = WatchOtherDB.getDayHeartRateList(getBleSpUtils().getCacheDeviceMac(), day);
                 // Readings of zero or below are dropped from both the chart and the list. For
                 // example, values of 72, 0 and 80 give two records.
                 for (HeartRateBean temp : bpBeans) {
@@ -126,7 +126,7 @@ public class HeartRateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceCommandDispatcher.sendClearData(this, getBleManager().getBleClient());
+        DeviceCommandDispatcher.sendClearData(this, getApp().getChangesDeviceEvent());
     }
 
     // reload the shown day on heart rate database updates

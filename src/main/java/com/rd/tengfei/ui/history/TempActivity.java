@@ -49,7 +49,7 @@ public class TempActivity extends BaseActivity {
         ymd = DateUtils.getTodayDate();
         // The unit is read once here. A setting changed while this screen is open is not picked up
         // until it is recreated.
-        deviceConfig = getSettings().getDistanceUnit();
+        deviceConfig = getBleSpUtils().getUnitTemp();
         initViews();
         loadDay(ymd);
     }
@@ -95,7 +95,7 @@ public class TempActivity extends BaseActivity {
                 // The list is replaced on each load, and the chart receives the records together
                 // with the unit setting.
                 records.clear();
-                List<TempBean> bpBeans = WatchOtherDB.getDayTempList(getSettings().getDeviceKey(), day);
+                List<TempBean> bpBeans = WatchOtherDB.getDayTempList(getBleSpUtils().getCacheDeviceMac(), day);
                 records.addAll(bpBeans);
                 listHelper.setTempData(records, deviceConfig);
             }
@@ -128,7 +128,7 @@ public class TempActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceCommandDispatcher.sendStopSport(this, getBleManager().getBleClient());
+        DeviceCommandDispatcher.sendStopSport(this, getApp().getChangesDeviceEvent());
     }
 
     // reload the shown day on temperature database updates

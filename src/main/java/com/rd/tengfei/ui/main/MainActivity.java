@@ -166,7 +166,7 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
     private void onFirmwareRetry() {
         // Action 2 is the retry that the second fragment carries out after the firmware-incomplete
         // dialog.
-        pagerAdapter.getSecondFragment().handleAction(2);
+        pagerAdapter.getSecondFragment().startFirmwareCheck(2);
     }
 
     /**
@@ -304,7 +304,7 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.info("MainActivity onCreate");
-        setStatusBarDefault(false);
+        setTranslucentStatus(false);
         binding = ViewPagerBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         EventUtils.register(this);
@@ -438,9 +438,9 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
         }
         // Every event, handled above or not, is passed on to all three fragments after the
         // activity has reacted to it.
-        pagerAdapter.getFirstFragment().onEventBean(eventBean);
-        pagerAdapter.getSecondFragment().onEventBean(eventBean);
-        pagerAdapter.getThirdFragment().onEventBean(eventBean);
+        pagerAdapter.getFirstFragment().onEvent(eventBean);
+        pagerAdapter.getSecondFragment().onEvent(eventBean);
+        pagerAdapter.getThirdFragment().onEventReceived(eventBean);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MySqlEvent event) {
         if (event != null) {
-            pagerAdapter.getFirstFragment().onSqlEvent(event);
+            pagerAdapter.getFirstFragment().onDbEvent(event);
         }
     }
 }

@@ -47,7 +47,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
     super.onCreate(savedInstanceState);
     binding = MenuListBinding.inflate(LayoutInflater.from(this));
     setContentView(binding.getRoot());
-    watchBean = getDataManager().getWatchBean();
+    watchBean = getBleSpUtils().getWatch();
     initView();
     setupPrivacyHint();
   }
@@ -116,7 +116,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
       binding.firstMenu.setCheck(allChecked);
       watchBean.setCheckApp(allChecked);
     }
-    getDataManager().saveWatchBean(watchBean);
+    getBleSpUtils().saveWatch(watchBean);
     helper.saveNotificationList(adapter.getNotifications());
   }
 
@@ -208,7 +208,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
       binding.secondMenu.setCheck(!binding.secondMenu.isSwitchChecked());
       binding.secondMenu.isSwitchChecked();
       watchBean.setIgnoreBattery(binding.secondMenu.isSwitchChecked());
-      getDataManager().saveWatchBean(watchBean);
+      getBleSpUtils().saveWatch(watchBean);
     }
   }
 
@@ -223,7 +223,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
     // NotificationsOtherActivity; other out-of-range positions are ignored.
     if (adapter.getNotifications().size() == position) {
       //other app
-      navigate(NotificationsOtherActivity.class, false);
+      openActivity(NotificationsOtherActivity.class, false);
     } else if (position >= 0 && position < adapter.getNotifications().size()) {
       AppNotificationBean clickedApp = adapter.getNotifications().get(position);
       // The first entry of each page-name table marks the app that needs a runtime permission or a
@@ -252,7 +252,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
       adapter.setCheckAll(binding.firstMenu.isSwitchChecked());
       helper.saveNotificationList(adapter.getNotifications());
       watchBean.setCheckApp(binding.firstMenu.isSwitchChecked());
-      getDataManager().saveWatchBean(watchBean);
+      getBleSpUtils().saveWatch(watchBean);
     }
   }
 

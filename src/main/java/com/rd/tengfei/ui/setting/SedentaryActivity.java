@@ -44,7 +44,7 @@ public class SedentaryActivity extends BaseActivity {
     private void refreshUi() {
         // The bean is reloaded from settings, which replaces any week mask chosen in the dialog
         // but not yet saved.
-        sedentaryBean = getSettings().getSedentary();
+        sedentaryBean = getBleSpUtils().getWatchSedentary();
 
         binding.firstMenu.setCheck(sedentaryBean.isCheck());
 
@@ -113,11 +113,11 @@ public class SedentaryActivity extends BaseActivity {
 
         // Settings are saved locally before sending, so they persist even if the send to the
         // device fails.
-        getSettings().saveSedentary(sedentaryBean);
+        getBleSpUtils().saveWatchSedentary(sedentaryBean);
 
         // The screen closes only when the command was sent; otherwise it stays open and a toast is
         // shown.
-        if (DeviceCommandDispatcher.sendSedentary(this, getDeviceManager().getCurrentDevice(), sedentaryBean)) {
+        if (DeviceCommandDispatcher.sendSedentary(this, getApp().getChangesDeviceEvent(), sedentaryBean)) {
             ToastUtils.showSuccess(2131755463);
             onBackPressed();
         } else

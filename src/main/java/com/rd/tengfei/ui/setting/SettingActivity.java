@@ -41,18 +41,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void applyDistanceUnit(String unit) {
         parseDistanceUnit(unit);
         binding.firstMenuItem.setHint(unit);
-        getSettings().setDistanceUnit(distanceUnit);
+        getBleSpUtils().saveUnitMeasure(distanceUnit);
     }
 
     private void applyTemperatureUnit(String unit) {
         parseTemperatureUnit(unit);
         binding.secondMenuItem.setHint(unit);
-        getSettings().setTemperatureUnit(temperatureUnit);
+        getBleSpUtils().saveUnitTemp(temperatureUnit);
     }
 
     private void refreshUnits() {
-        distanceUnit = getSettings().getDistanceUnit();
-        temperatureUnit = getSettings().getTemperatureUnit();
+        distanceUnit = getBleSpUtils().getUnitMeasure();
+        temperatureUnit = getBleSpUtils().getUnitTemp();
         // Anything other than Metric is shown as Imperial, and anything other than Celsius as
         // Fahrenheit.
         if (distanceUnit == DistanceUnit.Metric)
@@ -103,14 +103,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case 2131296874:
                 // The unit is reloaded from settings so the dialog opens on the saved value.
-                distanceUnit = getSettings().getDistanceUnit();
+                distanceUnit = getBleSpUtils().getUnitMeasure();
                 String distance_unit_String = distanceUnit == DistanceUnit.Metric ?
                         getResources().getString(2131755279) :
                         getResources().getString(2131755232);
                 distanceDialog.showFor(distance_unit_String);
                 break;
             case 2131296873:
-                temperatureUnit = getSettings().getTemperatureUnit();
+                temperatureUnit = getBleSpUtils().getUnitTemp();
                 String tempreture_unit_String = temperatureUnit == DistanceUnit.Celsius ?
                         getResources().getString(2131755117) :
                         getResources().getString(2131755176);

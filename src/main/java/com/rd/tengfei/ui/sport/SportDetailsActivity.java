@@ -34,7 +34,7 @@ public class SportDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = NotifyDetailBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        unitSystem = getAppSettings().getDistanceUnit();
+        unitSystem = getBleSpUtils().getUnitMeasure();
         waitDialog = new WaitDialog(this);
         waitDialog.setTouchOutsideCancelable(false);
         init();
@@ -133,7 +133,7 @@ public class SportDetailsActivity extends BaseActivity {
         String currentSpeed = sportBean.getmCurrentSpeed();
         // Device records show a step count worked out from the user's height and the raw stored
         // distance, not a stored step count.
-        int step = PaceUtils.getStepCount(getAppSettings().getUserInfo().getHeight(), sportBean.getDistance());
+        int step = PaceUtils.getStepCount(getBleSpUtils().getUser().getHeight(), sportBean.getDistance());
         //最快
         String speedMax = sportBean.getMaxCurrentSpeed();
         //平均

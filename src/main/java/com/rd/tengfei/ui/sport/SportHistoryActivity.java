@@ -175,7 +175,7 @@ public class SportHistoryActivity extends BaseActivity {
                 // The old list is cleared and then swapped for a fresh query keyed by the saved
                 // device address; the adapter gets the new list only when it is not empty.
                 sportList.clear();
-                sportList = WatchSportDB.getHistoryData(getAppSettings().getDeviceAddress());
+                sportList = WatchSportDB.getHistoryData(getBleSpUtils().getCacheDeviceMac());
             }
             @Override
             public void onComplete() {
@@ -236,7 +236,7 @@ public class SportHistoryActivity extends BaseActivity {
         context = this;
         EventUtils.register(this);
         handler = new ConnectionHelper(this);
-        unitSystem = getAppSettings().getDistanceUnit();
+        unitSystem = getBleSpUtils().getUnitMeasure();
         initTitleBar();
         initView();
         initList();

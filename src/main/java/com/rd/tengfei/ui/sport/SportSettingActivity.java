@@ -153,7 +153,7 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
             case DistanceTarget:
                 // The distance target number is shown unchanged; only the unit label follows the
                 // app's distance unit.
-                if (getAppSettings().getDistanceUnit() == DistanceUnit.Metric) {
+                if (getBleSpUtils().getUnitMeasure() == DistanceUnit.Metric) {
                     result = String.format(Locale.ENGLISH, "%.1f", targetValue) + " " +
                             getResources().getString(2131755243);
                 } else {

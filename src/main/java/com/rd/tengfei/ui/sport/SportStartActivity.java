@@ -73,7 +73,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
      * The summary page opens only for phone-sport devices and never for indoor running.
      */
     private void openStopPage() {
-        ChangesDeviceEvent event = getDeviceHelper().getChangesDeviceEvent();
+        ChangesDeviceEvent event = getApp().getChangesDeviceEvent();
         if (event == null) return;
         boolean phoneSport = isPhoneSportDevice(event);
         if (phoneSport == false) return;
@@ -304,7 +304,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
      * heart value are forced to 0.
      */
     private void sendSportStatus() {
-        ChangesDeviceEvent event = getDeviceHelper().getChangesDeviceEvent();
+        ChangesDeviceEvent event = getApp().getChangesDeviceEvent();
         if (event == null) return;
         boolean phoneSport = isPhoneSportDevice(event);
         if (phoneSport == false) return;
@@ -520,13 +520,13 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setTranslucentStatus(false);
 
         binding = DetailPanelBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        unitType = getSettingsHelper().getDistanceUnit();
+        unitType = getBleSpUtils().getUnitMeasure();
         sportMode = SportHelper.getSportModelFromActivity(this);
-        user = getSettingsHelper().getUserBean();
+        user = getBleSpUtils().getUser();
 
         EventUtils.register(this);
 

@@ -50,7 +50,7 @@ public class StartActivity extends BaseActivity implements PrivacyPolicyDialog.P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDefaultBarEnabled(false);
+        setTranslucentStatus(false);
         binding = EmptyLayoutBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 

@@ -108,7 +108,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDefaultBarEnabled(false);
+        setTranslucentStatus(false);
         binding = ProgressCardBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         (ruWatchPushUtils = RuWatchPushUtils.getInstance()).bind(this, this);

@@ -139,7 +139,7 @@ public class WatchDialActivity extends BaseFragmentActivity {
     }
 
     public static void editDial(BaseFragmentActivity activity, DialData data) {
-        ChangesDeviceEvent event = activity.getBleHelper().getChangesDeviceEvent();
+        ChangesDeviceEvent event = activity.getApp().getChangesDeviceEvent();
         if (event == null) {
             ToastUtils.showNormal(2131755341);
             return;
@@ -160,7 +160,7 @@ public class WatchDialActivity extends BaseFragmentActivity {
     }
 
     public static void downloadDialFromActivity(BaseActivity activity, DialData data, boolean isCustom) {
-        ChangesDeviceEvent event = activity.getBleHelper().getChangesDeviceEvent();
+        ChangesDeviceEvent event = activity.getApp().getChangesDeviceEvent();
         if (event == null) {
             ToastUtils.showNormal(2131755341);
             return;
@@ -177,7 +177,7 @@ public class WatchDialActivity extends BaseFragmentActivity {
     }
 
     public static void downloadDialFromFragmentActivity(BaseFragmentActivity activity, DialData data, boolean isCustom) {
-        ChangesDeviceEvent event = activity.getBleHelper().getChangesDeviceEvent();
+        ChangesDeviceEvent event = activity.getApp().getChangesDeviceEvent();
         if (event == null) {
             ToastUtils.showNormal(2131755341);
             return;

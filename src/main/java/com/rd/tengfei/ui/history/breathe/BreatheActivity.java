@@ -48,8 +48,8 @@ public class BreatheActivity extends BaseActivity {
      * 同步呼吸设置，并下发给手环
      */
     private void saveAndRefresh() {
-        getStore().saveBreatheSet(setting);
-        DeviceCommandDispatcher.sendBreatheSet(this, getBleHelper().getBleService(), setting);
+        getBleSpUtils().saveBreatheSet(setting);
+        DeviceCommandDispatcher.sendBreatheSet(this, getApp().getChangesDeviceEvent(), setting);
     }
 
     /**
@@ -120,7 +120,7 @@ public class BreatheActivity extends BaseActivity {
      * 初始化数据
      */
     private void fillTimeItems() {
-        setting = getStore().getBreatheSet();
+        setting = getBleSpUtils().getBreatheSet();
         binding.calendar.setSwitch(setting.isCheck());
         List<BreatheSetBean.Data> list = setting.getList();
         if (list.isEmpty()) {
@@ -156,7 +156,7 @@ public class BreatheActivity extends BaseActivity {
      * 初始化监听事件
      */
     private void initListeners() {
-        setting = getStore().getBreatheSet();
+        setting = getBleSpUtils().getBreatheSet();
         binding.calendar.setOnCalendarTitleBarItemListener(this::onCalendarTitleSelected);
         binding.calendar.setSwitchOnClickListener(this::onSwitchClick);
         binding.calendar.setItemOnClickListener(this::onTimeItemClick);
@@ -192,7 +192,7 @@ public class BreatheActivity extends BaseActivity {
         TaskRunner.runAsync(new TaskListener() {
             @Override
             public void onStart() {
-                dayBreathe = WatchOtherDB.getDayBreathe(getStore().getDeviceKey(), day);
+                dayBreathe = WatchOtherDB.getDayBreathe(getBleSpUtils().getCacheDeviceMac(), day);
             }
 
             @Override

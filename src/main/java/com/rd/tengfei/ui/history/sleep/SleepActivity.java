@@ -66,8 +66,8 @@ public class SleepActivity extends BaseActivity {
                 String da = DateUtils.formatShiftedDate(day, 0, -1);
                 // This runs on the background task, so the fields are written off the main thread
                 // and read in onComplete.
-                sleepDay = WatchSleepDB.getSleepOfDay(getDeviceManager().getDeviceAddress(), da);
-                sleepTotal = WatchSleepDB.getTotalSleep(getDeviceManager().getDeviceAddress(), da);
+                sleepDay = WatchSleepDB.getSleepOfDay(getBleSpUtils().getCacheDeviceMac(), da);
+                sleepTotal = WatchSleepDB.getTotalSleep(getBleSpUtils().getCacheDeviceMac(), da);
                 // A missing total is replaced with an empty bean, so only a missing day record can
                 // skip the refresh.
                 if (sleepTotal==null)

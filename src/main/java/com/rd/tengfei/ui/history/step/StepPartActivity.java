@@ -84,8 +84,8 @@ public class StepPartActivity extends BaseActivity {
             public void onStart() {
                 // onStart does the database work off the UI thread. onComplete then touches the
                 // views, so the query results are only read after they are filled in.
-                dayData = WatchStepDB.getHourStepPartOfDay(getAppSettings().getDeviceAddress(), date);
-                StepBean stepBean = WatchStepDB.getDayStepFirst(getAppSettings().getDeviceAddress(), date);
+                dayData = WatchStepDB.getHourStepPartOfDay(getBleSpUtils().getCacheDeviceMac(), date);
+                StepBean stepBean = WatchStepDB.getDayStepFirst(getBleSpUtils().getCacheDeviceMac(), date);
                 // The day's first StepBean is passed on so the hourly buckets can be adjusted.
                 // That value may be absent if the device recorded nothing that day.
                 dayData.setDifferenceHour(stepBean);
@@ -142,8 +142,8 @@ public class StepPartActivity extends BaseActivity {
         super.onResume();
         // Each time the screen comes to the front, it asks the device for new data and stops any
         // running measurement. New records then arrive through onEvent.
-        DeviceCommandDispatcher.sendDataRequest(this, getDeviceManager().getDevice());
-        DeviceCommandDispatcher.sendStopMeasure(this, getDeviceManager().getDevice());
+        DeviceCommandDispatcher.sendDataRequest(this, getApp().getChangesDeviceEvent());
+        DeviceCommandDispatcher.sendStopMeasure(this, getApp().getChangesDeviceEvent());
 
     }
 }

@@ -30,6 +30,7 @@ import com.rd.rdutils.LocationUtils;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.PickerOptions;
+import com.rd.rdutils.bluetooth.BleUtils;
 import com.rd.rdutils.firmware.FirmwareInfo;
 import com.rd.rdutils.firmware.FirmwareUtils;
 import com.rd.rdutils.statusbar.StatusBarHelper;
@@ -152,7 +153,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         } else {
             deviceAdapter.setSwitchState(SettingItem.takePhoto, true, false);
             watchBean.setCamera(false);
-            getBaseActivity().getDeviceStore().saveWatchBean(watchBean);
+            getBaseActivity().getBleSpUtils().saveWatch(watchBean);
         }
     }
 
@@ -168,7 +169,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         if (ok) {
             deviceAdapter.setSwitchState(SettingItem.takePhoto, true, true);
             watchBean.setCamera(true);
-            getBaseActivity().getDeviceStore().saveWatchBean(watchBean);
+            getBaseActivity().getBleSpUtils().saveWatch(watchBean);
         }
     }
 
@@ -230,7 +231,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         if (binding != null) {
             deviceAdapter.setSpotVisible(SettingItem.firmwareUpgrade, false);
         }
-        getBaseActivity().getDeviceStore().resetDeviceCache();
+        getBaseActivity().getBleSpUtils().removeWatchDial();
         watchDialBean.clear();
     }
 
@@ -279,7 +280,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         // it is checked. It runs only when a device is authenticated, so the field changes only in
         // that case.
         if (changesDeviceEvent == null || !changesDeviceEvent.getBleStatus().isAuthenticated()
-                || !(watchDialBean = getBaseActivity().getDeviceStore().getWatchDialBean()).isHaveData()) {
+                || !(watchDialBean = getBaseActivity().getBleSpUtils().getWatchDial()).isHaveData()) {
             return;
         }
         WatchDialNewBean bean = new WatchDialNewBean();
@@ -315,8 +316,8 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
      * 初始化并获取当前设备状态
      */
     private void loadDeviceState() {
-        batteryEvent = getBaseActivity().getBleManager().getBatteryEvent();
-        changesDeviceEvent = getBaseActivity().getBleManager().getDeviceEvent();
+        batteryEvent = getBaseActivity().getApp().getBatteryEvent();
+        changesDeviceEvent = getBaseActivity().getApp().getChangesDeviceEvent();
         // The menu is rebuilt before handleDeviceChange, because state 3 there changes an item
         // that must already be loaded.
         refreshDeviceAdapter(changesDeviceEvent);
@@ -384,7 +385,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
     private void refreshSettings() {
         // The settings are reloaded from the store, which replaces any unsaved changes in
         // watchBean.
-        watchBean = getBaseActivity().getDeviceStore().getWatchBean();
+        watchBean = getBaseActivity().getBleSpUtils().getWatch();
         // The stored remind model is used as an index into the picker items, so it must stay
         // within the option list.
         deviceAdapter.setHint(SettingItem.notifyMode, remindModePicker.getItems().get(watchBean.getRemindModel()));
@@ -427,7 +428,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
                 // On other devices, the tap toggles the setting.
                 if (changesDeviceEvent.getBleBase().isNordicDevice()) {
                     if (watchBean.isCamera()) {
-                        DeviceCommandDispatcher.setNotifyOn(getBaseActivity(), getBaseActivity().getBleManager().getDeviceEvent());
+                        DeviceCommandDispatcher.setNotifyOn(getBaseActivity(), getBaseActivity().getApp().getChangesDeviceEvent());
                         getBaseActivity().openActivity(CameraActivity.class, false);
                     } else {
                         ToastUtils.showInfo(2131755114);
@@ -465,7 +466,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
                 // The new value is the inverse of what the switch shows now. It is saved, shown,
                 // then sent to the watch, and the send result is not checked.
                 watchBean.setHandBright(!deviceAdapter.isSwitchOn(SettingItem.raiseBright));
-                getBaseActivity().getDeviceStore().saveWatchBean(watchBean);
+                getBaseActivity().getBleSpUtils().saveWatch(watchBean);
                 deviceAdapter.setSwitchState(SettingItem.raiseBright, true, watchBean.isHandBright());
                 DeviceCommandDispatcher.setNordicSwitch(getBaseActivity(), changesDeviceEvent, watchBean.isHandBright());
                 break;
@@ -488,7 +489,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
                 boolean value = deviceAdapter.isSwitchOn(SettingItem.weatherPush);
                 deviceAdapter.setSwitchState(SettingItem.weatherPush, true, !value);
                 watchBean.setWeather(!value);
-                getBaseActivity().getDeviceStore().saveWatchBean(watchBean);
+                getBaseActivity().getBleSpUtils().saveWatch(watchBean);
                 break;
             // 查看体温
             case temperature:
@@ -529,8 +530,8 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
      * 搜索按钮被点击
      */
     private void onScanClick() {
-        if (getBaseActivity().getBleManager().isBluetoothEnabled()) {
-            getBaseActivity().getPermissionHelper().requestScanPermission(this::onSearchPermissionResult);
+        if (new BleUtils(getBaseActivity()).isEnabled()) {
+            getBaseActivity().getPermissionHelper().requestLocationPermission(this::onSearchPermissionResult);
         } else {
             tipDialog.setMessage(2131755235);
             tipDialog.show();
@@ -541,7 +542,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
      * 蓝牙未开启时的确认处理
      */
     private void openBluetoothSettings() {
-        if (getBaseActivity().getBleManager().isBluetoothEnabled()) {
+        if (new BleUtils(getBaseActivity()).isEnabled()) {
             return;
         }
         // This is reached only when Bluetooth is off. It dereferences changesDeviceEvent, so it
@@ -554,9 +555,9 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         // sending, so the local setting is kept even if the send fails.
         int pos = remindModePicker.getSelectedIndex();
         watchBean.setRemindModel(pos);
-        getBaseActivity().getDeviceStore().saveWatchBean(watchBean);
+        getBaseActivity().getBleSpUtils().saveWatch(watchBean);
         deviceAdapter.setHint(SettingItem.notifyMode, remindModePicker.getItems().get(watchBean.getRemindModel()));
-        if (DeviceCommandDispatcher.setNordicIntSetting(getBaseActivity(), getBaseActivity().getBleManager().getDeviceEvent(), pos)) {
+        if (DeviceCommandDispatcher.setNordicIntSetting(getBaseActivity(), getBaseActivity().getApp().getChangesDeviceEvent(), pos)) {
             ToastUtils.showSuccess(2131755463);
         } else {
             ToastUtils.showNormal(2131755341);
@@ -567,9 +568,9 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         // The chosen text is parsed to an int and then sent to the device.
         int second = NumberUtils.toInt(str);
         watchBean.setBrightTime(second);
-        getBaseActivity().getDeviceStore().saveWatchBean(watchBean);
+        getBaseActivity().getBleSpUtils().saveWatch(watchBean);
         deviceAdapter.setHint(SettingItem.brightTime, String.format(Locale.ENGLISH, "%d%s", watchBean.getBrightTime(), getString(2131755468)));
-        if (DeviceCommandDispatcher.setMtkIntSetting(getBaseActivity(), getBaseActivity().getBleManager().getDeviceEvent(), watchBean.getBrightTime())) {
+        if (DeviceCommandDispatcher.setMtkIntSetting(getBaseActivity(), getBaseActivity().getApp().getChangesDeviceEvent(), watchBean.getBrightTime())) {
             ToastUtils.showSuccess(2131755463);
         } else {
             ToastUtils.showNormal(2131755341);
@@ -651,7 +652,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         switch (v.getId()) {
             // 重连设备
             case R.id.mainReconnect:
-                if (getBaseActivity().getBleManager().isBluetoothEnabled()) {
+                if (new BleUtils(getBaseActivity()).isEnabled()) {
                     getBaseActivity().getPermissionHelper().requestConnectPermission(this::onMainPermissionResult);
                 } else {
                     tipDialog.setMessage(2131755236);

@@ -64,7 +64,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeTitleItem.
         binding.recyclerView.setAdapter(historyAdapter);
         // The current device is applied before the title item is initialized. setDeviceEvent needs
         // binding, which onCreateView sets first.
-        setDeviceEvent(deviceEvent = getBaseActivity().getBleManager().getDeviceEvent());
+        setDeviceEvent(deviceEvent = getBaseActivity().getApp().getChangesDeviceEvent());
         binding.titleItem.init(this);
     }
 

@@ -55,7 +55,7 @@ public class ProfileFragment extends BaseFragment {
   private void refreshState() {
     // Replays the last event kept by the BLE manager, so a view created after the device connected
     // still shows the right QR entries; a null event hides them.
-    onEventReceived(getBaseActivity().getBleManager().getLastEvent());
+    onEventReceived(getBaseActivity().getApp().getChangesDeviceEvent());
   }
 
   /**
@@ -66,7 +66,7 @@ public class ProfileFragment extends BaseFragment {
   private void refreshUserName() {
     // The name is read from the data manager, while loadAvatar below reads the user field set in
     // onResume; both are needed before this runs.
-    UserBean bean = getBaseActivity().getDataManager().getCurrentUser();
+    UserBean bean = getBaseActivity().getBleSpUtils().getUser();
     if (NumberUtils.isEmpty(bean.getName())) {
       binding.titleText.setText(2131755345);
     } else {
@@ -101,7 +101,7 @@ public class ProfileFragment extends BaseFragment {
     // Mutates the user loaded in onResume and persists it before reloading, so the saved user and
     // the avatar shown stay in step.
     user.setAvatar(file.getAbsolutePath());
-    getBaseActivity().getDataManager().saveUser(user);
+    getBaseActivity().getBleSpUtils().saveUser(user);
     // 刷新头像
     loadAvatar();
   }
@@ -133,7 +133,7 @@ public class ProfileFragment extends BaseFragment {
       return;
     }
 
-    QrAppListBean qrList = getBaseActivity().getDataManager().getQrAppList();
+    QrAppListBean qrList = getBaseActivity().getBleSpUtils().getQrCodeAppList();
     // No saved QR app list falls back to the single default entry, the same as a list without type
     // sorting.
     if (qrList == null) {
@@ -188,7 +188,7 @@ public class ProfileFragment extends BaseFragment {
       } else {
         hideStatusIcons();
         if (deviceEvent.getBleStatus().getState() == -2) {
-          getBaseActivity().getDataManager().disconnect();
+          getBaseActivity().getBleSpUtils().removeQrCodeAppList();
         }
       }
     } else if (event instanceof OtherEvent) {
@@ -226,44 +226,44 @@ public class ProfileFragment extends BaseFragment {
     switch (v.getId()) {
       case R.id.content_layout:
         // 个人信息设置
-        getBaseActivity().navigate(PersonalDataActivity.class, false);
+        getBaseActivity().openActivity(PersonalDataActivity.class, false);
         break;
       case R.id.menu_item_2:
         // 帮助中心
-        getBaseActivity().navigate(UserHelpActivity.class, false);
+        getBaseActivity().openActivity(UserHelpActivity.class, false);
         break;
       case R.id.menu_item_7:
         // 关于应用
-        getBaseActivity().navigate(AboutActivity.class, false);
+        getBaseActivity().openActivity(AboutActivity.class, false);
         break;
       case R.id.menu_item_8:
         // 隐私政策
-        getBaseActivity().navigate(PrivacyPolicyActivity.class, false);
+        getBaseActivity().openActivity(PrivacyPolicyActivity.class, false);
         break;
       case R.id.menu_item_3:
         // 应用设置
-        getBaseActivity().navigate(SettingActivity.class, false);
+        getBaseActivity().openActivity(SettingActivity.class, false);
         break;
       case R.id.menu_item_4:
         // 二维码相关入口：默认显示方式
         getBaseActivity()
-            .navigateWithExtra("QR_TYPE_KEY", "0", QrCodeActivity.class);
+            .startActivityWithExtra("QR_TYPE_KEY", "0", QrCodeActivity.class);
         break;
       case R.id.menu_item_5:
         // 二维码相关入口：时间排序显示方式
         getBaseActivity()
-            .navigateWithExtra("QR_TYPE_KEY", "1", QrCodeActivity.class);
+            .startActivityWithExtra("QR_TYPE_KEY", "1", QrCodeActivity.class);
         break;
       case R.id.menu_item_6:
         // 二维码相关入口：字母排序显示方式
         getBaseActivity()
-            .navigateWithExtra("QR_TYPE_KEY", "2", QrCodeActivity.class);
+            .startActivityWithExtra("QR_TYPE_KEY", "2", QrCodeActivity.class);
         break;
       case R.id.image:
         // 请求权限后选择头像
         getBaseActivity()
-            .getPhotoPermissionHelper()
-            .requestPhotoPermission(ProfileFragment.this::onPermissionResult);
+            .getPermissionHelper()
+            .requestCameraPermission(ProfileFragment.this::onPermissionResult);
         break;
       default:
         break;
@@ -284,7 +284,7 @@ public class ProfileFragment extends BaseFragment {
   public void onResume() {
     super.onResume();
     // Reloaded on every resume so changes made in PersonalDataActivity show when the user returns.
-    user = getBaseActivity().getDataManager().getCurrentUser();
+    user = getBaseActivity().getBleSpUtils().getUser();
     refreshUserName();
   }
 }

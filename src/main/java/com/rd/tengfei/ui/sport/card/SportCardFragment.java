@@ -51,7 +51,7 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
             case R.id.imgCycle:
                 // Starting needs the sport permission, then the location permission, then location
                 // turned on; a refusal at any step ends the chain quietly.
-                getBaseActivity().getPermissionManager().requestSportPermission((permissionType, granted) -> requestCountdownPermission(permissionType, granted));
+                getBaseActivity().getPermissionHelper().requestSportPermission((permissionType, granted) -> requestCountdownPermission(permissionType, granted));
                 break;
             case R.id.imgLeft:
                 getBaseActivity().openActivity(SportHistoryActivity.class, false);
@@ -69,7 +69,7 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
         binding = SportCardBinding.inflate(inflater, container, false);
         // The distance unit is read only when the view is built, so a changed setting shows once
         // the view is recreated.
-        unit = getBaseActivity().getUserConfig().getDistanceUnit();
+        unit = getBaseActivity().getBleSpUtils().getUnitMeasure();
         binding.sportCard.setUnit(unit);
         binding.sportCard.setSportModel(sportModel);
         binding.imgRight.setOnClickListener(this);
@@ -113,7 +113,7 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
     private void requestCountdownPermission(PermissionType permissionType, boolean granted) {
         // The location request is only made after the sport permission is granted.
         if (!granted) return;
-        getBaseActivity().getPermissionManager().requestLocationPermission((permissionTypeResult, grantedResult) -> startCountdown(permissionTypeResult, grantedResult));
+        getBaseActivity().getPermissionHelper().requestLocationPermission((permissionTypeResult, grantedResult) -> startCountdown(permissionTypeResult, grantedResult));
     }
 
 

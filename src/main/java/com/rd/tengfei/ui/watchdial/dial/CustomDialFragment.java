@@ -95,7 +95,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         this.binding.textView3Id.setOnClickListener(this);
         this.binding.textView4Id.setOnClickListener(this);
         this.binding.contentBinding.btnFunction.setOnClickListener(this);
-        WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
+        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
         int width = q.getWidth();
         int height = q.getHeight();
 
@@ -156,8 +156,8 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     @SuppressLint("DefaultLocale")
     private void requestDialPage() {
         updateLoadState(1);
-        WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
-        ChangesDeviceEvent event = getBaseActivity().getDeviceManager().getChangesDeviceEvent();
+        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
+        ChangesDeviceEvent event = getBaseActivity().getApp().getChangesDeviceEvent();
         // The request bean is built once and reused, so later retries from btnFunction send the
         // same parameters, still page 1.
         if (this.pageBean == null) {
@@ -264,7 +264,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
                 this.dialData.setAllPosition(4);
                 return;
             case R.id.text_view_5_id:
-                getBaseActivity().getPermissionHelper().requestPermission((permissionType, b) -> {
+                getBaseActivity().getPermissionHelper().requestCameraPermission((permissionType, b) -> {
                     onPermissionResult(permissionType, b);
                 });
                 break;

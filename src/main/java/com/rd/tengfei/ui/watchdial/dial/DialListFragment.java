@@ -41,12 +41,12 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
 
     @SuppressLint("DefaultLocale")
     private void requestPage(int i) {
-        ChangesDeviceEvent event = getBaseActivity().getDeviceManager().getChangesDeviceEvent();
+        ChangesDeviceEvent event = getBaseActivity().getApp().getChangesDeviceEvent();
         // Without a device event no request is sent, and the adapter stays in its loading state.
         if (event == null) {
             return;
         }
-        WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
+        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
         // Built once; later pages reuse this bean with only the page number advanced in onSuccess.
         if (this.pageBean == null) {
             this.pageBean = new WatchDialPageBean();

@@ -34,8 +34,8 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
     private DialListAdapter adapter;
 
     private void requestPage(int i) {
-        WatchDialBean q = getBaseActivity().getDeviceSettings().getWatchDialBean();
-        ChangesDeviceEvent event = getBaseActivity().getDeviceManager().getChangesDeviceEvent();
+        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
+        ChangesDeviceEvent event = getBaseActivity().getApp().getChangesDeviceEvent();
         // The bean is built only on the first call; later calls ignore i and send whatever page
         // onSuccess last stored.
         if (this.pageBean == null) {

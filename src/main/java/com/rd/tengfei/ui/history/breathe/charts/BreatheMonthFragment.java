@@ -28,7 +28,7 @@ public class BreatheMonthFragment extends BreatheChartFragment {
             ColumnLabelData columnData = new ColumnLabelData();
             String deuMonthDay = DateUtils.formatShiftedMonthDay(date, 0, -i);
             columnData.setText(deuMonthDay);
-            BreatheBean breatheBean = WatchOtherDB.getDayBreatheNotNull(getBaseActivity().getStore().getDeviceKey(), day);
+            BreatheBean breatheBean = WatchOtherDB.getDayBreatheNotNull(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), day);
             int time = breatheBean.getBreatheTime();
             columnData.setCount(time);
             columns.add(columnData);

@@ -46,7 +46,7 @@ public class BreatheSixMonthFragment extends BreatheChartFragment {
 
         for (int j = days - 1; j >= 0; j--) {
             String day = DateUtils.formatShiftedDate(this.date, -i, -j);
-            BreatheBean breatheBean = WatchOtherDB.getDayBreatheNotNull(getBaseActivity().getStore().getDeviceKey(), day);
+            BreatheBean breatheBean = WatchOtherDB.getDayBreatheNotNull(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), day);
             columnData.setText(DateUtils.formatYearMonthDots(DateUtils.parseDateToMillis(day)));
             int time = breatheBean.getBreatheTime();
             columnData.setCount(columnData.getCount() + time);

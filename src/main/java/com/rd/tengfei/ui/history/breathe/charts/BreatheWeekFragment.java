@@ -27,7 +27,7 @@ public class BreatheWeekFragment extends BreatheChartFragment {
             String day = DateUtils.formatShiftedDate(date, 0, -(count - i - 1));
             ColumnLabelData columnData = new ColumnLabelData();
             columnData.setText(labelFor(day));
-            BreatheBean breatheBean = WatchOtherDB.getDayBreatheNotNull(getBaseActivity().getStore().getDeviceKey(), day);
+            BreatheBean breatheBean = WatchOtherDB.getDayBreatheNotNull(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), day);
             int time = breatheBean.getBreatheTime();
             columnData.setCount(time);
             columns.add(columnData);

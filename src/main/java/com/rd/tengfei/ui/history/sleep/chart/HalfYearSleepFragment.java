@@ -61,8 +61,8 @@ public class HalfYearSleepFragment extends SleepChartFragment {
             item.setText(DateUtils.formatYearMonthDots(DateUtils.parseDateToMillis(fullDate)));
             // Reads the previous day's key, as the other charts do.
             String queryDate = DateUtils.formatShiftedDate(fullDate, 0, -1);
-            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
-            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
+            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
+            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
             int deep;
             int light;
             // The total record wins. The per-day record is only the fallback when no total exists.

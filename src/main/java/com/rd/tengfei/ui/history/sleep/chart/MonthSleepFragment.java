@@ -32,8 +32,8 @@ public class MonthSleepFragment extends SleepChartFragment {
             item.setText(DateUtils.formatShiftedMonthDay(ymd, 0, -dayOffset));
             // Reads the previous day's key, the same shift SleepActivity uses.
             String queryDate = DateUtils.formatShiftedDate(date, 0, -1);
-            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
-            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
+            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
+            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
 
             int deep;
             int light;

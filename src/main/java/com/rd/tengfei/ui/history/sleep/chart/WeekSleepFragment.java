@@ -33,8 +33,8 @@ public class WeekSleepFragment extends SleepChartFragment {
             item.setText(dayLabel(date));
             // Reads the previous day's key, matching SleepActivity.
             String queryDate = DateUtils.formatShiftedDate(date, 0, -1);
-            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
-            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
+            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
+            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
 
             int deep;
             int light;

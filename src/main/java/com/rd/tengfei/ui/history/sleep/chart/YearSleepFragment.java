@@ -58,8 +58,8 @@ public class YearSleepFragment extends SleepChartFragment {
             item.setText(DateUtils.formatYearMonthDots(DateUtils.parseDateToMillis(fullDate)));
             // The same previous-day key shift as the other charts.
             String queryDate = DateUtils.formatShiftedDate(fullDate, 0, -1);
-            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
-            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getDeviceManager().getDeviceAddress(), queryDate);
+            SleepDayBean day = WatchSleepDB.getSleepOfDay(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
+            SleepTotalBean total = WatchSleepDB.getTotalSleep(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), queryDate);
             int deep, light;
             if (total != null) {
                 deep = total.getDeepSleep();

@@ -35,7 +35,7 @@ public class MonthStepFragment extends StepChartFragment {
             columns.add(label);
         }
 
-        StepPartDayBean slotDay = WatchStepDB.getDayStepPartOfSlotAll(getBaseActivity().getAppSettings().getDeviceAddress(), minDate, ymd);
+        StepPartDayBean slotDay = WatchStepDB.getDayStepPartOfSlotAll(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), minDate, ymd);
         List<StepPartBean> stepPartBeans = slotDay.getList();
         if (!stepPartBeans.isEmpty()) {
             for (StepPartBean bean : stepPartBeans) {

@@ -34,8 +34,8 @@ public abstract class StepChartFragment extends BaseFragment {
     private void bindData() {
         // Goal and unit are read before the query starts, so updateUi formats values with the
         // settings as they were at creation time.
-        stepGoal = getBaseActivity().getAppSettings().getGoalSettings().getStep_goal();
-        unit = getBaseActivity().getAppSettings().getDistanceUnit();
+        stepGoal = getBaseActivity().getBleSpUtils().getUser().getStep_goal();
+        unit = getBaseActivity().getBleSpUtils().getUnitMeasure();
         if (unit == DistanceUnit.Metric) {
             binding.valueText2.setText(R.string.kilometer);
         } else {
