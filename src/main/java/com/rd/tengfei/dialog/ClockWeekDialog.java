@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.rd.rdutils.NumberUtils;
-import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ListSettingsBinding;
 import com.rd.tengfei.dialog.base.FullWidthDialog;
 
@@ -52,31 +51,31 @@ public class ClockWeekDialog extends FullWidthDialog implements View.OnClickList
 
         switch (view.getId()) {
             // Each row click flips the checkbox in that row.
-            case R.id.row_layout_1:
+            case 2131296759:
                 binding.checkBox1.setChecked(!binding.checkBox1.isChecked());
                 break;
-            case R.id.row_layout_2:
+            case 2131296762:
                 binding.checkBox2.setChecked(!binding.checkBox2.isChecked());
                 break;
-            case R.id.row_layout_3:
+            case 2131296765:
                 binding.checkBox3.setChecked(!binding.checkBox3.isChecked());
                 break;
-            case R.id.row_layout_4:
+            case 2131296767:
                 binding.checkBox4.setChecked(!binding.checkBox4.isChecked());
                 break;
-            case R.id.row_layout_5:
+            case 2131296768:
                 binding.checkBox5.setChecked(!binding.checkBox5.isChecked());
                 break;
-            case R.id.row_layout_6:
+            case 2131296769:
                 binding.checkBox6.setChecked(!binding.checkBox6.isChecked());
                 break;
-            case R.id.row_layout_7:
+            case 2131296770:
                 binding.checkBox7.setChecked(!binding.checkBox7.isChecked());
                 break;
-            case R.id.summary_text:
+            case 2131297261:
                 dismiss();
                 break;
-            case R.id.title_text:
+            case 2131297268:
                 if (listener != null) {
                     // The arguments give bits 0 to 7 in the same checkbox-to-bit mapping used when
                     // showing, so a mask read in is written back unchanged. Example: only
