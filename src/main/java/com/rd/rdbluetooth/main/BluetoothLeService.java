@@ -68,7 +68,7 @@ public class BluetoothLeService extends Service implements ApiClient.ResultListe
     }
 
     private void startLocating() {
-        locationHelper.startLocation();  // 开始定位
+        locationHelper.requestLocation();  // 开始定位
     }
 
 
@@ -136,10 +136,10 @@ public class BluetoothLeService extends Service implements ApiClient.ResultListe
             // accepts it.
             customerStatistics = new CustomerStatisticsBean(bleBase.getAddress(), firmwareInfo.getFirmwareType());
             customerStatistics.setLang("");
-            customerStatistics.setCountryCode(location.getCountryCode());
+            customerStatistics.setCountryCode(location.getAdCode());
             customerStatistics.setCountry(location.getCountry());
             customerStatistics.setCityCode(location.getCityCode());
-            customerStatistics.setCityName(location.getCityName());
+            customerStatistics.setCityName(location.getCity());
             // This overwrites the empty language set above, so the system language is what gets
             // sent.
             customerStatistics.setLang(Locale.getDefault().getLanguage());
@@ -192,7 +192,7 @@ public class BluetoothLeService extends Service implements ApiClient.ResultListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        locationHelper.destroy();
+        locationHelper.stopLocation();
         connectionController.release();
         // Unregistering stops sticky and new events from reaching a half-released service.
         EventUtils.unregister(this);

@@ -266,7 +266,7 @@ public class GdMapLocationListener extends SportTracker implements AMapLocationL
     private void addPoint(LatLng newPoint) {
         // The whole route list is written to RouteCache on every point, before postStateSix runs.
         routePoints.add(newPoint);
-        RouteCache.save(context,routePoints);
+        SportHelper.saveLocationPoints(context,routePoints);
 
         postStateSix();
     }
@@ -566,7 +566,7 @@ public class GdMapLocationListener extends SportTracker implements AMapLocationL
         totalDistance = 0;
         kmCount = 0;
 
-        RouteCache.clear(context);
+        SportHelper.clearLocationPoints(context);
     }
 
 }

@@ -19,7 +19,7 @@ import android.util.Log;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.rd.rdmap.notification.NotificationHelper;
+import com.rd.rdmap.share.NotificationUtils;
 import com.rd.rdmap.sport.enums.SportStatus;
 import com.rd.rdmap.sport.enums.SportType;
 import com.rd.rdmap.sport.event.SportStatusEvent;
@@ -87,7 +87,7 @@ public class SportService extends Service {
         //给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
         //开启后台定位
-        locationClient.enableBackgroundLocation(2001, NotificationHelper.buildNotification(getApplicationContext()));
+        locationClient.enableBackgroundLocation(2001, NotificationUtils.buildNotification(getApplicationContext()));
         //启动定位
         locationClient.startLocation();
     }
@@ -133,7 +133,7 @@ public class SportService extends Service {
     }
 
     private boolean hasLocationPermission() {
-        return androidx.core.content.b.a(this,
+        return androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -235,7 +235,7 @@ public class SportService extends Service {
 
         if (locationListener != null) {
             locationListener.finish();
-            locationListener.release();
+            locationListener.reset();
             locationListener = null;
         }
 

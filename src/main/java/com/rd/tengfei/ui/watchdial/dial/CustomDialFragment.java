@@ -179,7 +179,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
             }
 
         }
-        this.presenter.requestWatchDialPage(this.pageBean);
+        this.presenter.getRequest(this.pageBean);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
             }
 
         }
-        this.presenter.requestWatchDialPage(this.pageBean);
+        this.presenter.getRequest(this.pageBean);
     }
 
     private void initViews() {

@@ -52,7 +52,7 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
             }
 
         }
-        this.presenter.requestWatchDialPage(this.pageBean);
+        this.presenter.getRequest(this.pageBean);
     }
 
     private void initViews() {
