@@ -79,9 +79,9 @@ public class WatchSleepDB {
         }
 
         if (isCurrentDay) {
-            // Evening records are appended after the morning ones, and the sort inside
-            // analyzeSleepData puts them back in time order.
-            nextSleepList.addAll(todaySleepList);
+            // Evening records go before the morning ones, so analyzeSleepData merges and pads
+            // them in time order.
+            nextSleepList.addAll(0, todaySleepList);
         }
         //分析数据
         return analyzeSleepData(nextSleepList, isCurrentDay, date);
