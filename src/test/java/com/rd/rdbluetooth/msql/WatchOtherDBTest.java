@@ -109,63 +109,63 @@ public class WatchOtherDBTest {
 
     @Test
     public void heartRatesResentReplaceTheirTimeAndReadNewestFirst() {
-        syncHeartRate(MAC, at("2024-03-10 08:00:00"), 70);
-        syncHeartRate(MAC, at("2024-03-10 12:00:00"), 80);
-        syncHeartRate(MAC, at("2024-03-10 12:00:00"), 85);
-        syncHeartRate(MAC, at("2024-03-10 18:00:00"), 90);
+        syncHeartRate(MAC, at("2024-06-12 08:00:00"), 70);
+        syncHeartRate(MAC, at("2024-06-12 12:00:00"), 80);
+        syncHeartRate(MAC, at("2024-06-12 12:00:00"), 85);
+        syncHeartRate(MAC, at("2024-06-12 18:00:00"), 90);
 
-        List<HeartRateBean> day = WatchOtherDB.getDayHeartRateList(MAC, "2024-03-10");
+        List<HeartRateBean> day = WatchOtherDB.getDayHeartRateList(MAC, "2024-06-12");
         assertEquals(3, day.size());
         assertEquals(90, day.get(0).getWatchHeartRate());
         assertEquals(85, day.get(1).getWatchHeartRate());
         assertEquals(70, day.get(2).getWatchHeartRate());
-        assertEquals(90, WatchOtherDB.getDayHeartRateFirst(MAC, "2024-03-10").getWatchHeartRate());
+        assertEquals(90, WatchOtherDB.getDayHeartRateFirst(MAC, "2024-06-12").getWatchHeartRate());
     }
 
     @Test
     public void bloodPressureDayRunsFromMidnightToTheLastSecondOfItsDevice() {
-        syncBloodPressure(MAC, at("2024-03-10 00:00:00"), 110, 70);
-        syncBloodPressure(MAC, at("2024-03-10 23:59:59"), 125, 82);
-        syncBloodPressure(MAC, at("2024-03-11 00:00:00"), 140, 90);
-        syncBloodPressure(OTHER, at("2024-03-10 12:00:00"), 150, 95);
+        syncBloodPressure(MAC, at("2024-06-12 00:00:00"), 110, 70);
+        syncBloodPressure(MAC, at("2024-06-12 23:59:59"), 125, 82);
+        syncBloodPressure(MAC, at("2024-06-13 00:00:00"), 140, 90);
+        syncBloodPressure(OTHER, at("2024-06-12 12:00:00"), 150, 95);
 
-        List<BPBean> day = WatchOtherDB.getDayBP(MAC, "2024-03-10");
+        List<BPBean> day = WatchOtherDB.getDayBP(MAC, "2024-06-12");
         assertEquals(2, day.size());
         assertEquals(110, day.get(1).getWatchHp());
-        BPBean newest = WatchOtherDB.getDayBPFirst(MAC, "2024-03-10");
+        BPBean newest = WatchOtherDB.getDayBPFirst(MAC, "2024-06-12");
         assertEquals(125, newest.getWatchHp());
         assertEquals(82, newest.getWatchLp());
     }
 
     @Test
     public void oxygenReadsBackAsDayListAndNewestCard() {
-        syncOxygen(MAC, at("2024-03-10 07:00:00"), 96);
-        syncOxygen(MAC, at("2024-03-10 21:00:00"), 98);
+        syncOxygen(MAC, at("2024-06-12 07:00:00"), 96);
+        syncOxygen(MAC, at("2024-06-12 21:00:00"), 98);
 
-        List<BOBean> day = WatchOtherDB.getDayBO(MAC, "2024-03-10");
+        List<BOBean> day = WatchOtherDB.getDayBO(MAC, "2024-06-12");
         assertEquals(2, day.size());
-        assertEquals(98, WatchOtherDB.getDayBOFirst(MAC, "2024-03-10").getWatchBO());
-        assertNull(WatchOtherDB.getDayBOFirst(MAC, "2024-03-09"));
+        assertEquals(98, WatchOtherDB.getDayBOFirst(MAC, "2024-06-12").getWatchBO());
+        assertNull(WatchOtherDB.getDayBOFirst(MAC, "2024-06-11"));
     }
 
     @Test
     public void temperatureKeepsItsFractionAndReadsNewestFirst() {
-        syncTemperature(MAC, at("2024-03-10 09:00:00"), 36.4f);
-        syncTemperature(MAC, at("2024-03-10 15:00:00"), 37.1f);
+        syncTemperature(MAC, at("2024-06-12 09:00:00"), 36.4f);
+        syncTemperature(MAC, at("2024-06-12 15:00:00"), 37.1f);
 
-        List<TempBean> day = WatchOtherDB.getDayTempList(MAC, "2024-03-10");
+        List<TempBean> day = WatchOtherDB.getDayTempList(MAC, "2024-06-12");
         assertEquals(2, day.size());
         assertEquals(36.4f, day.get(1).getWatchTemp(), 0.001f);
-        assertEquals(37.1f, WatchOtherDB.getDayTempFirst(MAC, "2024-03-10").getWatchTemp(), 0.001f);
+        assertEquals(37.1f, WatchOtherDB.getDayTempFirst(MAC, "2024-06-12").getWatchTemp(), 0.001f);
     }
 
     @Test
     public void anEcgRecordedInTheAppIsListedForItsDayAndOpensInTheReport() {
-        long time = at("2024-03-10 10:15:30");
+        long time = at("2024-06-12 10:15:30");
         assertTrue(WatchOtherDB.saveEcgData(MAC, new ArrayList<>(Arrays.asList(60, 0, 90)),
                 new ArrayList<>(Arrays.asList(512, 530, 498)), time, 25, 10, 250, 1));
 
-        List<EcgBean> day = WatchOtherDB.getDayEcgList(MAC, "2024-03-10");
+        List<EcgBean> day = WatchOtherDB.getDayEcgList(MAC, "2024-06-12");
         assertEquals(1, day.size());
         EcgBean report = WatchOtherDB.getEcgToDate(MAC, String.valueOf(day.get(0).getWatchDate()));
         assertEquals(60, report.getMinHr());
@@ -178,7 +178,7 @@ public class WatchOtherDBTest {
 
     @Test
     public void aWatchEcgResentForItsTimeReplacesTheRecord() {
-        long time = at("2024-03-10 10:15:30");
+        long time = at("2024-06-12 10:15:30");
         for (int avg : new int[]{72, 75}) {
             // NordicEventHandler, case EcgPart
             EcgBean ecg = WatchOtherDB.getEcgToDate(MAC, time);
@@ -191,20 +191,20 @@ public class WatchOtherDBTest {
             ecg.saveToDate();
         }
 
-        List<EcgBean> day = WatchOtherDB.getDayEcgList(MAC, "2024-03-10");
+        List<EcgBean> day = WatchOtherDB.getDayEcgList(MAC, "2024-06-12");
         assertEquals(1, day.size());
         assertEquals(75, day.get(0).getAvgHr());
     }
 
     @Test
     public void breathingIsKeptPerDayAndAMissingDayReadsAsAnEmptyRecord() {
-        long day = DateUtils.parseDateToMillis("2024-03-10");
+        long day = DateUtils.parseDateToMillis("2024-06-12");
         syncBreathe(MAC, day, 3);
         syncBreathe(MAC, day, 5);
 
-        assertEquals(5, WatchOtherDB.getDayBreathe(MAC, "2024-03-10").getBreatheTime());
-        assertEquals(5, WatchOtherDB.getDayBreatheNotNull(MAC, "2024-03-10").getBreatheTime());
-        assertEquals(0, WatchOtherDB.getDayBreatheNotNull(MAC, "2024-03-11").getBreatheTime());
+        assertEquals(5, WatchOtherDB.getDayBreathe(MAC, "2024-06-12").getBreatheTime());
+        assertEquals(5, WatchOtherDB.getDayBreatheNotNull(MAC, "2024-06-12").getBreatheTime());
+        assertEquals(0, WatchOtherDB.getDayBreatheNotNull(MAC, "2024-06-13").getBreatheTime());
         assertEquals(1, LitePal.where("address = ?", MAC).find(BreatheBean.class).size());
     }
 }

@@ -65,34 +65,34 @@ public class WatchSleepDBTest {
     @Test
     public void aNightReadsBackInTimeOrderAndAResentNightReplacesIt() {
         // A mode marks the span ending at its time: light to 23:30, deep to 02:00, light to 06:00.
-        syncSleepPart(MAC, "2024-03-10|0|22:00", "2024-03-10|1|23:30", "2024-03-10|2|02:00",
-                "2024-03-10|1|06:00", "2024-03-10|0|06:30");
+        syncSleepPart(MAC, "2024-06-12|0|22:00", "2024-06-12|1|23:30", "2024-06-12|2|02:00",
+                "2024-06-12|1|06:00", "2024-06-12|0|06:30");
 
-        SleepDayBean night = WatchSleepDB.getSleepOfDay(MAC, "2024-03-10");
+        SleepDayBean night = WatchSleepDB.getSleepOfDay(MAC, "2024-06-12");
         assertEquals(150, night.getTimeDeepSleep());
         assertEquals(330, night.getTimeLightSleep());
         assertEquals(3, night.getList().size());
-        assertEquals(DateUtils.parseMinuteToMillis("2024-03-11 06:30"), night.getTimeEndSleep());
+        assertEquals(DateUtils.parseMinuteToMillis("2024-06-13 06:30"), night.getTimeEndSleep());
 
-        syncSleepPart(MAC, "2024-03-10|0|22:00", "2024-03-10|2|23:00", "2024-03-10|1|05:00",
-                "2024-03-10|0|05:30");
+        syncSleepPart(MAC, "2024-06-12|0|22:00", "2024-06-12|2|23:00", "2024-06-12|1|05:00",
+                "2024-06-12|0|05:30");
 
-        night = WatchSleepDB.getSleepOfDay(MAC, "2024-03-10");
+        night = WatchSleepDB.getSleepOfDay(MAC, "2024-06-12");
         assertEquals(60, night.getTimeDeepSleep());
         assertEquals(360, night.getTimeLightSleep());
-        assertEquals(DateUtils.parseMinuteToMillis("2024-03-11 05:30"), night.getTimeEndSleep());
+        assertEquals(DateUtils.parseMinuteToMillis("2024-06-13 05:30"), night.getTimeEndSleep());
     }
 
     @Test
     public void aDaysTotalIsUpsertedAndReadByItsDate() {
-        long date = DateUtils.parseDateToMillis("2024-03-10");
+        long date = DateUtils.parseDateToMillis("2024-06-12");
         syncSleepTotal(MAC, date, 100, 200);
         syncSleepTotal(MAC, date, 120, 260);
 
-        SleepTotalBean total = WatchSleepDB.getTotalSleep(MAC, "2024-03-10");
+        SleepTotalBean total = WatchSleepDB.getTotalSleep(MAC, "2024-06-12");
         assertEquals(120, total.getDeepSleep());
         assertEquals(260, total.getLightSleep());
         assertEquals(1, LitePal.where("address = ?", MAC).find(SleepTotalBean.class).size());
-        assertNull(WatchSleepDB.getTotalSleep(MAC, "2024-03-11"));
+        assertNull(WatchSleepDB.getTotalSleep(MAC, "2024-06-13"));
     }
 }

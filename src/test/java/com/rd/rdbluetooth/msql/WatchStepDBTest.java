@@ -65,18 +65,18 @@ public class WatchStepDBTest {
 
     @Test
     public void dailyStepsKeepOneRowPerDayAndReadBackAsDayAndWeek() {
-        syncDayStep(MAC, at("2024-03-10 09:00:00"), 3000);
-        syncDayStep(MAC, at("2024-03-10 20:00:00"), 8000);
-        syncDayStep(MAC, at("2024-03-11 23:59:59"), 500);
-        syncDayStep("AA:BB:CC:DD:EE:FF", at("2024-03-10 12:00:00"), 9999);
+        syncDayStep(MAC, at("2024-06-12 09:00:00"), 3000);
+        syncDayStep(MAC, at("2024-06-12 20:00:00"), 8000);
+        syncDayStep(MAC, at("2024-06-13 23:59:59"), 500);
+        syncDayStep("AA:BB:CC:DD:EE:FF", at("2024-06-12 12:00:00"), 9999);
 
-        StepBean day = WatchStepDB.getDayStepFirst(MAC, "2024-03-10");
+        StepBean day = WatchStepDB.getDayStepFirst(MAC, "2024-06-12");
         assertEquals(8000, day.getWatchStep());
-        assertEquals(at("2024-03-10 20:00:00"), day.getWatchDate());
-        assertNull(WatchStepDB.getDayStepFirst(MAC, "2024-03-12"));
+        assertEquals(at("2024-06-12 20:00:00"), day.getWatchDate());
+        assertNull(WatchStepDB.getDayStepFirst(MAC, "2024-06-14"));
 
         // Week chart: one entry per day, newest day first; the total counts every stored row.
-        StepPartDayBean week = WatchStepDB.getDayStepPartOfSlotAll(MAC, "2024-03-05", "2024-03-11");
+        StepPartDayBean week = WatchStepDB.getDayStepPartOfSlotAll(MAC, "2024-06-06", "2024-06-13");
         assertEquals(2, week.getList().size());
         assertEquals(500, week.getList().get(0).getWatchStep());
         assertEquals(8000, week.getList().get(1).getWatchStep());
@@ -86,12 +86,12 @@ public class WatchStepDBTest {
 
     @Test
     public void stepSlotsResentReplaceTheirRowAndSumPerHour() {
-        syncStepPart(MAC, at("2024-03-10 08:00:00"), 100);
-        syncStepPart(MAC, at("2024-03-10 08:30:00"), 200);
-        syncStepPart(MAC, at("2024-03-10 09:00:00"), 50);
-        syncStepPart(MAC, at("2024-03-10 08:30:00"), 250);
+        syncStepPart(MAC, at("2024-06-12 08:00:00"), 100);
+        syncStepPart(MAC, at("2024-06-12 08:30:00"), 200);
+        syncStepPart(MAC, at("2024-06-12 09:00:00"), 50);
+        syncStepPart(MAC, at("2024-06-12 08:30:00"), 250);
 
-        StepPartDayBean hours = WatchStepDB.getHourStepPartOfDay(MAC, "2024-03-10");
+        StepPartDayBean hours = WatchStepDB.getHourStepPartOfDay(MAC, "2024-06-12");
         assertEquals(2, hours.getList().size());
         assertEquals(50, hours.getList().get(0).getWatchStep());
         assertEquals(350, hours.getList().get(1).getWatchStep());
