@@ -249,6 +249,10 @@ public class BluetoothLeService extends Service implements ApiClient.ResultListe
                     boolean start = intent.getBooleanExtra("CONNECT_DATA_BASE", false);
                     connectionController.setScanning(start);
                     break;
+                case "CONNECT_DATA_SEARCH":
+                    // Results of the screen-off scan SearchBle3 started for the bound watch.
+                    connectionController.searchUtils.onSearchResult(intent);
+                    break;
                 case "CONNECT_ACTION_START":
                     // 开启应用通知监听
                     AppNotificationListenerService.ensureCollectorRunning2(this);

@@ -9,13 +9,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.rd.rdbluetooth.R;
 import com.rd.rdbluetooth.bean.ble.DevicePlatform;
@@ -102,7 +103,7 @@ public class CallStateListener extends PhoneStateListener {
     private boolean isAnsWerPhonePermission(){
        // ANSWER_PHONE_CALLS only exists from API 26 onward, so older versions count as permitted.
        if (Build.VERSION.SDK_INT >= 26) {
-           int checkSelfPermission = b.a(mContext, Manifest.permission.ANSWER_PHONE_CALLS);
+           int checkSelfPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ANSWER_PHONE_CALLS);
            if (checkSelfPermission== PackageManager.PERMISSION_DENIED) {
                LogUtils.debug(TAG+" isAnsWerPhonePermission false");
                return false;
@@ -117,7 +118,7 @@ public class CallStateListener extends PhoneStateListener {
     private boolean isBLECallPermission(){
         // Call events go to the band only when a device is connected, authenticated and its
         // platform reports phone-call support; any missing piece means false.
-        ChangesDeviceEvent event = mBleConnectManager.currentConnectEvent;
+        ChangesDeviceEvent event = mBleConnectManager.deviceEvent;
         if(event==null){
             return false;
         }
@@ -178,13 +179,15 @@ public class CallStateListener extends PhoneStateListener {
         if(!isBLECallPermission()){
             return;
         }
+        // Only Nordic watches take calls: the caller goes out as text, answered and ended as the
+        // enable and disable commands.
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 //挂断
-                DeviceCommandDispatcher.sendCallEnded(mContext, mBleConnectManager.currentConnectEvent);
+                DeviceCommandDispatcher.sendNordicDisable(mContext, mBleConnectManager.deviceEvent);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK://接听
-                DeviceCommandDispatcher.sendCallAnswered(mContext, mBleConnectManager.currentConnectEvent);
+                DeviceCommandDispatcher.sendNordicEnable(mContext, mBleConnectManager.deviceEvent);
                 break;
             case TelephonyManager.CALL_STATE_RINGING://来电了。
                 handleIncomingCall(phoneNumber);
@@ -222,14 +225,14 @@ public class CallStateListener extends PhoneStateListener {
         // name, falling back to the number.
         if (NumberUtils.isEmpty(phoneNumber)) {
             name = "unknown";
-            DeviceCommandDispatcher.sendIncomingCall(mContext, mBleConnectManager.currentConnectEvent, name);
+            DeviceCommandDispatcher.sendNordicString(mContext, mBleConnectManager.deviceEvent, name);
         } else {
             try {
                 name = getContactName(mContext, phoneNumber);
                 if (NumberUtils.isEmpty(name)) {
-                    DeviceCommandDispatcher.sendIncomingCall(mContext, mBleConnectManager.currentConnectEvent, phoneNumber);
+                    DeviceCommandDispatcher.sendNordicString(mContext, mBleConnectManager.deviceEvent, phoneNumber);
                 } else {
-                    DeviceCommandDispatcher.sendIncomingCall(mContext, mBleConnectManager.currentConnectEvent, name);
+                    DeviceCommandDispatcher.sendNordicString(mContext, mBleConnectManager.deviceEvent, name);
                 }
                 LogUtils.info(TAG + " CALL IN RINGING :" + phoneNumber + "   NAME : " + name);
             } catch (Exception e) {
@@ -316,7 +319,7 @@ public class CallStateListener extends PhoneStateListener {
                 Method method = TelephonyManager.class.getDeclaredMethod("getITelephony");
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 method.setAccessible(true);
-                TelephonyInterface telephony = (TelephonyInterface) method.invoke(tm);
+                TelephonyInterface telephony = TelephonyInterface.Stub.asInterface(((IInterface) method.invoke(tm)).asBinder());
                 telephony.answerRingingCall();
             }
         }catch(Exception e){

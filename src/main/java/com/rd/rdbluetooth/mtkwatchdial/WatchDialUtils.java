@@ -131,7 +131,7 @@ public class WatchDialUtils {
 
         // Packet numbers start at 1; onAck resets the counter to 0 before each new file.
         packetIndex++;
-        payload = DialFileUtils.getPacket(currentFile.getDatas(), packetIndex, packetSize);
+        payload = DialFileUtils.getChunk(currentFile.getDatas(), packetIndex, packetSize);
         String currentPacketSize = payload.length + "";
 
         // Progress counts one byte less than each payload's length.
@@ -270,7 +270,7 @@ public class WatchDialUtils {
                         //根据创建的文件进行下发
                         dialData= jsonParser.fromJson(bEvent.getJson(), DialData.class);
 
-                        List<WatchFileEntry> displayFiles = DialFileUtils.createDialFiles(context, dialData);
+                        List<WatchFileEntry> displayFiles = DialFileUtils.loadWatchFiles(context, dialData);
 
                         if (displayFiles == null || displayFiles.size() == 0) {
                             postStatusEvent();

@@ -15,7 +15,7 @@ import com.rd.rdbluetooth.event.OtherEvent;
 import com.rd.rdbluetooth.main.BluetoothLeService;
 import com.rd.rdbluetooth.utils.BleSpUtils;
 import com.rd.rdbluetooth.utils.search.BleScanCallback;
-import com.rd.rdbluetooth.utils.search.BleSearchUtils;
+import com.rd.rdbluetooth.utils.search.BleScanTask;
 import com.rd.rdmtk.MtkUtils;
 import com.rd.rdnordic.ble.NordicGattCallback;
 import com.rd.rdutils.LogUtils;
@@ -36,7 +36,7 @@ public class BleConnectManager implements BleScanCallback {
     private NordicEventHandler nordicCallback;
     private BleUtils bleUtils;
     private BleSpUtils spUtils;
-    private BleSearchUtils searchUtils;
+    public BleScanTask searchUtils;
     private MtkEventHandler mtkCallback;
     /**
      * All three timers share this delay: 60000 ms, one minute.
@@ -86,13 +86,13 @@ public class BleConnectManager implements BleScanCallback {
         spUtils = new BleSpUtils(service);
 
         BleBase bindingDevice = spUtils.getBindingDevice();
-        searchUtils = new BleSearchUtils(service, this);
+        searchUtils = new BleScanTask(service, this);
         if (bindingDevice != null) {
             BleStatus bleStatus = new BleStatus();
             // A saved binding starts as disconnected (-1), so the scan below can reconnect it.
             bleStatus.setState(-1);
             deviceEvent = new ChangesDeviceEvent(bindingDevice, bleStatus);
-            searchUtils.searchDevice(bindingDevice, true);
+            searchUtils.changeDevice(bindingDevice, true);
             EventUtils.post(deviceEvent);
         }
 
@@ -134,7 +134,7 @@ public class BleConnectManager implements BleScanCallback {
                 try {
                     // Scanning stops before connecting so scan results cannot start a second
                     // connect.
-                    searchUtils.searchDevice(null, false);
+                    searchUtils.changeDevice(null, false);
                     connect(bleBase);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -148,7 +148,7 @@ public class BleConnectManager implements BleScanCallback {
         switch (otherEvent.getState()) {
             case 999:
                 BleBase bindingDevice = spUtils.getBindingDevice();
-                searchUtils.searchDevice(bindingDevice, true);
+                searchUtils.changeDevice(bindingDevice, true);
                 break;
             case -999:
                 disconnect();
@@ -252,21 +252,21 @@ public class BleConnectManager implements BleScanCallback {
                         if (device != null) {
                             // Rescanning for the binding only makes sense with Bluetooth on.
                             if (bleUtils.isEnabled()) {
-                                searchUtils.searchDevice(device, true);
+                                searchUtils.changeDevice(device, true);
                             }
                         }
                         // After a disconnect, no pending timeout should fire on the next attempt.
                         handler.removeCallbacksAndMessages(null);
                         break;
                     case 0:
-                        searchUtils.searchDevice(null, false);
+                        searchUtils.changeDevice(null, false);
                         break;
                     case 2:
                         spUtils.saveCacheDeviceMac(deviceEvent.getBleBase());
                         break;
                     case 3:
                         spUtils.saveBindingDevice(deviceEvent.getBleBase());
-                        searchUtils.searchDevice(null, false);
+                        searchUtils.changeDevice(null, false);
                         // State 3 saves the binding and stops the connect timers, so neither the
                         // auto nor the manual timeout fires later.
                         handler.removeMessages(1);
@@ -286,7 +286,7 @@ public class BleConnectManager implements BleScanCallback {
 
     //开关扫描
     public void setScanning(boolean enable) {
-        searchUtils.setScanEnabled(enable);
+        searchUtils.setCallbackPaused(enable);
     }
 
     //同步数据
@@ -337,7 +337,7 @@ public class BleConnectManager implements BleScanCallback {
         }
 
         // Scanning resumes with no target, so no later result matches a binding.
-        searchUtils.searchDevice(null, true);
+        searchUtils.changeDevice(null, true);
         spUtils.removeBindingDevice();
     }
 

@@ -186,7 +186,7 @@ public class MtkEventHandler implements MtkCallback {
                     DistanceUnit distanceUnitTemp = spUtils.getUnitTemp();
                     // Units from local settings are pushed to the watch after the info reply, then
                     // sync starts.
-                    DeviceCommandDispatcher.sendSettings(session.service, session.deviceEvent, distanceUnitDis, distanceUnitTemp);
+                    DeviceCommandDispatcher.sendUnitPair(session.service, session.deviceEvent, distanceUnitDis, distanceUnitTemp);
 
                     session.sync();
                     //刷新电量

@@ -252,7 +252,7 @@ public class NordicEventHandler implements ConnectListener {
                     //获取当前温度单位
                     DistanceUnit unit2 = spUtils.getUnitTemp();
                     //发送单位制、温度单位。
-                    DeviceCommandDispatcher.sendUnitSettings(host.service, host.deviceEvent, unit, unit2);
+                    DeviceCommandDispatcher.sendUnitPair(host.service, host.deviceEvent, unit, unit2);
                 }
                 EventUtils.post(new OtherEvent(1008));
                 break;
@@ -465,7 +465,7 @@ public class NordicEventHandler implements ConnectListener {
                         sportDB2.setSportMode(sport.getType());
                         sportDB2.setSportTime(sport.getDuration());
                         sportDB2.setCalorie(sport.getCalories());
-                        sportDB2.setStep(sport.getSteps());
+                        sportDB2.setStep((int) sport.getSteps());
                         sportDB2.setmCurrentSpeed(sport.getCurrentSpeed());
                         sportDB2.setMaxCurrentSpeed(sport.getMaxSpeed());
                         sportDB2.setMinCurrentSpeed(sport.getMinSpeed());

@@ -3,8 +3,11 @@ package com.rd.rdbluetooth.utils.search;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -340,6 +343,21 @@ public class BleScanTask extends TimerTask implements ScreenReceive.ScreenListen
         screenReceiver.release();
         timer.cancel();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Takes the results that the screen-off scan of SearchBle3 delivers to the service, as the
+     * in-process scan would.
+     */
+    public void onSearchResult(Intent intent) {
+        List<ScanResult> results = intent.getParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT);
+        if (results == null) {
+            return;
+        }
+        int callbackType = intent.getIntExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
+        for (ScanResult result : results) {
+            scanCallback.onScanResult(callbackType, result);
+        }
     }
 
     public void setCallbackPaused(boolean pause) {
