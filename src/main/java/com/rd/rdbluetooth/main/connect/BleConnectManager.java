@@ -286,6 +286,7 @@ public class BleConnectManager implements BleScanCallback {
 
     //开关扫描
     public void setScanning(boolean enable) {
+        // The flag is BleServiceLauncher.sendSetSuspendRec's: true holds back the scan results.
         searchUtils.setCallbackPaused(enable);
     }
 
