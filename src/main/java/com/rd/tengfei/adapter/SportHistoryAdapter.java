@@ -238,12 +238,12 @@ public class SportHistoryAdapter extends GroupRecyclerAdapter<String, SportBean>
         }
 
         @Override
-        protected int B() {
+        protected int getVerticalSnapPreference() {
             return -1;
         }
 
         @Override
-        protected int z() {
+        protected int getHorizontalSnapPreference() {
             return -1;
         }
     }

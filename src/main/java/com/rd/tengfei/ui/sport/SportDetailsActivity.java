@@ -274,8 +274,8 @@ public class SportDetailsActivity extends BaseActivity {
         if (modeIndex >= 0 && modeIndex < PickerOptions.sportNameResIds.length) {
             nameRes = PickerOptions.sportNameResIds[modeIndex];
         }
-        binding.titlebarNotifyDetail.initTitle(this, nameRes, true);
-        binding.titlebarNotifyDetail.setImageView1Resource(2131230983);
+        binding.titlebarNotifyDetail.initWithActivity(this, nameRes, true);
+        binding.titlebarNotifyDetail.setRightImage(2131230983);
         binding.titlebarNotifyDetail.setOnImageView1ClickListener(this::onDeleteClick);
     }
 

@@ -67,7 +67,7 @@ public class SportHistoryActivity extends BaseActivity {
      * one second after the last load.
      */
     private void scheduleScrollCheck() {
-        handler.removeCallbacksAndMessages(1);
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000L);
     }
 
@@ -97,7 +97,7 @@ public class SportHistoryActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onItemDelete(SportBean bean) {
+            public void onItemLongClick(SportBean bean) {
                 selectedBean = bean;
                 deleteDialog.show();
             }
@@ -105,8 +105,8 @@ public class SportHistoryActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        binding.titleBarHomeGroup.initTitle(this, 2131755044, true);
-        binding.titleBarHomeGroup.setImageView1Resource(2131230822);
+        binding.titleBarHomeGroup.initWithActivity(this, 2131755044, true);
+        binding.titleBarHomeGroup.setRightImage(2131230822);
         binding.titleBarHomeGroup.setOnImageView1ClickListener(this::openCalendar);
     }
 
@@ -155,7 +155,7 @@ public class SportHistoryActivity extends BaseActivity {
             int position = adapter.findPositionByDate(target);
             // A date with no matching row shows a toast instead of scrolling.
             if (position >= 0 && position < sportList.size()) {
-                scroller.setScrollTarget(position);
+                scroller.setTargetPosition(position);
                 layoutManager.startSmoothScroll(scroller);
                 // For rows that are not group headers, a follow-up message waits for the smooth
                 // scroll to end and then nudges the list.

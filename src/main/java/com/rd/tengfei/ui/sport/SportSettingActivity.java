@@ -65,7 +65,7 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initTopBar() {
-        binding.titleBar.initTitle(this,
+        binding.titleBar.initWithActivity(this,
                 2131755291, true);
     }
 

@@ -175,10 +175,10 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        binding.titleBar.initTitle(this, title, false, false, 2131099938);
+        binding.titleBar.initTitleBar(this, title, false, false, 2131099938);
         binding.titleBar.setLeftImage(2131558497);
         binding.titleBar.setTitleNameTextColor(2131099982);
-        binding.titleBar.setImageView1Resource(2131231009);
+        binding.titleBar.setRightImage(2131231009);
         binding.titleBar.setOnImageView1ClickListener(view -> onSettingClick(view));
 
     }

@@ -48,15 +48,15 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.imgCycle:
+            case R.id.thirdImage:
                 // Starting needs the sport permission, then the location permission, then location
                 // turned on; a refusal at any step ends the chain quietly.
                 getBaseActivity().getPermissionHelper().requestSportPermission((permissionType, granted) -> requestCountdownPermission(permissionType, granted));
                 break;
-            case R.id.imgLeft:
+            case R.id.secondImage:
                 getBaseActivity().openActivity(SportHistoryActivity.class, false);
                 break;
-            case R.id.imgRight:
+            case R.id.firstImage:
                 getBaseActivity().openActivity(SportSettingActivity.class, false);
                 break;
             default:
