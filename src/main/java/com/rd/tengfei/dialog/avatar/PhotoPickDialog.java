@@ -44,6 +44,14 @@ public class PhotoPickDialog extends BaseBottomDialog implements View.OnClickLis
         setCanceledOnTouchOutside(true);
     }
 
+    /**
+     * Size of the cropped picture.
+     */
+    public void setSize(int width, int height) {
+        outputWidth = width;
+        outputHeight = height;
+    }
+
     private void bindClickListeners() {
         findViewById(2131296751).setOnClickListener(this);
         findViewById(2131296764).setOnClickListener(this);
@@ -124,8 +132,7 @@ public class PhotoPickDialog extends BaseBottomDialog implements View.OnClickLis
                     if (drgee != 0) {
                         fromPath = BitmapFactory.decodeFile(cameraFile.getPath());
                         fromPath = PhotoUtils.rotateBitmap(fromPath, drgee);
-                        String fileRes = System.currentTimeMillis() + ".jpg";
-                        ImageUtils.saveBitmap(fromPath, cameraFile.getPath(), fileRes);
+                        ImageUtils.saveBitmap(fromPath, cameraFile.getParent(), cameraFile.getName());
                     }
                     Uri photoUri;
                     if (Build.VERSION.SDK_INT >= 24) {

@@ -68,8 +68,8 @@ public class EcgActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initTitleBar() {
-        binding.titleBar.initTitle(this, R.string.ecg_measure, true);
-        binding.titleBar.setImageView1Resource(R.mipmap.main_icon_history);
+        binding.titleBar.initWithActivity(this, R.string.ecg_measure, true);
+        binding.titleBar.setRightImage(R.mipmap.main_icon_history);
         binding.titleBar.setOnImageView1ClickListener(this::openHistory);
     }
 

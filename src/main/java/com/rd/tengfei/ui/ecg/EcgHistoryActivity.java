@@ -48,7 +48,7 @@ public class EcgHistoryActivity extends BaseActivity implements CalendarView.OnC
         super.onCreate(savedInstanceState);
         binding = CalendarBinding2.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titleBar.initTitle(this, R.string.ecg_measure, true);
+        binding.titleBar.initWithActivity(this, R.string.ecg_measure, true);
         EventUtils.register(this);
         //日历
         initCalendar();
@@ -113,14 +113,12 @@ public class EcgHistoryActivity extends BaseActivity implements CalendarView.OnC
 
     private void loadData() {
         ChangesDeviceEvent event = getApp().getChangesDeviceEvent();
-        // A sync is requested only when the device has not synced yet; the 30 s dialog is
-        // dismissed by the load that follows the sync event.
-        if (getBleManager().isSynced()) {
-            loadRecords(DateUtils.getTodayDate());
-        } else {
-            waitDialog.showMessageDelayed(R.string.loading, 30 * 1000L);
-            DeviceCommandDispatcher.sendSync(this, event);
-        }
+        // Nothing keeps a synced state, so a sync is requested each time and the stored records
+        // load at once (their load dismisses the 30 s dialog); records the sync writes
+        // (MySqlEvent 1011) reload the day.
+        waitDialog.showMessageDelayed(R.string.loading, 30 * 1000L);
+        DeviceCommandDispatcher.sendSync(this, event);
+        loadRecords(DateUtils.getTodayDate());
     }
 
     /**

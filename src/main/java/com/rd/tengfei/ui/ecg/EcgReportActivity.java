@@ -44,7 +44,7 @@ public class EcgReportActivity extends BaseActivity {
         if (watchDate == null) {
             finish();
         }
-        binding.titleBar.initTitle(this, R.string.ecg_measure, true);
+        binding.titleBar.initWithActivity(this, R.string.ecg_measure, true);
         loadUserInfo();
         showReport();
     }

@@ -53,7 +53,7 @@ public class DownloadWatchMtkActivity extends BaseActivity implements ApiClient.
 
     /** 初始化标题栏 */
     private void initTitleBar() {
-        binding.titleBar.initTitle(this, 2131755162, true);
+        binding.titleBar.initWithActivity(this, 2131755162, true);
     }
 
     /** 显示错误并退出 */

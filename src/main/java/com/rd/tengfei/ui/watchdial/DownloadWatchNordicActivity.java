@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
 import com.rd.rdbluetooth.bean.event.EventBean;
 import com.rd.rdbluetooth.event.EventUtils;
-import com.rd.rdbluetooth.utils.DialEntryUtils;
+import com.rd.rdbluetooth.utils.DialFileUtils;
 import com.rd.rdhttp.bean.FailBean;
 import com.rd.rdhttp.bean.ResponseBean.DialData;
 import com.rd.rdhttp.bean.SuccessBean;
@@ -45,7 +45,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
     }
 
     private void initTitleBar() {
-        binding.titleBar.initTitle(this, 2131755162, true);
+        binding.titleBar.initWithActivity(this, 2131755162, true);
     }
 
     private void finishWithToast() {
@@ -55,7 +55,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
 
     private void transferOrDownload() {
         if (FileUtils.getFirmwareFile(this, dialData.getDialId()).isFile()) {
-            RuWatchEntryBean ruWatchEntryBean = DialEntryUtils.createEntryBean(this, dialData);
+            RuWatchEntryBean ruWatchEntryBean = DialFileUtils.loadNordicDial(this, dialData);
             if (isCustom) {
                 // The stored time position starts at 1, while the push expects a 0-based index in
                 // 0..3; for example, 1 becomes 0, and 7 is clamped to 3.

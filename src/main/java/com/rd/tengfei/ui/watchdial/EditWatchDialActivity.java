@@ -122,8 +122,8 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         binding = WatchDialEditBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titlebarEdit.initTitle(this, 2131755168, true);
-        binding.titlebarEdit.setImageView1Resource(2131558490);
+        binding.titlebarEdit.initWithActivity(this, 2131755168, true);
+        binding.titlebarEdit.setRightImage(2131558490);
         binding.titlebarEdit.setOnImageView1ClickListener(v -> confirmDial(v));
         init();
     }

@@ -96,7 +96,7 @@ public class WatchDialActivity extends BaseFragmentActivity {
 
     /** 刷新Fragment */
     private void onRefreshClick(View v) {
-        pagerAdapter.getLayoutFragment().refresh();
+        pagerAdapter.getLayoutFragment().openWatchDial();
     }
 
     @Override
@@ -104,8 +104,8 @@ public class WatchDialActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         binding = TabPagerBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titleBar.initTitle(this, 2131755126, true);
-        binding.titleBar.setImageView1Resource(2131558490);
+        binding.titleBar.initWithActivity(this, 2131755126, true);
+        binding.titleBar.setRightImage(2131558490);
         binding.titleBar.setImageView1Visible(false);
         binding.titleBar.setOnImageView1ClickListener(v -> onRefreshClick(v));
         initViewPager();
