@@ -10,6 +10,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import com.rd.rdbluetooth.bean.AddressBookBean;
 import com.rd.rdbluetooth.main.DeviceCommandDispatcher;
 import com.rd.rdutils.toast.ToastUtils;
@@ -87,7 +90,12 @@ public class AddressBookActivity extends BaseActivity implements AddressBookAdap
         }
         if (cursor.moveToFirst()) {
             AddressBookBean addressBook = adapter.getAddressBook();
-            addressBook.getContacts().add(new AddressBookBean.Contact(cursor.getString(0), cursor.getString(1)));
+            // Contact has no setters: it is filled from its JSON form, the form the settings store
+            // keeps it in.
+            JsonObject contact = new JsonObject();
+            contact.addProperty("name", cursor.getString(0));
+            contact.addProperty("phoneNumber", cursor.getString(1));
+            addressBook.getContacts().add(new Gson().fromJson(contact, AddressBookBean.Contact.class));
             getBleSpUtils().saveAddressBook(addressBook);
             adapter.setAddressBook(addressBook);
             sendAddressBook();

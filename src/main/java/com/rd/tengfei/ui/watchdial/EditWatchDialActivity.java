@@ -94,22 +94,22 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         // Each tab updates the highlight, the preview and the dial data together; the chosen
         // position is what confirmDial passes on.
         switch (v.getId()) {
-            case R.id.watch_dial_edit_date:
+            case R.id.type_edit_first:
                 updateTabColors(1);
                 binding.editViewEdit.setDateNum(1);
                 dialData.setAllPosition(1);
                 break;
-            case R.id.watch_dial_edit_steps:
+            case R.id.type_edit_second:
                 updateTabColors(2);
                 binding.editViewEdit.setDateNum(2);
                 dialData.setAllPosition(2);
                 break;
-            case R.id.watch_dial_edit_Calories:
+            case R.id.type_edit_third:
                 updateTabColors(3);
                 binding.editViewEdit.setDateNum(3);
                 dialData.setAllPosition(3);
                 break;
-            case R.id.watch_dial_edit_distance:
+            case R.id.type_edit_fourth:
                 updateTabColors(4);
                 binding.editViewEdit.setDateNum(4);
                 dialData.setAllPosition(4);
