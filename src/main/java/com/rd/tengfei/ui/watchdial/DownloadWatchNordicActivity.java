@@ -45,7 +45,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
     }
 
     private void initTitleBar() {
-        binding.titleBar.initTitle(this, 2131755162, true);
+        binding.titleBar.initWithActivity(this, 2131755162, true);
     }
 
     private void finishWithToast() {
