@@ -33,6 +33,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
     private PlayAlert playAlert;
     private StartActivityUtils startActivityUtils;
     private int activityCount = 0;
+    private final FindPhoneState findPhoneState = new FindPhoneState();
 
     private void dismissReconnectDialog() {
         if (reconnectDialog == null) {
@@ -116,6 +117,10 @@ public class RDApplication extends BaseApplication implements Application.Activi
 
     public ChangesDeviceEvent getChangesDeviceEvent() {
         return changesDeviceEvent;
+    }
+
+    public FindPhoneState getFindPhoneState() {
+        return findPhoneState;
     }
 
     public PlayAlert getPlayAlert() {
@@ -224,4 +229,15 @@ public class RDApplication extends BaseApplication implements Application.Activi
         }
     }
 
+    /**
+     * Whether the find-phone alert that MainActivity floats over the app (when overlay permission
+     * is missing) is on screen.
+     */
+    public static class FindPhoneState {
+        private boolean dialogShowing;
+
+        public void setDialogShowing(boolean dialogShowing) {
+            this.dialogShowing = dialogShowing;
+        }
+    }
 }

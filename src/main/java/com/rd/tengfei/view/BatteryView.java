@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
+import com.rd.rdbluetooth.bean.event.BatteryEvent;
+import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
+
 /**
  * Battery icon: an outlined body with a cap on its right end, filled from the left by the charge,
  * which is the progress out of the max (100 unless set). At 20% or less the fill turns red.
@@ -21,6 +24,21 @@ public class BatteryView extends ProgressBar {
     public BatteryView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Shows the battery's percentage while a device is connected; with no device, a disconnected
+     * one (state -2) or no reading, the icon is hidden and emptied.
+     */
+    public void updateBattery(BatteryEvent batteryEvent, ChangesDeviceEvent deviceEvent) {
+        boolean connected = deviceEvent != null && deviceEvent.getBleStatus().getState() != -2;
+        if (!connected || batteryEvent == null) {
+            setProgress(0);
+            setVisibility(INVISIBLE);
+            return;
+        }
+        setProgress(batteryEvent.getBattery());
+        setVisibility(VISIBLE);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.rd.tengfei.view.item.MenuItem;
 import com.rd.tengfei.view.item.TitleBarItem;
 
 /**
- * Five menu views are required, but menuFirst and menuSecond are only checked, not kept.
+ * Five menu views are required, but menuFirst is only checked, not kept.
  */
 public final class MenuListBinding2 {
   @NonNull
@@ -25,10 +25,13 @@ public final class MenuListBinding2 {
   public final MenuItem menuManual;
 
   @NonNull
+  public final MenuItem menuSecond;
+
+  @NonNull
   public final TitleBarItem titleBar;
 
   /**
-   * menuFirst and menuSecond are dropped after this constructor; only their presence matters.
+   * menuFirst is dropped after this constructor; only its presence matters.
    */
   private MenuListBinding2(@NonNull LinearLayout rootView, @NonNull MenuItem menuFirst,
       @NonNull MenuItem menuSecond, @NonNull MenuItem menuAppList, @NonNull MenuItem menuManual,
@@ -36,6 +39,7 @@ public final class MenuListBinding2 {
     this.rootView = rootView;
     this.menuAppList = menuAppList;
     this.menuManual = menuManual;
+    this.menuSecond = menuSecond;
     this.titleBar = titleBar;
   }
 

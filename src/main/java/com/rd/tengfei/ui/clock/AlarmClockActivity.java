@@ -52,8 +52,8 @@ public class AlarmClockActivity extends BaseActivity {
 
     private void init() {
         //toolbar
-        binding.titleBar.initTitle(this, R.string.clock_title, true);
-        binding.titleBar.setImageView1(R.drawable.ic_add);
+        binding.titleBar.initWithActivity(this, R.string.clock_title, true);
+        binding.titleBar.setRightImage(R.drawable.ic_add);
         binding.titleBar.setOnImageView1ClickListener((v) -> onAddClicked(v));
         adapter = new ClockAdapter(this);
         adapter.setOnItemClickListener(new ItemActionListener() {

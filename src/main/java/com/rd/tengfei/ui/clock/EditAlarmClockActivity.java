@@ -171,8 +171,8 @@ public class EditAlarmClockActivity extends BaseActivity {
 
     @SuppressLint("DefaultLocale")
     private void initView() {
-        binding.titleBarPickerTime.initTitle(this, R.string.clock_title, true);
-        binding.titleBarPickerTime.setTitleText(R.string.save);
+        binding.titleBarPickerTime.initWithActivity(this, R.string.clock_title, true);
+        binding.titleBarPickerTime.setRightText(R.string.save);
         binding.titleBarPickerTime.setOnTitleTextClickListener((v) -> onSaveClicked(v));
         weekDialog = new ClockWeekDialog(this);
         weekDialog.setOnWeekSelectListener(weeks -> {

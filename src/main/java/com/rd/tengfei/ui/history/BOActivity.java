@@ -43,7 +43,7 @@ public class BOActivity extends BaseActivity {
         binding = DateSelectBarBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         EventUtils.register(this);
-        binding.titleBar.initTitle(this, R.string.sql_blood_oxygen, true);
+        binding.titleBar.initWithActivity(this, R.string.sql_blood_oxygen, true);
 
         // A missing or empty "YMD_KEY" extra falls back to today, so a day is always set before
         // the first load.
@@ -58,12 +58,12 @@ public class BOActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.dateSelect.bindActivity(this);
+        binding.dateSelect.registerActivity(this);
         binding.dateSelect.setYmd(ymd);
         listBinding = ChartItemBinding.inflate(LayoutInflater.from(this));
         // The chart binding is added as a header view of the date bar's list, so it sits above the
         // records.
-        binding.dateSelect.addHeaderView(listBinding.getRoot());
+        binding.dateSelect.addContentView(listBinding.getRoot());
         listHelper = new WatchChartBuilder(listBinding.chartView, this);
         listHelper.setLineColor(R.color.main_orange);
         adapter = new BloodOxygenAdapter();

@@ -43,7 +43,7 @@ public class BPActivity extends BaseActivity {
         binding = DateSelectRecyclerBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         EventUtils.register(this);
-        binding.titleBar.initTitle(this, R.string.sql_blood_pressure, true);
+        binding.titleBar.initWithActivity(this, R.string.sql_blood_pressure, true);
 
         // A missing or empty "YMD_KEY" extra falls back to today's date.
         ymd = getIntent().getStringExtra("YMD_KEY");
@@ -56,10 +56,10 @@ public class BPActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.dateSelect.bindActivity(this);
+        binding.dateSelect.registerActivity(this);
         binding.dateSelect.setYmd(ymd);
         listBinding = LineChartBinding2.inflate(LayoutInflater.from(this));
-        binding.dateSelect.addHeaderView(listBinding.getRoot());
+        binding.dateSelect.addContentView(listBinding.getRoot());
         listHelper = new BloodPressureChart(listBinding.chartViewLine, this);
         // The two colours are passed to the chart as its two lines.
         listHelper.setColors(R.color.main_blue, R.color.main_green);

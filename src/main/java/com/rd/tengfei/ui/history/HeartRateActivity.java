@@ -42,7 +42,7 @@ public class HeartRateActivity extends BaseActivity {
         binding = DatePickerBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         EventUtils.register(this);
-        binding.titleBar.initTitle(this, R.string.sql_heart_rate, true);
+        binding.titleBar.initWithActivity(this, R.string.sql_heart_rate, true);
 
         // With no usable "YMD_KEY" extra, the screen opens on today.
         ymd = getIntent().getStringExtra("YMD_KEY");
@@ -56,10 +56,10 @@ public class HeartRateActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.dateList.bindActivity(this);
+        binding.dateList.registerActivity(this);
         binding.dateList.setYmd(ymd);
         listBinding = ChartBinding.inflate(LayoutInflater.from(this));
-        binding.dateList.addHeaderView(listBinding.getRoot());
+        binding.dateList.addContentView(listBinding.getRoot());
         listHelper = new HeartRateChart(listBinding.chart, this);
         // Three colour resources go to the chart, in the order it takes them.
         listHelper.setColors(R.color.main_heart_rate, R.color.main_blood_pressure, R.color.main_rec);

@@ -55,11 +55,11 @@ public class TempActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.titleBar.initTitle(this, R.string.sql_temperature, true);
-        binding.dateSelectItem.bindActivity(this);
+        binding.titleBar.initWithActivity(this, R.string.sql_temperature, true);
+        binding.dateSelectItem.registerActivity(this);
         binding.dateSelectItem.setYmd(ymd);
         listBinding = LineChartBinding.inflate(LayoutInflater.from(this));
-        binding.dateSelectItem.addHeaderView(listBinding.getRootView());
+        binding.dateSelectItem.addContentView(listBinding.getRootView());
         listHelper = new TemperatureChart(listBinding.chartView, this);
         listHelper.setLineColor(R.color.main_temperature_line);
         adapter = new TemperatureAdapter();

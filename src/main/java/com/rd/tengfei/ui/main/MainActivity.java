@@ -288,13 +288,13 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.tab0:
+            case R.id.firstTab:
                 selectTab(0);
                 break;
-            case R.id.tab1:
+            case R.id.secondTab:
                 selectTab(1);
                 break;
-            case R.id.tab2:
+            case R.id.thirdTab:
                 selectTab(2);
                 break;
         }
@@ -450,7 +450,7 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
         selectTab(currentTab);
         // Each resume restarts the service's start sequence and turns off suspended receiving
         // again.
-        BleServiceLauncher.startSendStart(this);
+        BleServiceLauncher.sendStart(this);
         BleServiceLauncher.sendSmsPermissionChange(this);
         BleServiceLauncher.sendSetSuspendRec(this, false);
     }

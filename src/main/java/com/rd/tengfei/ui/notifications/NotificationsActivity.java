@@ -249,7 +249,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
       binding.firstMenu.setCheck(!binding.firstMenu.isSwitchChecked());
       // The switch is flipped first, then its new state is copied to every item and saved, so list
       // and switch agree.
-      adapter.setCheckAll(binding.firstMenu.isSwitchChecked());
+      adapter.selectAll(binding.firstMenu.isSwitchChecked());
       helper.saveNotificationList(adapter.getNotifications());
       watchBean.setCheckApp(binding.firstMenu.isSwitchChecked());
       getBleSpUtils().saveWatch(watchBean);

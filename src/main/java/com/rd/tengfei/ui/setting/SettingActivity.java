@@ -87,6 +87,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         binding.titleBar.initWithActivity(this, 2131755191, true);
+        binding.menuManual.setOnClickListener(this);
+        binding.menuAppList.setOnClickListener(this);
+        binding.menuSecond.setOnClickListener(this);
         refreshUnits();
 
         distanceDialog = new SinglePickerDialog(this, PickerOptions.getUnitSystemOptions(this),

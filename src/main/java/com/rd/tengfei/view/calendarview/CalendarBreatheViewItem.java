@@ -130,7 +130,7 @@ public class CalendarBreatheViewItem
     public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         if (isClick) {
             //修改当前选定的日期
-            selectedDate = DateUtils.formatDate(calendar.getYear(),
+            selectedDate = DateUtils.formatDateOf(calendar.getYear(),
                     calendar.getMonth(), calendar.getDay());
 
             //回调选择的事件

@@ -70,10 +70,10 @@ public class MenuItem extends LinearLayout {
         pointVisible = typedArray.getBoolean(5, false);
 
         typedArray.recycle();
-        binding.tvSubTitle.setText(status);
-        binding.tvItem.setText(title);
-        binding.tvItem.setTextColor(title_color);
-        binding.tvSubTitle.setTextColor(status_color);
+        binding.tvItem.setText(status);
+        binding.tvSubTitle.setText(title);
+        binding.tvSubTitle.setTextColor(title_color);
+        binding.tvItem.setTextColor(status_color);
 
         binding.ivImgLeft.setVisibility(this.textVisible ? VISIBLE : GONE);
         binding.ivImgLeft3.setVisibility(this.moreVisible ? VISIBLE : GONE);
@@ -179,11 +179,11 @@ public class MenuItem extends LinearLayout {
     }
 
     public void setHint(int resId) {
-        binding.tvItem.setText(resId);
+        binding.tvSubTitle.setText(resId);
     }
 
     public void setHint(String res) {
-        binding.tvItem.setText(res);
+        binding.tvSubTitle.setText(res);
     }
 
     public void setImage(int resId) {
@@ -211,10 +211,10 @@ public class MenuItem extends LinearLayout {
     }
 
     public void setName(int resId) {
-        binding.tvSubTitle.setText(resId);
+        binding.tvItem.setText(resId);
     }
     public void setName(String resName) {
-        binding.tvSubTitle.setText(resName);
+        binding.tvItem.setText(resName);
     }
 
 

@@ -174,8 +174,8 @@ public class BreatheActivity extends BaseActivity {
      * 初始化标题栏
      */
     private void initTitleBar() {
-        binding.titleBar.initTitle(this, R.string.bn_breathe_title, true);
-        binding.titleBar.setTitleText(R.string.bracelet_date_chart);
+        binding.titleBar.initWithActivity(this, R.string.bn_breathe_title, true);
+        binding.titleBar.setRightText(R.string.bracelet_date_chart);
         binding.titleBar.setOnTitleTextClickListener(this::onTitleClick);
     }
 

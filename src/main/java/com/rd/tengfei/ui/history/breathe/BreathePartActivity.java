@@ -26,7 +26,7 @@ public class BreathePartActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         binding = TabPagerBinding2.inflate(LayoutInflater.from(this));
         setContentView(binding.getRootView());
-        binding.titleBar.initTitle(this, R.string.bn_breathe_part, true);
+        binding.titleBar.initWithActivity(this, R.string.bn_breathe_part, true);
 
         day = getIntent().getStringExtra("YMD_KEY");
         if (day == null) {

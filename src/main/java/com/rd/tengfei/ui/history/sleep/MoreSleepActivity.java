@@ -33,7 +33,7 @@ public class MoreSleepActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         binding = TabPagerBinding3.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titleBar.initTitle(this,R.string.sleep, true);
+        binding.titleBar.initWithActivity(this, R.string.sleep, true);
         // A missing or empty "YMD_KEY" extra falls back to today, so every chart fragment gets a
         // non-empty date.
         ymd = getIntent().getStringExtra("YMD_KEY");

@@ -77,7 +77,7 @@ public class SleepActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 if (sleepDay != null && sleepTotal != null)
-                    binding.contentSleepPeriod.showSleepData(sleepDay, sleepTotal);
+                    binding.contentSleepPeriod.bindSleepData(sleepDay, sleepTotal);
             }
         });
 
@@ -85,12 +85,12 @@ public class SleepActivity extends BaseActivity {
 
 
     private void init() {
-        binding.titleBar.initTitle(this,R.string.b_sleep, true);
+        binding.titleBar.initWithActivity(this, R.string.b_sleep, true);
         binding.titleBar.setRightText(R.string.detail);
         binding.titleBar.setOnTitleTextClickListener(view -> openMoreSleep(view));
         // The date must already be resolved here, because init passes it to the view before the
         // first load.
-        binding.contentSleepPeriod.bindActivity(this);
+        binding.contentSleepPeriod.registerActivity(this);
         binding.contentSleepPeriod.setYmd(ymd);
         binding.contentSleepPeriod.setDateChangeListener(date -> onDateChanged(date));
     }

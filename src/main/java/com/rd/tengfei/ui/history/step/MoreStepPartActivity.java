@@ -72,7 +72,7 @@ public class MoreStepPartActivity extends BaseFragmentActivity {
 
         // The pager is only set up after ymd is resolved, because each fragment copies ymd once,
         // when it is created.
-        binding.titleBar.init(this, R.string.walk_wave, true);
+        binding.titleBar.initWithActivity(this, R.string.walk_wave, true);
         setupViewPager();
     }
 }

@@ -34,7 +34,7 @@ public class StepPartActivity extends BaseActivity {
     private StepAdapter adapter;
 
     private void setupChart() {
-        binding.dateSelectItem.init(this);
+        binding.dateSelectItem.registerActivity(this);
         binding.dateSelectItem.setYmd(ymd);
 
         contentBinding = ColumnarChartBinding.inflate(LayoutInflater.from(this));
@@ -46,10 +46,10 @@ public class StepPartActivity extends BaseActivity {
 
 
     private void setupTitleBar() {
-        binding.titleBar.init(this, R.string.walking_history, true);
+        binding.titleBar.initWithActivity(this, R.string.walking_history, true);
         // This title string is given as a raw resource id, not through R. It only stays valid as
         // long as the generated resource ids do not change.
-        binding.titleBar.setTitleText(2131755290);
+        binding.titleBar.setRightText(2131755290);
         binding.titleBar.setOnTitleTextClickListener(this::onTitleClick);
     }
 

@@ -185,7 +185,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         if (binding != null) {
             // The battery view is refreshed even for a null event, so the header always shows the
             // latest known battery.
-            binding.contentBinding.deviceState.setDeviceInfo(event, batteryEvent);
+            binding.contentBinding.deviceState.setDeviceState(event, batteryEvent);
         }
         if (event != null) {
             switch (event.getBleStatus().getState()) {
@@ -608,7 +608,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             // 设备电量改变事件
             batteryEvent = (BatteryEvent) event;
             if (binding != null) {
-                binding.contentBinding.deviceState.setDeviceInfo(changesDeviceEvent, batteryEvent);
+                binding.contentBinding.deviceState.setDeviceState(changesDeviceEvent, batteryEvent);
             }
         } else if (event instanceof OtherEvent) {
             switch (((OtherEvent) event).getState()) {

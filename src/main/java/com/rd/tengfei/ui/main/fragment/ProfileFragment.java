@@ -224,37 +224,37 @@ public class ProfileFragment extends BaseFragment {
   public void onClick(View v) {
     super.onClick(v);
     switch (v.getId()) {
-      case R.id.content_layout:
+      case R.id.contentLayout:
         // 个人信息设置
         getBaseActivity().openActivity(PersonalDataActivity.class, false);
         break;
-      case R.id.menu_item_2:
+      case R.id.menuItem22:
         // 帮助中心
         getBaseActivity().openActivity(UserHelpActivity.class, false);
         break;
-      case R.id.menu_item_7:
+      case R.id.menuItem7:
         // 关于应用
         getBaseActivity().openActivity(AboutActivity.class, false);
         break;
-      case R.id.menu_item_8:
+      case R.id.menuItem8:
         // 隐私政策
         getBaseActivity().openActivity(PrivacyPolicyActivity.class, false);
         break;
-      case R.id.menu_item_3:
+      case R.id.menuItem32:
         // 应用设置
         getBaseActivity().openActivity(SettingActivity.class, false);
         break;
-      case R.id.menu_item_4:
+      case R.id.menuItem42:
         // 二维码相关入口：默认显示方式
         getBaseActivity()
             .startActivityWithExtra("QR_TYPE_KEY", "0", QrCodeActivity.class);
         break;
-      case R.id.menu_item_5:
+      case R.id.menuItem5:
         // 二维码相关入口：时间排序显示方式
         getBaseActivity()
             .startActivityWithExtra("QR_TYPE_KEY", "1", QrCodeActivity.class);
         break;
-      case R.id.menu_item_6:
+      case R.id.menuItem6:
         // 二维码相关入口：字母排序显示方式
         getBaseActivity()
             .startActivityWithExtra("QR_TYPE_KEY", "2", QrCodeActivity.class);

@@ -41,7 +41,7 @@ public abstract class BreatheChartFragment extends BaseFragment {
     }
 
     protected void showColumns(List<ColumnLabelData> columns) {
-        binding.chart.setColumns(columns);
+        binding.chart.setData(columns);
     }
 
     @Override
