@@ -228,6 +228,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ItemView
             if (platform.isAutoHeart()) items.add(SettingItem.heartCheck);
             if (platform.isEcg()) items.add(SettingItem.ecgCheck);
             if (platform.isTemp()) items.add(SettingItem.temperature);
+            if (platform.isBreathe()) items.add(SettingItem.breathe);
 
             if (platform.isWeather()) {
                 SettingItem.weatherPush.setSwitchVisibility(true);

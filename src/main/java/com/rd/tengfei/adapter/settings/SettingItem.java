@@ -22,6 +22,7 @@ public enum SettingItem {
     ecgCheck(R.string.ecg_check, R.drawable.selector_left_ecgrecord),
     weatherPush(R.string.weather_push, R.drawable.selector_left_weather),
     temperature(R.string.temperature, R.drawable.selector_left_temp),
+    breathe(R.string.bn_breathe_title, R.mipmap.home_breath_training_image),
     notDisturb(R.string.not_disturb, R.drawable.selector_left_not_bother),
     addressBook(R.string.address_book,R.drawable.selector_left_contact),
     pushDial(R.string.push_dial,R.drawable.selector_left_dial),

@@ -74,11 +74,11 @@ public class DateSelectView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if(id==R.id.left_icon){
+        if(id==R.id.iconLeft){
             ymd = DateUtils.formatShiftedDate(ymd,0,-1);
             binding.label.setText(ymd);
             if(dateChangeListener!=null)dateChangeListener.onDateChanged(ymd);
-        }else if(id==R.id.right_icon){
+        }else if(id==R.id.iconRight){
             String date = DateUtils.formatShiftedDate(ymd, 0, 1);
             if(DateUtils.parseDateToMillis(date)> DateUtils.parseDateToMillis(DateUtils.getTodayDate())){
                 ToastUtils.showNormal(2131755570);

@@ -57,19 +57,19 @@ public class BreatheActivity extends BaseActivity {
      */
     private void onTimeItemClick(View v) {
         switch (v.getId()) {
-            case R.id.item1:
+            case R.id.first_breathe_time_setting:
                 selectedIndex = 1;
                 break;
-            case R.id.item2:
+            case R.id.second_breathe_time_setting:
                 selectedIndex = 2;
                 break;
-            case R.id.item3:
+            case R.id.third_breathe_time_setting:
                 selectedIndex = 3;
                 break;
-            case R.id.item4:
+            case R.id.fourth_breathe_time_setting:
                 selectedIndex = 4;
                 break;
-            case R.id.item5:
+            case R.id.fifth_breathe_time_setting:
                 selectedIndex = 5;
                 break;
         }

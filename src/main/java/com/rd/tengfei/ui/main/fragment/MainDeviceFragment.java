@@ -49,6 +49,7 @@ import com.rd.tengfei.ui.clock.AlarmClockActivity;
 import com.rd.tengfei.ui.ecg.EcgActivity;
 import com.rd.tengfei.ui.firmware.RuFirmwareUpdateActivity;
 import com.rd.tengfei.ui.history.TempActivity;
+import com.rd.tengfei.ui.history.breathe.BreatheActivity;
 import com.rd.tengfei.ui.main.MainActivity;
 import com.rd.tengfei.ui.notifications.NotificationsActivity;
 import com.rd.tengfei.ui.setting.AutoHeartActivity;
@@ -494,6 +495,10 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             // 查看体温
             case temperature:
                 getBaseActivity().openActivity(TempActivity.class, false);
+                break;
+            // 呼吸训练
+            case breathe:
+                getBaseActivity().openActivity(BreatheActivity.class, false);
                 break;
             // 勿扰模式
             case notDisturb:
