@@ -39,6 +39,11 @@ public class RDBleSearchTest {
     @Test
     public void scanResultsAreClassedMtkOrNordicByTheirAdvertisedServices() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The scan manager is a process-wide singleton that keeps the first caller's adapter; an
+        // earlier test in this sandbox may have made it, so this test's application gets its own.
+        java.lang.reflect.Field instance = BleScanManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);

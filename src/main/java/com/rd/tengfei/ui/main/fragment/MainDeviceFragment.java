@@ -49,6 +49,7 @@ import com.rd.tengfei.ui.clock.AlarmClockActivity;
 import com.rd.tengfei.ui.ecg.EcgActivity;
 import com.rd.tengfei.ui.firmware.RuFirmwareUpdateActivity;
 import com.rd.tengfei.ui.history.TempActivity;
+import com.rd.tengfei.ui.history.breathe.BreatheActivity;
 import com.rd.tengfei.ui.main.MainActivity;
 import com.rd.tengfei.ui.notifications.NotificationsActivity;
 import com.rd.tengfei.ui.setting.AutoHeartActivity;
@@ -185,7 +186,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         if (binding != null) {
             // The battery view is refreshed even for a null event, so the header always shows the
             // latest known battery.
-            binding.contentBinding.deviceState.setDeviceInfo(event, batteryEvent);
+            binding.contentBinding.deviceState.setDeviceState(event, batteryEvent);
         }
         if (event != null) {
             switch (event.getBleStatus().getState()) {
@@ -495,6 +496,10 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             case temperature:
                 getBaseActivity().openActivity(TempActivity.class, false);
                 break;
+            // 呼吸训练
+            case breathe:
+                getBaseActivity().openActivity(BreatheActivity.class, false);
+                break;
             // 勿扰模式
             case notDisturb:
                 getBaseActivity().openActivity(NotDisturbActivity.class, false);
@@ -608,7 +613,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             // 设备电量改变事件
             batteryEvent = (BatteryEvent) event;
             if (binding != null) {
-                binding.contentBinding.deviceState.setDeviceInfo(changesDeviceEvent, batteryEvent);
+                binding.contentBinding.deviceState.setDeviceState(changesDeviceEvent, batteryEvent);
             }
         } else if (event instanceof OtherEvent) {
             switch (((OtherEvent) event).getState()) {
