@@ -9,6 +9,10 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,7 +28,8 @@ import java.util.List;
  * shadows). It takes the GATT connection the app opens to its address, exposes the UART service
  * the app looks for (a write characteristic and a notify characteristic with its client
  * configuration descriptor), records every value the app writes, and delivers to the app the
- * notification values a run or test hands it. It answers nothing by itself.
+ * notification values a run or test hands it. When told to advertise, it shows in the LE scans the
+ * app runs. It answers nothing by itself.
  */
 public class StandInNordicWatch {
 
@@ -57,6 +62,35 @@ public class StandInNordicWatch {
     public void deliver(byte[] value) {
         notifyCharacteristic.setValue(value);
         app.onCharacteristicChanged(gatt, notifyCharacteristic);
+    }
+
+    /**
+     * Advertises once, as the watch does while it waits for a phone: every LE scan the app runs now
+     * sees it, with the UART service in its advertisement. Returns how many scans saw it.
+     */
+    public int advertise() {
+        // Flags, then the complete list of 128-bit services (UUID bytes least significant first).
+        byte[] advertisement = {0x02, 0x01, 0x06, 0x11, 0x07};
+        long low = NordicUuids.secondUuid.getLeastSignificantBits();
+        long high = NordicUuids.secondUuid.getMostSignificantBits();
+        byte[] data = new byte[advertisement.length + 16];
+        System.arraycopy(advertisement, 0, data, 0, advertisement.length);
+        for (int i = 0; i < 8; i++) {
+            data[advertisement.length + i] = (byte) (low >> (8 * i));
+            data[advertisement.length + 8 + i] = (byte) (high >> (8 * i));
+        }
+        ScanRecord record;
+        try {
+            // ScanRecord.parseFromBytes is hidden from the SDK stubs; the platform builds records with it.
+            record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        List<ScanCallback> scans = new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks());
+        for (ScanCallback scan : scans) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, record, -60, 0L));
+        }
+        return scans.size();
     }
 
     private void take(BluetoothGatt newGatt) {

@@ -1,0 +1,51 @@
+package com.rd.tengfei.jobs.nordic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.rd.runlucky.bdnotification.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Connect and handshake: the link comes up, the app asks for the watch's info and battery, and the
+ * device tab shows the paired watch with its firmware version and battery.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ConnectJobTest {
+
+    private final NordicRun run = new NordicRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void pairedWatchShowsItsInfoAndBatteryOnTheDeviceTab() {
+        Activity main = run.main();
+        run.pair(0);
+
+        main.findViewById(R.id.secondTab).performClick();
+        run.idle();
+        assertTrue(run.flow.shows(main, main.getString(R.string.app_connected)));
+        assertTrue(run.flow.shows(main, "W1"));
+        assertTrue(run.flow.shows(main, "MAC:" + NordicRun.ADDRESS));
+        assertTrue(run.flow.shows(main, main.getString(R.string.app_status_authenticated)));
+        assertTrue(run.flow.shows(main, main.getString(R.string.app_device_version3) + "V1.2"));
+        ProgressBar battery = main.findViewById(R.id.batteryItem);
+        assertEquals(View.VISIBLE, battery.getVisibility());
+        assertEquals(80, battery.getProgress());
+    }
+}
