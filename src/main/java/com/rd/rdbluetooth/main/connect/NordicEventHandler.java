@@ -212,6 +212,8 @@ public class NordicEventHandler implements ConnectListener {
                 // the connection instead of continuing.
                 if (watchInfoBean.getVersion() == 3) {
                     NordicCommands.sendCommandFourEleven();
+                    // The phone settings kept by configure, the time, and the full sync.
+                    NordicCommands.startSettingsManager();
                 } else {
                     NordicCommands.sendCommandOneSeven();
                 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.rd.runlucky.bdnotification.R;
 
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Connect and handshake: the link comes up, the app asks for the watch's info and battery, and the
- * device tab shows the paired watch with its firmware version and battery.
+ * Connect and handshake: the link comes up, the app asks for the watch's info and battery, sends it
+ * the phone's settings and the time, and the device tab shows the paired watch with its firmware version and battery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -36,6 +35,9 @@ public class ConnectJobTest {
     public void pairedWatchShowsItsInfoAndBatteryOnTheDeviceTab() {
         Activity main = run.main();
         run.pair(0);
+        // the watch got the phone's settings and the time
+        assertNotNull(run.received(0x02, 0x03));
+        assertNotNull(run.received(0x02, 0x04));
 
         main.findViewById(R.id.secondTab).performClick();
         run.idle();
