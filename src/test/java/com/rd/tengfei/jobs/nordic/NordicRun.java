@@ -91,6 +91,12 @@ public class NordicRun {
         sends(info);
     }
 
+    /** The watch holds no records: it answers the full sync's count request with 0, which ends the sync. */
+    public void syncNothing() {
+        assertEquals("sync requested", true, received(0x0A, 0x01) != null);
+        sends(bytes(0x0A, 0x01, 0x0F, 0, 0));
+    }
+
     /** Answers the battery request [04 0B]. */
     public void answerBattery(int level) {
         assertEquals("battery requested", true, received(0x04, 0x0B) != null);
