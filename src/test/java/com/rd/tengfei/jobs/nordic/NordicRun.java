@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.rd.rdbluetooth.bean.ble.BleBase;
+import com.rd.rdbluetooth.main.AppNotificationListenerService;
 import com.rd.rdbluetooth.main.BleServiceLauncher;
 import com.rd.rdbluetooth.main.BluetoothLeService;
 import com.rd.rdnordic.ble.Crc8Utils;
@@ -41,6 +42,7 @@ public class NordicRun {
     public final ScreenFlow flow = new ScreenFlow();
     public final StandInNordicWatch watch;
     private ServiceController<BluetoothLeService> service;
+    private ServiceController<AppNotificationListenerService> listener;
     private int startId;
 
     public NordicRun() {
@@ -116,10 +118,19 @@ public class NordicRun {
         services();
     }
 
-    /** Hands the Bluetooth service the start intents the app sent it since the last call. */
+    /**
+     * Hands the Bluetooth service the start intents the app sent it since the last call; the
+     * notification listener the app starts is created as the system binds it once allowed.
+     */
     public void services() {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (AppNotificationListenerService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (listener == null) {
+                    listener = Robolectric.buildService(AppNotificationListenerService.class, intent).create();
+                }
+                continue;
+            }
             if (!BluetoothLeService.class.getName().equals(intent.getComponent().getClassName())) {
                 continue;
             }
@@ -133,6 +144,11 @@ public class NordicRun {
 
     public BluetoothLeService service() {
         return service.get();
+    }
+
+    /** The notification listener the app started, or null. */
+    public AppNotificationListenerService listener() {
+        return listener == null ? null : listener.get();
     }
 
     /** The watch sends one frame (group, command, payload), in notifications of at most 20 bytes. */
@@ -184,6 +200,7 @@ public class NordicRun {
             shadowOf(gatt).notifyDisconnection(ADDRESS);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (listener != null) listener.destroy();
         if (service != null) service.destroy();
         flow.close();
     }
