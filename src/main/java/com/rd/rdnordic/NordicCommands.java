@@ -559,10 +559,10 @@ public class NordicCommands {
         sendFrame(body, false, false);
     }
 
-    // payloads longer than 198 bytes are split, each chunk carrying the command header
+    // payloads longer than 198 bytes are split, each chunk carrying the command header; an empty
+    // payload sends the command header alone
     private static void sendPacket(byte type, byte command, byte[] payload) {
         if (payload == null) return;
-        if (payload.length == 0) return;
         byte[] header = {type, command};
         if (payload.length > 198) {
             List<byte[]> chunks = ByteUtils.splitBytes(payload, 198);
