@@ -648,8 +648,7 @@ public class NordicEventHandler implements ConnectListener {
                 break;
             case Music:
                 MusicResponse musicBean = (MusicResponse) bean;
-                // Only the values 0x01 to 0x06 trigger a media key; other values do nothing before
-                // falling through.
+                // Only the values 0x01 to 0x06 trigger a media key; other values do nothing.
                 switch (musicBean.getValue()) {
                     case 0x01:
                         MediaKeys.playMedia(host.service);
@@ -670,7 +669,7 @@ public class NordicEventHandler implements ConnectListener {
                         MediaKeys.volumeDown(host.service);
                         break;
                 }
-                // 音乐指令处理后继续进入通话状态处理
+                break;
             case BlePhoneCall:
                 PhoneCallBean phoneCallBean = (PhoneCallBean) bean;
                 // Call states other than 0, 1 and 2 post nothing.
