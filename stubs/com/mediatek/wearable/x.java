@@ -1,6 +1,7 @@
 // Stand-in for MediaTek's wearable SDK (not served): its manager. It keeps the connection state,
 // reports changes to the w listeners and the controllers, and links the controllers to the watch,
-// which a run or test plays through setResponder. It answers nothing by itself.
+// which a run or test plays through setResponder (its replies), watchSends (its own messages) and
+// linkLost. It answers nothing by itself.
 package com.mediatek.wearable;
 
 import android.bluetooth.BluetoothDevice;
@@ -27,7 +28,7 @@ public class x {
     }
 
     // States as the app reads them: NONE, LISTEN, connecting, connected, fail, LOST, disconnect.
-    private static final int NONE = 0, LISTEN = 1, CONNECTING = 2, CONNECTED = 3, DISCONNECT = 6;
+    private static final int NONE = 0, LISTEN = 1, CONNECTING = 2, CONNECTED = 3, LOST = 5, DISCONNECT = 6;
 
     private static x instance;
     private static volatile Responder responder;
@@ -161,6 +162,24 @@ public class x {
                 post(() -> deliver(reply));
             }
         }
+    }
+
+    /** The watch sends a message of its own (not a reply); it reaches the controllers as replies do. */
+    public void watchSends(byte[] message) {
+        post(() -> {
+            if (state == CONNECTED) {
+                deliver(message);
+            }
+        });
+    }
+
+    /** The watch goes out of reach: a connected link is LOST. */
+    public void linkLost() {
+        post(() -> {
+            if (state == CONNECTED) {
+                setState(LOST);
+            }
+        });
     }
 
     private void deliver(byte[] reply) {
