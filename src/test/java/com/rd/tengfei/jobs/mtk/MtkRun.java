@@ -49,8 +49,11 @@ public class MtkRun {
 
     public static final String ADDRESS = "00:11:22:33:44:77";
     public static final String NAME = "M1";
-    /** The watch's info: version 25, dial 240x280 round-cornered, user 175 cm 70 kg, battery 80 %. */
-    public static final String INFO = "GET,0,1,25,1|240|280,0|1|1|2|3|4,1|1,30,1,1,80,0,W1,0,0";
+    /**
+     * The watch's info: version 25, dial 240x280 (shape 1), its user (goal 8000, male, 175 cm,
+     * 70 kg), battery 80 %.
+     */
+    public static final String INFO = "GET,0,1,25,1|240|280,0|1|8000|1|175|70,1|1,30,1,1,80,0,W1,0,0";
 
     public final ScreenFlow flow = new ScreenFlow();
     /** The pedometer texts the watch received (without the SDK header), in order. */
@@ -130,8 +133,6 @@ public class MtkRun {
         Activity main = main();
         advertise();
         idle(2);
-        received.clear();
-        messages.clear();
         return main;
     }
 
