@@ -22,6 +22,7 @@ import com.mediatek.wearable.x;
 import com.rd.rdbluetooth.bean.ble.BleBase;
 import com.rd.rdbluetooth.main.BluetoothLeService;
 import com.rd.rdbluetooth.utils.search.BleScanManager;
+import com.rd.rdmtk.utils.ExcdController;
 import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.ScreenFlow;
 import com.rd.tengfei.ui.main.fragment.MainDeviceFragment;
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * What the MTK job tests share: the app started from its launcher (ScreenFlow), BluetoothLeService
@@ -57,18 +59,22 @@ public class MtkRun {
 
     public final ScreenFlow flow = new ScreenFlow();
     /** The pedometer texts the watch received (without the SDK header), in order. */
-    public final List<String> received = new ArrayList<>();
+    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     /** Every message the watch received whole, as "controller tag: text". */
-    public final List<String> messages = new ArrayList<>();
-    private final Map<String, List<String>> answers = new HashMap<>();
+    public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, List<String>> answers = Collections.synchronizedMap(new HashMap<>());
+    private Function<String, List<String>> rule = text -> null;
     private ServiceController<BluetoothLeService> service;
 
     public MtkRun() throws Exception {
-        // The scan keeps the adapter of the application that first asked for it; an earlier test
-        // in this sandbox had another.
-        java.lang.reflect.Field instance = BleScanManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // The scan and the pedometer controller keep the context of the application that first
+        // asked for them (the scan its adapter, the controller the phone's media keys); an earlier
+        // test in this sandbox had another application.
+        for (Class<?> singleton : new Class<?>[]{BleScanManager.class, ExcdController.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(flow.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -84,10 +90,21 @@ public class MtkRun {
         answers.put(request, Arrays.asList(replies));
     }
 
+    /** The watch answers the pedometer texts its table does not hold with what this gives. */
+    public void answerOthers(Function<String, List<String>> rule) {
+        this.rule = rule;
+    }
+
     /** The watch sends this pedometer text by itself. */
     public void watchSends(String text) {
         x.u().watchSends(pedometer(text));
         idle(1);
+    }
+
+    /** The watch goes out of reach. */
+    public void linkLost() {
+        x.u().linkLost();
+        idle(2);
     }
 
     private static byte[] pedometer(String text) {
@@ -103,6 +120,9 @@ public class MtkRun {
         String text = whole.split(" ", 6)[5];
         received.add(text);
         List<String> replies = answers.remove(text);
+        if (replies == null) {
+            replies = rule.apply(text);
+        }
         if (replies == null) {
             return null;
         }
@@ -209,6 +229,13 @@ public class MtkRun {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The text of the last toast shown (the app's toasts are views of their own). */
+    public String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.widget.TextView text = toast == null ? null : flow.first(toast.getView(), android.widget.TextView.class);
+        return text == null ? null : text.getText().toString();
     }
 
     public BluetoothLeService service() {
