@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ConnectTest {
@@ -29,6 +31,12 @@ public class ConnectTest {
     public void theBoundWatchConnectsAtStartAndTheDeviceTabShowsItsInfoAndBattery() throws Exception {
         run = new MtkRun();
         View tab = run.deviceTab(run.pairedMain());
+
+        // the handshake: the phone's language, the app in the foreground, the info asked and acknowledged
+        assertEquals(Arrays.asList("DataSyncController: language mtk_language 1 0 5 en_US",
+                "ExcdController: CMD_PEDOMETER cmd_pedometer 0 0 8 SET,15,1",
+                "ExcdController: CMD_PEDOMETER cmd_pedometer 0 0 5 GET,0",
+                "ExcdController: CMD_PEDOMETER cmd_pedometer 0 0 5 RET,0"), run.messages.subList(0, 4));
 
         assertEquals(MtkRun.NAME, text(tab, R.id.nameText));
         assertEquals("MAC:" + MtkRun.ADDRESS, text(tab, R.id.macText));

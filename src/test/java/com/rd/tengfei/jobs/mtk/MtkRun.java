@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +31,9 @@ import com.rd.tengfei.ui.main.fragment.MainDeviceFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +75,7 @@ public class MtkRun {
         // asked for them (the scan its adapter, the controller the phone's media keys); an earlier
         // test in this sandbox had another application.
         for (Class<?> singleton : new Class<?>[]{BleScanManager.class, ExcdController.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
@@ -233,8 +237,8 @@ public class MtkRun {
 
     /** The text of the last toast shown (the app's toasts are views of their own). */
     public String lastToast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        android.widget.TextView text = toast == null ? null : flow.first(toast.getView(), android.widget.TextView.class);
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null ? null : flow.first(toast.getView(), TextView.class);
         return text == null ? null : text.getText().toString();
     }
 
