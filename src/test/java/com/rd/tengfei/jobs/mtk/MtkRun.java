@@ -193,14 +193,15 @@ public class MtkRun {
     }
 
     /**
-     * The watch advertises service 0x0D02 once to every LE scan running, after waiting (in real
-     * time: the scans start from timer threads) for one to start.
+     * The watch advertises service 0x0D02 once to every LE scan running, after waiting for one to
+     * start: the scans start from timer threads, in real time (the service's scan for the bound
+     * watch pauses 5 s in each 22).
      */
     public void advertise() {
         Set<ScanCallback> callbacks = scans();
-        for (int i = 0; i < 150 && callbacks.isEmpty(); i++) {
+        for (int i = 0; i < 500 && callbacks.isEmpty(); i++) {
             sleep();
-            flow.idle();
+            shadowOf(Looper.getMainLooper()).idle();
             callbacks = scans();
         }
         if (callbacks.isEmpty()) {
