@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,13 +24,16 @@ import com.mediatek.wearable.x;
 import com.rd.rdbluetooth.bean.ble.BleBase;
 import com.rd.rdbluetooth.main.BluetoothLeService;
 import com.rd.rdbluetooth.utils.search.BleScanManager;
+import com.rd.rdmtk.utils.ExcdController;
 import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.ScreenFlow;
 import com.rd.tengfei.ui.main.fragment.MainDeviceFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * What the MTK job tests share: the app started from its launcher (ScreenFlow), BluetoothLeService
@@ -57,18 +63,22 @@ public class MtkRun {
 
     public final ScreenFlow flow = new ScreenFlow();
     /** The pedometer texts the watch received (without the SDK header), in order. */
-    public final List<String> received = new ArrayList<>();
+    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     /** Every message the watch received whole, as "controller tag: text". */
-    public final List<String> messages = new ArrayList<>();
-    private final Map<String, List<String>> answers = new HashMap<>();
+    public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, List<String>> answers = Collections.synchronizedMap(new HashMap<>());
+    private Function<String, List<String>> rule = text -> null;
     private ServiceController<BluetoothLeService> service;
 
     public MtkRun() throws Exception {
-        // The scan keeps the adapter of the application that first asked for it; an earlier test
-        // in this sandbox had another.
-        java.lang.reflect.Field instance = BleScanManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // The scan and the pedometer controller keep the context of the application that first
+        // asked for them (the scan its adapter, the controller the phone's media keys); an earlier
+        // test in this sandbox had another application.
+        for (Class<?> singleton : new Class<?>[]{BleScanManager.class, ExcdController.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(flow.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -84,10 +94,21 @@ public class MtkRun {
         answers.put(request, Arrays.asList(replies));
     }
 
+    /** The watch answers the pedometer texts its table does not hold with what this gives. */
+    public void answerOthers(Function<String, List<String>> rule) {
+        this.rule = rule;
+    }
+
     /** The watch sends this pedometer text by itself. */
     public void watchSends(String text) {
         x.u().watchSends(pedometer(text));
         idle(1);
+    }
+
+    /** The watch goes out of reach. */
+    public void linkLost() {
+        x.u().linkLost();
+        idle(2);
     }
 
     private static byte[] pedometer(String text) {
@@ -103,6 +124,9 @@ public class MtkRun {
         String text = whole.split(" ", 6)[5];
         received.add(text);
         List<String> replies = answers.remove(text);
+        if (replies == null) {
+            replies = rule.apply(text);
+        }
         if (replies == null) {
             return null;
         }
@@ -169,14 +193,15 @@ public class MtkRun {
     }
 
     /**
-     * The watch advertises service 0x0D02 once to every LE scan running, after waiting (in real
-     * time: the scans start from timer threads) for one to start.
+     * The watch advertises service 0x0D02 once to every LE scan running, after waiting for one to
+     * start: the scans start from timer threads, in real time (the service's scan for the bound
+     * watch pauses 5 s in each 22).
      */
     public void advertise() {
         Set<ScanCallback> callbacks = scans();
-        for (int i = 0; i < 150 && callbacks.isEmpty(); i++) {
+        for (int i = 0; i < 500 && callbacks.isEmpty(); i++) {
             sleep();
-            flow.idle();
+            shadowOf(Looper.getMainLooper()).idle();
             callbacks = scans();
         }
         if (callbacks.isEmpty()) {
@@ -209,6 +234,13 @@ public class MtkRun {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The text of the last toast shown (the app's toasts are views of their own). */
+    public String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null ? null : flow.first(toast.getView(), TextView.class);
+        return text == null ? null : text.getText().toString();
     }
 
     public BluetoothLeService service() {
