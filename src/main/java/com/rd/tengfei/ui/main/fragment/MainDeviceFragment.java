@@ -23,6 +23,7 @@ import com.rd.rdbluetooth.main.BleServiceLauncher;
 import com.rd.rdbluetooth.main.DeviceCommandDispatcher;
 import com.rd.rdhttp.bean.FailBean;
 import com.rd.rdhttp.bean.ResponseBean.FirmwareUpdate_Bean;
+import com.rd.rdhttp.bean.postBean.FirmwareUpdateBean;
 import com.rd.rdhttp.bean.SuccessBean;
 import com.rd.rdhttp.bean.postBean.WatchDialNewBean;
 import com.rd.rdhttp.main.ApiClient;
@@ -706,6 +707,11 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         }
         FirmwareInfo current = FirmwareUtils.parse(changesDeviceEvent.getBleBase().getFirmwareVersionInfo());
         if (current.getFirmwareType().equals("")) {
+            return;
         }
+        // The server's firmware of this type comes back in onSuccess (checkFirmwareUpdate).
+        FirmwareUpdateBean bean = new FirmwareUpdateBean();
+        bean.setRelation(current.getFirmwareType());
+        presenter.getRequest(bean);
     }
 }
