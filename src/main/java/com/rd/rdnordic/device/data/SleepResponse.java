@@ -49,8 +49,8 @@ public class SleepResponse extends NordicBaseBean {
             String dateString = strDate;
 
             // entries from 21:00 on belong to the day before the given date; WatchSleepDB keeps a
-            // night's morning entries (00:00 to 08:00) under that day as well and moves them on a
-            // day as it reads them, so those are dated the day before too
+            // night's morning entries under that day as well (it moves them on a day as it reads
+            // them), so entries before 09:00 are dated the day before too
             if (hour >= 21 && hour < 24 || hour < 9) {
                 // An hour of 22 with a header date of 2024-03-10 is dated 2024-03-09 22:xx.
                 dateString = DateUtils.formatShiftedDate(strDate, 0, -1);
