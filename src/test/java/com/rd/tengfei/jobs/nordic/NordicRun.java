@@ -1,6 +1,6 @@
 package com.rd.tengfei.jobs.nordic;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,19 +74,19 @@ public class NordicRun {
         base.setNordicDevice(true);
         BleServiceLauncher.sendConnect(app(), base);
         idle(10);
-        answerInfo(3, features);
+        answerInfo(features);
         answerBattery(80);
     }
 
-    /** Answers the watch info request [01 03] with [01 04]. */
-    public void answerInfo(int platform, int features) {
-        assertEquals("info requested", true, received(0x01, 0x03) != null);
+    /** Answers the watch info request [01 03] with [01 04]: the firmware text, platform 3, the features. */
+    public void answerInfo(int features) {
+        assertNotNull("info requested", received(0x01, 0x03));
         byte[] name = FIRMWARE.getBytes();
         byte[] info = new byte[2 + name.length + 8];
         info[0] = 0x01;
         info[1] = 0x04;
         System.arraycopy(name, 0, info, 2, name.length);
-        info[2 + name.length] = (byte) platform;
+        info[2 + name.length] = 3;
         info[3 + name.length] = (byte) (features >> 16);
         info[4 + name.length] = (byte) (features >> 8);
         info[5 + name.length] = (byte) features;
@@ -95,13 +95,13 @@ public class NordicRun {
 
     /** The watch holds no records: it answers the full sync's count request with 0, which ends the sync. */
     public void syncNothing() {
-        assertEquals("sync requested", true, received(0x0A, 0x01) != null);
+        assertNotNull("sync requested", received(0x0A, 0x01));
         sends(bytes(0x0A, 0x01, 0x0F, 0, 0));
     }
 
     /** Answers the battery request [04 0B]. */
     public void answerBattery(int level) {
-        assertEquals("battery requested", true, received(0x04, 0x0B) != null);
+        assertNotNull("battery requested", received(0x04, 0x0B));
         sends(bytes(0x04, 0x0B, level, 0));
     }
 

@@ -52,7 +52,7 @@ public class ReconnectJobTest {
             run.idle();
         }
         run.idle(10);
-        run.answerInfo(3, 0);
+        run.answerInfo(0);
         assertTrue(run.flow.shows(main, main.getString(R.string.app_status_authenticated)));
     }
 }

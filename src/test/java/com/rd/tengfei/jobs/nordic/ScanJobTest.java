@@ -64,7 +64,7 @@ public class ScanJobTest {
         run.flow.tap(search, "W1");
         run.idle(10);
         assertTrue(search.isFinishing());
-        run.answerInfo(3, 0);
+        run.answerInfo(0);
 
         BleBase bound = run.app().getBleSpUtils().getBindingDevice();
         assertEquals(NordicRun.ADDRESS, bound.getAddress());
