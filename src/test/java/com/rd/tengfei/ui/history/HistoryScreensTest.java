@@ -120,6 +120,17 @@ public class HistoryScreensTest {
         assertTrue(flow.shows(screen, "No sleep data"));
     }
 
+    /** The screen lists the stored day's one record, and the day before shows the empty state. */
+    private void showsTheDayThenAnEmptyDay(Activity screen, Class<?> expected) {
+        assertEquals(expected, screen.getClass());
+        assertEquals(1, flow.rows(screen));
+        assertFalse(flow.shows(screen, "No data"));
+
+        previousDay(screen);
+        assertEquals(0, flow.rows(screen));
+        assertTrue(flow.shows(screen, "No data"));
+    }
+
     private void sleepRecord(long time, int mode) {
         SleepBean bean = new SleepBean();
         bean.setAddress(address());
@@ -136,14 +147,7 @@ public class HistoryScreensTest {
         bean.setWatchHeartRate(72);
         bean.save();
 
-        Activity screen = card(CardType.HeartRate);
-        assertEquals(HeartRateActivity.class, screen.getClass());
-        assertEquals(1, flow.rows(screen));
-        assertFalse(flow.shows(screen, "No data"));
-
-        previousDay(screen);
-        assertEquals(0, flow.rows(screen));
-        assertTrue(flow.shows(screen, "No data"));
+        showsTheDayThenAnEmptyDay(card(CardType.HeartRate), HeartRateActivity.class);
     }
 
     @Test
@@ -155,14 +159,7 @@ public class HistoryScreensTest {
         bean.setWatchLp(80);
         bean.save();
 
-        Activity screen = card(CardType.BP);
-        assertEquals(BPActivity.class, screen.getClass());
-        assertEquals(1, flow.rows(screen));
-        assertFalse(flow.shows(screen, "No data"));
-
-        previousDay(screen);
-        assertEquals(0, flow.rows(screen));
-        assertTrue(flow.shows(screen, "No data"));
+        showsTheDayThenAnEmptyDay(card(CardType.BP), BPActivity.class);
     }
 
     @Test
@@ -173,14 +170,7 @@ public class HistoryScreensTest {
         bean.setWatchBO(98);
         bean.save();
 
-        Activity screen = card(CardType.BO);
-        assertEquals(BOActivity.class, screen.getClass());
-        assertEquals(1, flow.rows(screen));
-        assertFalse(flow.shows(screen, "No data"));
-
-        previousDay(screen);
-        assertEquals(0, flow.rows(screen));
-        assertTrue(flow.shows(screen, "No data"));
+        showsTheDayThenAnEmptyDay(card(CardType.BO), BOActivity.class);
     }
 
     @Test
@@ -194,14 +184,7 @@ public class HistoryScreensTest {
 
         Activity main = flow.main();
         flow.tap(main, main.getString(R.string.temperature));
-        Activity screen = flow.next(main);
-        assertEquals(TempActivity.class, screen.getClass());
-        assertEquals(1, flow.rows(screen));
-        assertFalse(flow.shows(screen, "No data"));
-
-        previousDay(screen);
-        assertEquals(0, flow.rows(screen));
-        assertTrue(flow.shows(screen, "No data"));
+        showsTheDayThenAnEmptyDay(flow.next(main), TempActivity.class);
     }
 
     @Test
