@@ -6,6 +6,7 @@ import com.rd.rdbluetooth.bean.UserBean;
 import com.rd.rdbluetooth.bean.WatchDialBean;
 import com.rd.rdbluetooth.bean.ble.BleBase;
 import com.rd.rdbluetooth.bean.event.BatteryEvent;
+import com.rd.rdbluetooth.bean.history.SleepDayBean;
 import com.rd.rdbluetooth.bean.litepal.BOBean;
 import com.rd.rdbluetooth.bean.litepal.BPBean;
 import com.rd.rdbluetooth.bean.litepal.HeartRateBean;
@@ -59,7 +60,9 @@ import com.rd.rdutils.NumberUtils;
 
 import com.google.gson.Gson;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * MTK设备 回调处理
@@ -498,7 +501,7 @@ public class MtkEventHandler implements MtkCallback {
                     if (totalList.isEmpty()) {
                         return;
                     }
-                    // A single item with no deep or light sleep ends the whole handler: later
+                    // A single item with no start or end time ends the whole handler: later
                     // items are skipped and no 1003 event is posted.
                     for (SleepPacket.SleepItem item : totalList) {
                         if ((item.getStartMinute() + item.getEndMinute()) <= 0) {
@@ -510,9 +513,9 @@ public class MtkEventHandler implements MtkCallback {
                         }
                         sleepTotal.setAddress(address);
                         sleepTotal.setWatchDate(item.getDate());
-                        sleepTotal.setDeepSleep(item.getStartMinute());
-                        sleepTotal.setLightSleep(item.getEndMinute());
-                        sleepTotal.saveToDate();
+                        // The night runs from the start to the end time, across midnight when the
+                        // end is earlier.
+                        saveSleepTotal(sleepTotal, (item.getEndMinute() - item.getStartMinute() + 24 * 60) % (24 * 60));
                     }
                     EventUtils.post(new MySqlEvent(1003));
                     break;
@@ -525,6 +528,7 @@ public class MtkEventHandler implements MtkCallback {
                         return;
                     }
                     SleepBean sleepDB;
+                    Set<String> nights = new HashSet<>();
                     String sleepTime = sleepPart.getDate();
                     // The day's detail records are deleted first so this reply replaces them;
                     // without a date nothing is deleted and items are only added.
@@ -542,11 +546,31 @@ public class MtkEventHandler implements MtkCallback {
                             sleepDB.setWatchDate(item.getTimestamp());
                             sleepDB.saveToDate();
                         }
+                        nights.add(DateUtils.formatDate(item.getTimestamp()));
+                    }
+                    // The parts usually come after the totals of their nights: split those again.
+                    for (String night : nights) {
+                        SleepTotalBean nightTotal = WatchSleepDB.getTotalSleep(address, night);
+                        if (nightTotal != null) {
+                            saveSleepTotal(nightTotal, nightTotal.getDeepSleep() + nightTotal.getLightSleep());
+                        }
                     }
                     EventUtils.post(new MySqlEvent(1004));
                     break;
             }
         }
+    }
+
+    /**
+     * Stores a night's total of the given minutes: its deep sleep as the night's stored sleep parts
+     * count it (WatchSleepDB), the rest as light sleep.
+     */
+    private void saveSleepTotal(SleepTotalBean sleepTotal, int nightMinutes) {
+        SleepDayBean night = WatchSleepDB.getSleepOfDay(sleepTotal.getAddress(), DateUtils.formatDate(sleepTotal.getWatchDate()));
+        int deep = Math.min(night.getTimeDeepSleep(), nightMinutes);
+        sleepTotal.setDeepSleep(deep);
+        sleepTotal.setLightSleep(nightMinutes - deep);
+        sleepTotal.saveToDate();
     }
 
     /**
