@@ -313,6 +313,7 @@ public class NordicCommands {
 
     public static void sendSyncRequest(boolean isSuccess) {
         sendPacket((byte) 2, (byte) 9, new byte[]{
+                (byte) (isSuccess ? 1 : 0)
         });
     }
 

@@ -183,10 +183,13 @@ public class NordicGattCallback extends BluetoothGattCallback {
 
     public void disconnect() {
         binding = false;
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
-            gatt=null;
+        // Taken out of the field first: the disconnect callback may call this again from inside
+        // gatt.disconnect().
+        BluetoothGatt current = gatt;
+        if (current != null) {
+            gatt = null;
+            current.disconnect();
+            current.close();
             writeQueue.attachGatt(null);
         }
         // Drops every pending step, so a disconnect mid-sequence stops later steps from running on

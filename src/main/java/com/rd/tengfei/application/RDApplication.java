@@ -209,7 +209,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
                     dismissReconnectDialog();
                     break;
                 case 8001:
-                    // Devices without camera support get a toast instead of the camera screen.
+                    // With Remote Camera switched off, a toast asks to switch it on instead of the camera screen.
                     if (getBleSpUtils().getWatch().isCamera()) {
                         startActivityUtils.launchActivity(CameraActivity.class);
                     } else {

@@ -26,8 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Settings the other screen tests do not send: the user profile, the breathing times, and the
- * temperature unit, which goes out when the watch reports its settings.
+ * Settings the other screen tests do not send: the user profile, raise to wake, the breathing times,
+ * and the temperature unit, which goes out when the watch reports its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -55,6 +55,19 @@ public class SettingsJobTest {
         confirm();
         // sex not set (-1), age 0, 175 cm, 60 kg, goal 5000
         assertArrayEquals(bytes(0xFF, 0, 175, 60, 0, 0, 0x13, 0x88), run.payload(0x02, 0x07));
+    }
+
+    @Test
+    public void raiseToWakeGoesOutOnThenOff() {
+        Activity main = run.main();
+        run.pair(0);
+        run.syncNothing();
+        main.findViewById(R.id.secondTab).performClick();
+        run.idle();
+        flow.tap(main, main.getString(R.string.raise_bright));
+        assertArrayEquals(bytes(1), run.payload(0x02, 0x09));
+        flow.tap(main, main.getString(R.string.raise_bright));
+        assertArrayEquals(bytes(0), run.payload(0x02, 0x09));
     }
 
     @Test
