@@ -50,12 +50,11 @@ public class PinyinConverterTest {
     @Test
     public void readsAPolyphonicCharacterByTheWordItIsIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The dictionary (raw/duoyinzi_pinyin) loads on its own thread: wait for its last line.
-        PinyinConverter.loadDictionary(context);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!PinyinConverter.pinyinMap.containsKey("单县") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        // As at the app's start: pinyin4j ready, the dictionary (raw/duoyinzi_pinyin) not loaded
+        // yet. The first call still reads a polyphonic character by it (广 by its own entry).
+        PinyinConverter.toPinyinArray('广');
+        PinyinConverter.pinyinMap.clear();
+        assertEquals("guangzhou", PinyinConverter.toPinyin(context, "广州"));
 
         // The word with the next character decides...
         assertEquals("chongqing", PinyinConverter.toPinyin(context, "重庆"));
@@ -65,5 +64,6 @@ public class PinyinConverterTest {
         assertEquals("yinhang", PinyinConverter.toPinyin(context, "银行"));
         assertEquals("kuaile", PinyinConverter.toPinyin(context, "快乐"));
         assertEquals("shanxian", PinyinConverter.toPinyin(context, "单县"));
+        assertEquals("shoudu", PinyinConverter.toPinyin(context, "首都"));
     }
 }

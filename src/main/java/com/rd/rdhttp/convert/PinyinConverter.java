@@ -55,8 +55,6 @@ public class PinyinConverter {
 
         srcChar = srcStr.toCharArray();
         StringBuilder builder = new StringBuilder();
-        // The dictionary loads on a background thread, so the first calls may find pinyinMap still
-        // empty and drop polyphonic characters.
         loadDictionary(context);
         for (int i = 0; i < srcChar.length; i++) {
             pys = toPinyinArray(srcChar[i]);
@@ -100,10 +98,10 @@ public class PinyinConverter {
     }
 
     /**
-     * Every call starts a new thread and rereads the whole resource into the shared map.
+     * Every call rereads the whole resource into the shared map before it returns.
      */
     public static void loadDictionary(Context context){
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 BufferedReader reader = null;
@@ -135,7 +133,7 @@ public class PinyinConverter {
                     }
                 }
             }
-        }).start();
+        }.run();
     }
 
     public static boolean containsChinese(String str) {
