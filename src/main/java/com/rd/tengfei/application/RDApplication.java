@@ -81,7 +81,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
 
     private MessageDialog createReconnectDialog() {
         // Any dialog already on screen is closed and its alert stopped first, so at most one
-        // reconnect dialog is shown at a time.
+        // find-phone dialog is shown at a time.
         if (reconnectDialog != null && reconnectDialog.isShowing()) {
             getPlayAlert().setAlerting(false);
             reconnectDialog.cancel();

@@ -62,7 +62,7 @@ public class FindPhoneAlertTest {
         Vibrator vibrator = (Vibrator) flow.app().getSystemService(Context.VIBRATOR_SERVICE);
         EventUtils.post(new OtherEvent(9001));
         flow.idle();
-        Dialog dialog = alert(R.string.reconnect_message);
+        Dialog dialog = alert(R.string.find_phone_message);
         assertTrue(shadowOf(vibrator).isVibrating());
 
         EventUtils.post(new OtherEvent(9000));
