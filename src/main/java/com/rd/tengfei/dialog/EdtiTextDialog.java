@@ -38,6 +38,10 @@ public class EdtiTextDialog extends Dialog {
         binding.textView3.setOnClickListener(this::onConfirmClick);
     }
 
+    public void setTextInputListener(TextInputListener listener) {
+        this.listener = listener;
+    }
+
     private void onCancelClick(View view) {
         dismiss();
     }

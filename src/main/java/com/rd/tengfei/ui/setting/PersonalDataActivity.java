@@ -1,30 +1,41 @@
 package com.rd.tengfei.ui.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.rd.rdbluetooth.bean.UserBean;
 import com.rd.rdbluetooth.main.DeviceCommandDispatcher;
+import com.rd.rdutils.DateUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.PickerOptions;
 import com.rd.rdutils.toast.ToastUtils;
 import com.rd.runlucky.bdnotification.R;
-import com.rd.runlucky.bdnotification.binding.MenuBinding;
+import com.rd.runlucky.bdnotification.binding.MenuPanelBinding;
+import com.rd.tengfei.dialog.EdtiTextDialog;
 import com.rd.tengfei.dialog.SinglePickerDialog;
 import com.rd.tengfei.ui.base.BaseActivity;
+
+import java.util.Calendar;
 
 /**
  * ================================================
  * 个人资料
  * <p>
- * Gender, height (cm), weight (kg) and step goal of the user: each choice is saved and sent to the
- * watch with the rest of the user's data.
+ * Name, gender, birthday (with the age it gives), height (cm), weight (kg) and step goal of the
+ * user: each choice is saved and sent to the watch with the rest of the user's data.
  */
 public class PersonalDataActivity extends BaseActivity {
 
-    private MenuBinding binding;
+    private MenuPanelBinding binding;
     private UserBean user;
+    private EdtiTextDialog nameDialog;
+    private ActivityResultLauncher<Intent> birthdayLauncher;
     private SinglePickerDialog sexDialog;
     private SinglePickerDialog heightDialog;
     private SinglePickerDialog weightDialog;
@@ -33,10 +44,16 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = MenuBinding.inflate(LayoutInflater.from(this));
+        binding = MenuPanelBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
+        // The layout is shared with SportSettingActivity, whose rows show by default.
+        binding.getRoot().findViewById(R.id.sport_rows).setVisibility(View.GONE);
+        binding.getRoot().findViewById(R.id.personal_rows).setVisibility(View.VISIBLE);
         binding.titleBar.initWithActivity(this, R.string.personal_data, true);
         user = getBleSpUtils().getUser();
+        nameDialog = new EdtiTextDialog(this, getString(R.string.my_name));
+        nameDialog.setTextInputListener(this::onNameEntered);
+        birthdayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onBirthdayChosen);
         sexDialog = new SinglePickerDialog(this, PickerOptions.getGenderOptions(this),
                 getString(R.string.my_sex), "", this::onSexPicked);
         heightDialog = new SinglePickerDialog(this, PickerOptions.getHeightOptions(),
@@ -45,22 +62,58 @@ public class PersonalDataActivity extends BaseActivity {
                 getString(R.string.my_weight), getString(R.string.kg), this::onWeightPicked);
         goalDialog = new SinglePickerDialog(this, PickerOptions.getRangeOptions4000To20000(),
                 getString(R.string.my_step_goal), "", this::onGoalPicked);
-        binding.menuItem1.setName(R.string.my_sex);
-        binding.menuItem2.setName(R.string.my_height);
-        binding.menuItem3.setName(R.string.my_weight);
-        binding.menuItem4.setName(R.string.my_step_goal);
-        binding.menuItem1.setOnClickListener(this);
-        binding.menuItem2.setOnClickListener(this);
-        binding.menuItem3.setOnClickListener(this);
-        binding.menuItem4.setOnClickListener(this);
+        binding.firstMenu.setName(R.string.my_name);
+        binding.secondMenu.setName(R.string.my_sex);
+        binding.thirdMenu.setName(R.string.my_birthday);
+        binding.menuFour.setName(R.string.my_height);
+        binding.menuFive.setName(R.string.my_weight);
+        binding.menuSix.setName(R.string.my_step_goal);
+        binding.firstMenu.setOnClickListener(this);
+        binding.secondMenu.setOnClickListener(this);
+        binding.thirdMenu.setOnClickListener(this);
+        binding.menuFour.setOnClickListener(this);
+        binding.menuFive.setOnClickListener(this);
+        binding.menuSix.setOnClickListener(this);
         refreshUser();
     }
 
     private void refreshUser() {
-        binding.menuItem1.setHint(user.getSexText(this));
-        binding.menuItem2.setHint(user.getHeight() + getString(R.string.cm));
-        binding.menuItem3.setHint(user.getWeight() + getString(R.string.kg));
-        binding.menuItem4.setHint(String.valueOf(user.getStep_goal()));
+        binding.firstMenu.setHint(user.getName());
+        binding.secondMenu.setHint(user.getSexText(this));
+        binding.thirdMenu.setHint(user.getBirthday());
+        binding.menuFour.setHint(user.getHeight() + getString(R.string.cm));
+        binding.menuFive.setHint(user.getWeight() + getString(R.string.kg));
+        binding.menuSix.setHint(String.valueOf(user.getStep_goal()));
+    }
+
+    private void onNameEntered(String name) {
+        user.setName(name);
+        saveUser();
+    }
+
+    private void onBirthdayChosen(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            String birthday = result.getData().getStringExtra("CHOOSE_DATE_KEY");
+            user.setBirthday(birthday);
+            user.setAge(ageOn(birthday));
+            saveUser();
+        }
+    }
+
+    /**
+     * Whole years from the birthday ("yyyy-MM-dd") to today.
+     */
+    private static int ageOn(String birthday) {
+        Calendar born = Calendar.getInstance();
+        born.setTimeInMillis(DateUtils.parseDateToMillis(birthday));
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+        // one less until this year's birthday
+        born.set(Calendar.YEAR, today.get(Calendar.YEAR));
+        if (born.after(today)) {
+            age--;
+        }
+        return age;
     }
 
     private void onSexPicked(String value) {
@@ -96,13 +149,17 @@ public class PersonalDataActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v == binding.menuItem1) {
+        if (v == binding.firstMenu) {
+            nameDialog.show();
+        } else if (v == binding.secondMenu) {
             sexDialog.showFor(user.getSexText(this));
-        } else if (v == binding.menuItem2) {
+        } else if (v == binding.thirdMenu) {
+            birthdayLauncher.launch(new Intent(this, CalendarActivity.class));
+        } else if (v == binding.menuFour) {
             heightDialog.showFor(String.valueOf(user.getHeight()));
-        } else if (v == binding.menuItem3) {
+        } else if (v == binding.menuFive) {
             weightDialog.showFor(String.valueOf(user.getWeight()));
-        } else if (v == binding.menuItem4) {
+        } else if (v == binding.menuSix) {
             goalDialog.showFor(String.valueOf(user.getStep_goal()));
         }
     }

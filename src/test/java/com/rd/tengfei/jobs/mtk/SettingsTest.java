@@ -59,7 +59,7 @@ public class SettingsTest {
         assertEquals(PersonalDataActivity.class, profile.getClass());
         assertTrue(run.flow.shows(profile, "175" + profile.getString(R.string.cm)));
         run.received.clear();
-        profile.findViewById(R.id.menuItem4).performClick();
+        profile.findViewById(R.id.menu_six).performClick();
         Dialog goal = ShadowDialog.getLatestDialog();
         run.flow.turn(run.flow.first(goal.getWindow().getDecorView(), LoopView.class), 2);
         goal.findViewById(R.id.header).performClick();

@@ -3,10 +3,20 @@ package com.rd.tengfei.jobs.nordic;
 import static com.rd.tengfei.jobs.nordic.NordicRun.bytes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.rd.rdutils.view.pickerview.LoopView;
 import com.rd.runlucky.bdnotification.R;
@@ -21,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +54,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void editedHeightGoesOutWithTheUserProfile() {
+    public void editedProfileGoesOutAndShowsAgain() {
         Activity main = run.main();
         run.pair(0);
         main.findViewById(R.id.thirdTab).performClick();
@@ -55,6 +67,49 @@ public class SettingsJobTest {
         confirm();
         // sex not set (-1), age 0, 175 cm, 60 kg, goal 5000
         assertArrayEquals(bytes(0xFF, 0, 175, 60, 0, 0, 0x13, 0x88), run.payload(0x02, 0x07));
+
+        flow.tap(profile, profile.getString(R.string.my_name));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edit_text)).setText("Ann");
+        name.findViewById(R.id.title_text).performClick();
+        // the 15th of this month twenty years ago, picked on the calendar twenty years of pages back
+        LocalDate birthday = LocalDate.now().minusYears(20).withDayOfMonth(15);
+        flow.tap(profile, profile.getString(R.string.my_birthday));
+        Intent pick = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        Activity calendar = flow.next(profile);
+        ViewPager months = flow.first(calendar.findViewById(R.id.calendarView), ViewPager.class);
+        months.setCurrentItem(months.getCurrentItem() - 240, false);
+        run.idle();
+        // its cell on the month page of six weeks starting on Sunday
+        int cell = birthday.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + 14;
+        for (int i = 0; i < months.getChildCount(); i++) {
+            View page = months.getChildAt(i);
+            if (page.getLeft() == months.getScrollX()) {
+                // drawn as the screen shows it, which lays out its days
+                page.draw(new Canvas());
+                tap(page, (cell % 7 + 0.5f) * page.getWidth() / 7, (cell / 7 + 0.5f) * page.getHeight() / 6);
+            }
+        }
+        shadowOf(profile).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        flow.returnTo(profile);
+        assertTrue(flow.shows(profile, birthday.toString()));
+        // the age on the day this runs
+        int age = Period.between(birthday, LocalDate.now()).getYears();
+        assertArrayEquals(bytes(0xFF, age, 175, 60, 0, 0, 0x13, 0x88), run.payload(0x02, 0x07));
+
+        // the profile header shows the name and opens the screen again
+        profile.finish();
+        flow.returnTo(main);
+        flow.tap(main, "Ann");
+        Activity again = flow.next(main);
+        assertTrue(flow.shows(again, "Ann"));
+        assertTrue(flow.shows(again, birthday.toString()));
+    }
+
+    private static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
