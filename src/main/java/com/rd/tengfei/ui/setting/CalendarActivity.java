@@ -32,7 +32,7 @@ public class CalendarActivity extends BaseActivity
         java.util.Calendar today = java.util.Calendar.getInstance();
         int year = today.get(java.util.Calendar.YEAR);
         int month = today.get(java.util.Calendar.MONTH) + 1;
-        binding.calendarView.setRange(1997, 1, 1, year, month, today.get(java.util.Calendar.DAY_OF_MONTH));
+        binding.calendarView.setRange(1900, 1, 1, year, month, today.get(java.util.Calendar.DAY_OF_MONTH));
         onMonthChange(year, month);
         binding.calendarView.setOnCalendarSelectListener(this);
         binding.calendarView.setOnMonthChangeListener(this);
