@@ -55,7 +55,8 @@ public class PinyinConverter {
 
         srcChar = srcStr.toCharArray();
         StringBuilder builder = new StringBuilder();
-        loadDictionary(context);
+        if (pinyinMap.isEmpty())
+            loadDictionary(context);
         for (int i = 0; i < srcChar.length; i++) {
             pys = toPinyinArray(srcChar[i]);
             if (pys == null) {
