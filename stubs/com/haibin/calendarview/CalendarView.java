@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.haibin.calendarview.CalendarView (CalendarView library), which is not served
- * here. Only what the app calls: setRange, the select and month-change listeners, and n (the
- * selected day's colour). The month and week views come from the layout attributes month_view and
+ * here. Only what the app calls: setRange, scrollToCalendar, the select and month-change listeners,
+ * and n (the selected day's colour). The month and week views come from the layout attributes month_view and
  * week_view (class names with a (Context) constructor), else the plain MonthView and WeekView.
  */
 package com.haibin.calendarview;
@@ -136,6 +136,18 @@ public class CalendarView extends LinearLayout {
         weekPager.setAdapter(new PageAdapter(true));
         syncing = false;
         showSelected();
+    }
+
+    /**
+     * Selects this day (months count from 1), moved into the range if it lies outside, shows its
+     * month and reports the selection as not a click.
+     */
+    public void scrollToCalendar(int year, int month, int day) {
+        selected = dayAt(Math.max(minDay, Math.min(maxDay, epochDay(year, month, day))), true);
+        showSelected();
+        if (selectListener != null) {
+            selectListener.onCalendarSelect(selected, false);
+        }
     }
 
     /**

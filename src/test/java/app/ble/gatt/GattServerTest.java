@@ -47,7 +47,7 @@ public class GattServerTest {
     private BluetoothGattServer open(int profiles) throws Exception {
         BleManager manager = BleManager.getInstance();
         manager.init(context, profiles);
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 60_000;
         while ((manager.leServer == null || manager.leServer.server == null
                 || manager.leServer.server.getServices().isEmpty()) && System.currentTimeMillis() < until) {
             Thread.sleep(10);

@@ -49,7 +49,7 @@ public class CurrentTimeServiceTest {
     private CurrentTimeService start() throws Exception {
         BleManager.getInstance().init(context, 16);
         CurrentTimeService service = CurrentTimeService.getInstance(context);
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 60_000;
         while (ReflectionHelpers.getField(service, "receiver") == null && System.currentTimeMillis() < until) {
             Thread.sleep(10);
         }

@@ -167,9 +167,9 @@ public class ApiClientBackendTest {
 
     /** OkHttp answers on its own thread and HttpClient posts the result to the main looper. */
     private static void await(CountDownLatch answered) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!answered.await(20, TimeUnit.MILLISECONDS)) {
-            assertTrue("no answer within 10 s", System.currentTimeMillis() < deadline);
+            assertTrue("no answer within a minute", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.rd.rdbluetooth.bean.ble.BleBase;
 import com.rd.rdbluetooth.bean.ble.BleStatus;
@@ -26,6 +28,7 @@ import com.rd.rdnordic.listener.ConnectListener;
 import com.rd.rdnordic.model.ConnectionState;
 import com.rd.rdnordic.standin.StandInNordicWatch;
 import com.rd.rdutils.view.pickerview.LoopView;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.application.RDApplication;
 
 import org.robolectric.Robolectric;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,24 +108,47 @@ public class ScreenFlow {
         throw new IllegalArgumentException("not opened here: " + activity);
     }
 
-    /** Turns the wheel by dragging it until the item at this index is in the middle, then lets go. */
+    /**
+     * Turns the wheel by dragging it (up for later items, down for earlier ones) until the item at
+     * this index is in the middle, then lets go.
+     */
     public void turn(LoopView wheel, int index) {
         long time = SystemClock.uptimeMillis();
         float x = wheel.getWidth() / 2f;
         float y = wheel.getHeight() / 2f;
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         int moved = 0;
+        int up = index < wheel.getSelectedItem() ? -1 : 1;
         while (wheel.getSelectedItem() != index && moved < 2000) {
             moved++;
             time += 100;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y - moved, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y - up * moved, 0));
         }
         time += 100;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y - moved, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y - up * moved, 0));
         // the wheel settles on the item as it is drawn, frame by frame (nothing draws here)
         for (int frame = 0; frame < 120; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             wheel.computeScroll();
+        }
+    }
+
+    /** Taps this day on the month page the calendar screen shows. */
+    public void pickDay(Activity calendar, LocalDate day) {
+        ViewPager months = first(calendar.findViewById(R.id.calendarView), ViewPager.class);
+        // its cell on the month page of six weeks starting on Sunday
+        int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        for (int i = 0; i < months.getChildCount(); i++) {
+            View page = months.getChildAt(i);
+            if (page.getLeft() == months.getScrollX()) {
+                // drawn as the screen shows it, which lays out its days
+                page.draw(new Canvas());
+                float x = (cell % 7 + 0.5f) * page.getWidth() / 7;
+                float y = (cell / 7 + 0.5f) * page.getHeight() / 6;
+                long time = SystemClock.uptimeMillis();
+                page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+                page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
         }
     }
 

@@ -154,7 +154,7 @@ public class PersonalDataActivity extends BaseActivity {
         } else if (v == binding.secondMenu) {
             sexDialog.showFor(user.getSexText(this));
         } else if (v == binding.thirdMenu) {
-            birthdayLauncher.launch(new Intent(this, CalendarActivity.class));
+            birthdayLauncher.launch(new Intent(this, CalendarActivity.class).putExtra("CHOOSE_INIT_DATE", user.getBirthday()));
         } else if (v == binding.menuFour) {
             heightDialog.showFor(String.valueOf(user.getHeight()));
         } else if (v == binding.menuFive) {

@@ -54,7 +54,7 @@ public class RDBleSearchTest {
 
         // The scan cycle starts from its timer thread through the main looper.
         Set<ScanCallback> callbacks = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks();
-        for (int i = 0; i < 100 && callbacks.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && callbacks.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             callbacks = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks();

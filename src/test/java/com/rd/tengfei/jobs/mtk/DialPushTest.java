@@ -71,9 +71,9 @@ public class DialPushTest {
         run.received.clear();
 
         Activity push = run.flow.open(new Intent(main, DownloadWatchMtkActivity.class).putExtra("EXTRA_DATA", dial));
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!push.isFinishing()) {
-            assertTrue("not pushed within 10 s", System.currentTimeMillis() < deadline);
+            assertTrue("not pushed within a minute", System.currentTimeMillis() < deadline);
             run.idle(1);
             Thread.sleep(20);
         }

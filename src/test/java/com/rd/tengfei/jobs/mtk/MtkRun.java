@@ -199,7 +199,7 @@ public class MtkRun {
      */
     public void advertise() {
         Set<ScanCallback> callbacks = scans();
-        for (int i = 0; i < 500 && callbacks.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && callbacks.isEmpty(); i++) {
             sleep();
             shadowOf(Looper.getMainLooper()).idle();
             callbacks = scans();

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SyncTest {
@@ -37,7 +39,9 @@ public class SyncTest {
         String night = DateUtils.formatShiftedDate(today, 0, -1);
         String nightBefore = DateUtils.formatShiftedDate(today, 0, -2);
         run.answer("GET,10", "GET,10," + today + "|6000|40000|2100");
-        run.answer("GET,11", "GET,11,1,1," + today + "|08:00|0|1234|9000|500");
+        // the step part lies outside the current hour, into which the step parts screen adds the day's total
+        String partHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 8 ? "09:00" : "08:00";
+        run.answer("GET,11", "GET,11,1,1," + today + "|" + partHour + "|0|1234|9000|500");
         // two nights, each part giving the state that lasted until it: 23:40 to 06:55 (deep
         // 2 h + 1 h 30, light 2 h 20 + 1 h 25), and 00:15 to 07:05 (deep 2 h, light 4 h 50)
         run.answer("GET,12", "GET,12," + nightBefore + "|23:40|06:55," + night + "|00:15|07:05");

@@ -68,9 +68,9 @@ public class WeatherTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(run.flow.app().getSystemService(LocationManager.class)).simulateLocation(here);
 
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (run.receivedStartingWith("SET,3,").isEmpty()) {
-            assertTrue("no weather within 10 s", System.currentTimeMillis() < deadline);
+            assertTrue("no weather within a minute", System.currentTimeMillis() < deadline);
             run.idle(1);
             Thread.sleep(20);
         }

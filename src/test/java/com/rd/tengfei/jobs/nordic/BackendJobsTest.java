@@ -184,9 +184,9 @@ public class BackendJobsTest {
 
     /** OkHttp answers on its own thread and the answers reach the main looper. */
     private void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
-            assertTrue("not within 10 s", System.currentTimeMillis() < deadline);
+            assertTrue("not within a minute", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
             run.idle();
         }

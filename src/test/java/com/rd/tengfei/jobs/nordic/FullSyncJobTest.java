@@ -47,10 +47,14 @@ public class FullSyncJobTest {
         assertArrayEquals(bytes(0x0A, 0x01, 0x0F), run.received(0x0A, 0x01));
         run.sends(bytes(0x0A, 0x01, 0x0F, 0, 9));
 
-        // step parts: 1234 steps in the first hour; last night: light sleep from 23:00, deep until
+        // step parts: 1234 steps yesterday from 23:00 (today's parts screen adds the day's total to
+        // the current hour, which may be any of today's); last night: light sleep from 23:00, deep until
         // 06:30, awake at 07:00; a watch sport from 00:10 to 00:40 over 500 m; one reading each of
         // heart rate, blood pressure, oxygen and temperature
-        record(1, 0x03, bytes(y, m, d, 0, 0, 0, 0x04, 0xD2, 0, 0, 0x03, 0xE8, 0, 0, 0, 50));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        record(1, 0x03, concat(bytes(yesterday.get(Calendar.YEAR) % 100, yesterday.get(Calendar.MONTH) + 1,
+                yesterday.get(Calendar.DAY_OF_MONTH), 23), concat(new byte[23 * 12], bytes(0, 0, 0x04, 0xD2, 0, 0, 0x03, 0xE8, 0, 0, 0, 50))));
         record(2, 0x04, bytes(y, m, d, 1, 23, 0, 2, 6, 30, 0, 7, 0));
         record(4, 0x0F, concat(bytes(y, m, d, 0, 10, 0, 0, 40, 0, 1, 0, 0, 0, 90, 0, 0, 0x13, 0x88, 0, 0, 0x0F, 0xA0, 60, 120, 150),
                 new byte[12]));
@@ -72,9 +76,11 @@ public class FullSyncJobTest {
         for (String shown : new String[]{"4321", "07H35M", "72", "80/120", "98", "0.50"}) {
             assertTrue(shown, flow.shows(main, shown));
         }
-        // the step parts of the day
+        // the step parts, a day back
         flow.tap(main, "4321");
         Activity steps = flow.next(main);
+        steps.findViewById(R.id.iconLeft).performClick();
+        run.idle(1);
         assertTrue(flow.shows(steps, "1234"));
         steps.finish();
         flow.returnTo(main);

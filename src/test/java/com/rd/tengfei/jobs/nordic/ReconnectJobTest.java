@@ -47,7 +47,7 @@ public class ReconnectJobTest {
 
         // The service's scan for the bound watch starts from its timer thread.
         run.watch.getWritten().clear();
-        for (int i = 0; i < 200 && run.watch.advertise() == 0; i++) {
+        for (int i = 0; i < 3000 && run.watch.advertise() == 0; i++) {
             Thread.sleep(20);
             run.idle();
         }

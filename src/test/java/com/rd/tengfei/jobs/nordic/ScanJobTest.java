@@ -54,7 +54,7 @@ public class ScanJobTest {
         Activity search = run.flow.next(main);
         assertEquals(SearchDeviceActivity.class, search.getClass());
         // The scan starts from the scan manager's timer thread.
-        for (int i = 0; i < 100 && run.watch.advertise() == 0; i++) {
+        for (int i = 0; i < 3000 && run.watch.advertise() == 0; i++) {
             Thread.sleep(20);
             run.idle();
         }

@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.rd.rdutils.view.pickerview.LoopView;
 import com.rd.runlucky.bdnotification.R;
@@ -72,24 +67,15 @@ public class SettingsJobTest {
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edit_text)).setText("Ann");
         name.findViewById(R.id.title_text).performClick();
-        // the 15th of this month twenty years ago, picked on the calendar twenty years of pages back
+        // the 15th of this month twenty years ago: its year picked by tapping the year (1900 first)
         LocalDate birthday = LocalDate.now().minusYears(20).withDayOfMonth(15);
         flow.tap(profile, profile.getString(R.string.my_birthday));
         Intent pick = shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity calendar = flow.next(profile);
-        ViewPager months = flow.first(calendar.findViewById(R.id.calendarView), ViewPager.class);
-        months.setCurrentItem(months.getCurrentItem() - 240, false);
-        run.idle();
-        // its cell on the month page of six weeks starting on Sunday
-        int cell = birthday.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + 14;
-        for (int i = 0; i < months.getChildCount(); i++) {
-            View page = months.getChildAt(i);
-            if (page.getLeft() == months.getScrollX()) {
-                // drawn as the screen shows it, which lays out its days
-                page.draw(new Canvas());
-                tap(page, (cell % 7 + 0.5f) * page.getWidth() / 7, (cell / 7 + 0.5f) * page.getHeight() / 6);
-            }
-        }
+        calendar.findViewById(R.id.textFirst).performClick();
+        turn(0, birthday.getYear() - 1900);
+        confirm();
+        flow.pickDay(calendar, birthday);
         shadowOf(profile).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         flow.returnTo(profile);
         assertTrue(flow.shows(profile, birthday.toString()));
@@ -104,12 +90,6 @@ public class SettingsJobTest {
         Activity again = flow.next(main);
         assertTrue(flow.shows(again, "Ann"));
         assertTrue(flow.shows(again, birthday.toString()));
-    }
-
-    private static void tap(View view, float x, float y) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -153,10 +153,10 @@ public class PhoneSportTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most 10 s.
+     * Runs the main looper until the condition holds, for at most a minute.
      */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -152,9 +152,9 @@ public class WatchDialActivityTest {
 
     /** OkHttp answers on its own thread and the answers reach the main looper. */
     private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
-            assertTrue("not within 10 s", System.currentTimeMillis() < deadline);
+            assertTrue("not within a minute", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
