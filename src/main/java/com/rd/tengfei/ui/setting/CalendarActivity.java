@@ -27,6 +27,11 @@ import java.util.ArrayList;
 public class CalendarActivity extends BaseActivity
         implements CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener {
 
+    /**
+     * The first year of the calendar's range and of the year choice.
+     */
+    private static final int FIRST_YEAR = 1900;
+
     private CalendarBinding binding;
     private SinglePickerDialog yearDialog;
 
@@ -39,7 +44,7 @@ public class CalendarActivity extends BaseActivity
         java.util.Calendar today = java.util.Calendar.getInstance();
         int year = today.get(java.util.Calendar.YEAR);
         int month = today.get(java.util.Calendar.MONTH) + 1;
-        binding.calendarView.setRange(1900, 1, 1, year, month, today.get(java.util.Calendar.DAY_OF_MONTH));
+        binding.calendarView.setRange(FIRST_YEAR, 1, 1, year, month, today.get(java.util.Calendar.DAY_OF_MONTH));
         onMonthChange(year, month);
         binding.calendarView.setOnCalendarSelectListener(this);
         binding.calendarView.setOnMonthChangeListener(this);
@@ -51,7 +56,7 @@ public class CalendarActivity extends BaseActivity
                     day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH));
         }
         ArrayList<String> years = new ArrayList<>();
-        for (int y = 1900; y <= year; y++) {
+        for (int y = FIRST_YEAR; y <= year; y++) {
             years.add(String.valueOf(y));
         }
         yearDialog = new SinglePickerDialog(this, years, getString(R.string.year), "", this::onYearPicked);
