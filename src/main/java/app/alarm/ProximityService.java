@@ -241,14 +241,18 @@ class ProximityService {
     }
 
     /**
-     * With no tx power, the listener is told of failure first, and then again after the average is
-     * computed.
+     * With no tx power, the listener is told of failure and no average is computed.
      */
     final void finishRssiSampling() {
         if (!(this.txPowerRead)) {
             StateListener localStateListener = this.resultListener;
             if (localStateListener != null)
                 localStateListener.onStateChanged(false, 0, 0);
+            this.sampling = false;
+            synchronized (this.rssiSamples) {
+                this.rssiSamples.clear();
+            }
+            return;
         }
         int count = 0;
         long sum = 0L;
@@ -297,5 +301,8 @@ class ProximityService {
             }
         }
         this.sampling = false;
+        synchronized (this.rssiSamples) {
+            this.rssiSamples.clear();
+        }
     }
 }
