@@ -260,9 +260,9 @@ public class SosController extends d_2 {
 		// 2. parse data
 		byte[] utf8UnboxingData = null;
 		int index = 0, off = 0;
-		// The payload starts after the fourth space, so spaces inside the payload are not counted.
+		// The payload starts after the fifth space, so spaces inside the payload are not counted.
 		while(off < datas.length) {
-			if(index == 4) {
+			if(index == 5) {
 				utf8UnboxingData = new byte[datas.length - off];
 				System.arraycopy(datas, off, utf8UnboxingData, 0, utf8UnboxingData.length);
 				break;
