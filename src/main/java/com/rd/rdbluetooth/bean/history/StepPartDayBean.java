@@ -87,13 +87,13 @@ public class StepPartDayBean {
         //没找到,就往后追加数据
         if (!isContain){
             StepPartBean oldModeStep = new StepPartBean();
-            totalStep = newModeStep.getWatchStep();
-            totalCalorie = newModeStep.getWatchCalorie();
-            totalDistance = newModeStep.getWatchDistance();
+            totalStep += newModeStep.getWatchStep();
+            totalCalorie += newModeStep.getWatchCalorie();
+            totalDistance += newModeStep.getWatchDistance();
             oldModeStep.setAddress(newModeStep.getAddress());
-            oldModeStep.setWatchStep(totalStep);
-            oldModeStep.setWatchCalorie(totalCalorie);
-            oldModeStep.setWatchDistance(totalDistance);
+            oldModeStep.setWatchStep(newModeStep.getWatchStep());
+            oldModeStep.setWatchCalorie(newModeStep.getWatchCalorie());
+            oldModeStep.setWatchDistance(newModeStep.getWatchDistance());
             oldModeStep.setWatchDate(newModeStep.getWatchDate());
             list.add(oldModeStep);
         }
