@@ -52,7 +52,7 @@ public class SportBean extends BaseDataSupport implements Serializable {
     public List<LatLng> getLatLngList() {
 
         List<LatLng> list = new ArrayList<>();
-        if (pointsList.isEmpty()) return list;
+        if (getPointsList().isEmpty()) return list;
         for (PointBean pointBean : pointsList) {
             list.add(new LatLng(pointBean.getLatitude(), pointBean.getLongitude()));
         }
