@@ -165,9 +165,8 @@ public class DeviceCommandDispatcher {
             }
 
             PedometerCommands.setClockList(context, clockBeans);
-            // The MTK branch returns false even though the clock list has already been sent to the
-            // device.
-            return false;
+            // The MTK branch returns true once the clock list has been sent to the device.
+            return true;
 
         } else if (event.getBleBase().isNordicDevice()) {
             ArrayList<NordicClockBean> list = new ArrayList<>();
