@@ -439,21 +439,23 @@ public class MtkEventHandler implements MtkCallback {
                     EventUtils.post(new MySqlEvent(1008));
                     break;
                 case Bp:
-                    StepSummaryPacket bp = (StepSummaryPacket) seg;
+                    BpPacket bp = (BpPacket) seg;
                     // A reading with either pressure zero or negative returns without saving and
                     // without posting 1007.
-                    if (bp.getSteps() <= 0 || bp.getCalorie() <= 0) {
-                        return;
+                    for (BpPacket.BpItem item : bp.getItems()) {
+                        if (item.getSystolic() <= 0 || item.getDiastolic() <= 0) {
+                            return;
+                        }
+                        BPBean bpDB = WatchOtherDB.getDayBP(address, item.getTimestamp());
+                        if (bpDB == null) {
+                            bpDB = new BPBean();
+                        }
+                        bpDB.setAddress(address);
+                        bpDB.setWatchHp(item.getSystolic());
+                        bpDB.setWatchLp(item.getDiastolic());
+                        bpDB.setWatchDate(item.getTimestamp());
+                        bpDB.saveToDate();
                     }
-                    BPBean bpDB = WatchOtherDB.getDayBP(address, bp.getTimestamp());
-                    if (bpDB == null) {
-                        bpDB = new BPBean();
-                    }
-                    bpDB.setAddress(address);
-                    bpDB.setWatchHp(bp.getSteps());
-                    bpDB.setWatchLp(bp.getCalorie());
-                    bpDB.setWatchDate(bp.getTimestamp());
-                    bpDB.saveToDate();
                     EventUtils.post(new MySqlEvent(1007));
                     break;
                 case BoPart:
