@@ -192,16 +192,16 @@ public class WatchStepDB {
                 }
 
             }
-            // Totals add every row, including ones not kept for their day. Example: rows of 800
-            // and 1000 on one day give an entry of 1000 but a total of 1800.
-            partDayBean.setTotalStep(partDayBean.getTotalStep() + partBean.getWatchStep());
-            partDayBean.setTotalCalorie(partDayBean.getTotalCalorie() + partBean.getWatchCalorie());
-            partDayBean.setTotalDistance(partDayBean.getTotalDistance() + partBean.getWatchDistance());
 
         }
 
 
+        // Totals add only the row kept for each day. Example: rows of 800 and 1000 on one day
+        // give an entry of 1000 and a total of 1000.
         for (StepPartBean bean : partDayBean.getList()) {
+            partDayBean.setTotalStep(partDayBean.getTotalStep() + bean.getWatchStep());
+            partDayBean.setTotalCalorie(partDayBean.getTotalCalorie() + bean.getWatchCalorie());
+            partDayBean.setTotalDistance(partDayBean.getTotalDistance() + bean.getWatchDistance());
             if (partDayBean.getMaxStep() < bean.getWatchStep())
                 partDayBean.setMaxStep(bean.getWatchStep());
         }
