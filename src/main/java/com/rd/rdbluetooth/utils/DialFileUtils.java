@@ -157,8 +157,12 @@ public class DialFileUtils {
                 // The index is the entry name up to the first dot, so "255.png" gives "255".
                 bytesPacket.setFileIndex(fName.split("\\.")[0]);
                 //背景图为自定义表盘时
+                byte[] localBytes = null;
                 if (!NumberUtils.isEmpty(resultBean.getImageLocal()) && bytesPacket.getFileIndex().equals("255")) {
-                    bytesPacket.setDatas(readFileBytes(resultBean.getImageLocal()));
+                    localBytes = readFileBytes(resultBean.getImageLocal());
+                }
+                if (localBytes != null) {
+                    bytesPacket.setDatas(localBytes);
                     // Format "0" means a png extension (any case). "1" means any other extension.
                     bytesPacket.setBgFormat(resultBean.getImageLocal().substring(resultBean.getImageLocal().lastIndexOf('.') + 1).equalsIgnoreCase("png") ? "0" : "1");
                 } else {
