@@ -238,14 +238,15 @@ public class NotificationServiceUtils {
 
         if (pageNames.contains(pageName)) {
 
-            // Ticker text is the fallback body; String.valueOf turns a null ticker into the text
-            // "null".
-            String s1 = String.valueOf(statusBarNotification.getNotification().tickerText);
+            // Ticker text is the fallback body; a missing ticker gives an empty fallback.
+            CharSequence ticker = statusBarNotification.getNotification().tickerText;
+            String s1 = ticker == null ? "" : ticker.toString();
             try {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     Bundle extras = statusBarNotification.getNotification().extras;
                     // 获取通知标题
-                    String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
+                    CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+                    String notificationTitle = titleSeq == null ? "" : titleSeq.toString();
                     // 获取通知内容
                     CharSequence ttt = extras.getCharSequence(Notification.EXTRA_TEXT);
                     if (ttt != null) {
