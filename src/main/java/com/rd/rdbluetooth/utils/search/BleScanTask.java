@@ -343,6 +343,7 @@ public class BleScanTask extends TimerTask implements ScreenReceive.ScreenListen
         screenReceiver.release();
         timer.cancel();
         handler.removeCallbacksAndMessages(null);
+        stopScan2();
     }
 
     /**
