@@ -89,9 +89,10 @@ public class PinyinConverter {
                             py = pinyin;
                         }
                     }
-                    // A polyphonic character with no dictionary match adds nothing to the output.
-                    if (py != null)
-                        builder.append(py.toUpperCase().charAt(0) + py.substring(1));
+                    // A polyphonic character with no dictionary match takes its first reading.
+                    if (py == null)
+                        py = pys[0];
+                    builder.append(py.toUpperCase().charAt(0) + py.substring(1));
                 }
             }
         }
