@@ -29,8 +29,7 @@ public class HttpClient {
 	private final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 	private Handler mainHandler;
 	/**
-	 * 10e3 is 10000, so connect and read time out after 10000 seconds and write after 10000
-	 * minutes.
+	 * 10e3 is 10000, so connect, read and write time out after 10000 milliseconds.
 	 */
 	private long timeout = (long) 10e3;
 
@@ -49,9 +48,9 @@ public class HttpClient {
 
 	private HttpClient() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder.connectTimeout(timeout, TimeUnit.SECONDS).
-				readTimeout(timeout, TimeUnit.SECONDS)
-				.writeTimeout(timeout, TimeUnit.MINUTES);
+		builder.connectTimeout(timeout, TimeUnit.MILLISECONDS).
+				readTimeout(timeout, TimeUnit.MILLISECONDS)
+				.writeTimeout(timeout, TimeUnit.MILLISECONDS);
 		client = builder.build();
 		// All callbacks are posted to the main looper so listeners may touch the UI.
 		mainHandler = new Handler(Looper.getMainLooper());
@@ -106,6 +105,10 @@ public class HttpClient {
 				// Any IOException while reading or writing reports a failure; a partly written
 				// file is left on disk.
 				try {//输入流转输出流，获得完整的字节流
+					if (!response.isSuccessful()) {
+						response.close();
+						throw new IOException("HTTP " + response.code());
+					}
 					is = response.body().byteStream();
 
 					File file = new File(path);
