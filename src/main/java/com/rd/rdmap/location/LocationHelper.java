@@ -119,6 +119,7 @@ public class LocationHelper {
     public void stopLocation() {
         if (client != null) {
             client.onDestroy();
+            client = null;
         }
     }
 }
