@@ -76,7 +76,10 @@ public class ScreenShotSharer implements AMap.OnMapScreenShotListener {
             // getDrawingCache returns a bitmap only after the cache is enabled. The cache is left
             // enabled afterwards.
             childView.setDrawingCacheEnabled(true);
-            canvas.drawBitmap(childView.getDrawingCache(), childView.getLeft(), childView.getTop(), null);
+            Bitmap childCache = childView.getDrawingCache();
+            if (childCache != null) {
+                canvas.drawBitmap(childCache, childView.getLeft(), childView.getTop(), null);
+            }
         }
         return bitmap;
     }
