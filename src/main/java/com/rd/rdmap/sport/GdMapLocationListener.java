@@ -333,7 +333,7 @@ public class GdMapLocationListener extends SportTracker implements AMapLocationL
                     addPoint(currentPoint);
                     speedRecords.add(speedGps);
                     mileage += segmentDistance;
-                    splitRemainder = segmentDistance + mileage;
+                    splitRemainder += segmentDistance;
                     calories = CalorieCalculator.calculate(weight,mileage,sportTime,sportType);
                     String currentSpeedString = PaceUtils.formatPace(sportTime,mileage);//显示配速 min
                     // A zero pace returns early. That skips the labels, intensity, history and the
@@ -399,73 +399,10 @@ public class GdMapLocationListener extends SportTracker implements AMapLocationL
                         // 总里程继续累加
 
                         lastSegmentValid = true;
-                        // totalDistance grows once the segment looks plausible, even if the
-                        // acceptLocation call below rejects the fix. mileage grows only on
-                        // acceptance.
+                        // totalDistance grows once the segment looks plausible, even though
+                        // acceptLocation rejected the fix above; mileage grows only on acceptance.
                         totalDistance = NumberUtils.round(totalDistance+distance1,2);
                         segmentDistances.add(segmentDistance);
-
-                        // acceptLocation changes filter state, so this second call moves the state
-                        // forward again for the same fix.
-                        if(acceptLocation(location)){
-                            addPoint(currentPoint);
-                            speedRecords.add(speedGps);
-                            mileage+=segmentDistance;
-                            splitRemainder = mileage + segmentDistance;
-                            calories = CalorieCalculator.calculate(weight,mileage,sportTime,sportType);
-                            String currentSpeedString = PaceUtils.formatPace(sportTime,mileage);//显示配速 min
-                            if(currentSpeedString.equals("0'00''")){
-                                return;
-                            }
-                            currentPace = currentSpeedString;
-                            currentPaceList.add(currentPace);
-                            if(splitRemainder >=1000){
-                                String kmPace = PaceUtils.formatPace(kmSplitSeconds, splitRemainder);
-                                if(!kmPace.equals("0'00''")){
-                                    kmPaceList.add(kmPace);
-                                }
-                                kmCount += (int) (splitRemainder / 1000);
-                                splitRemainder = splitRemainder % 1000;
-                                kmSplitSeconds = 0;
-
-                                latLabels.add(distanceMeters+"KM"+kmCount);
-                                lngLabels.add(distanceKm+"KM"+kmCount);
-                            }else{
-                                latLabels.add(""+distanceMeters);
-                                lngLabels.add(""+distanceKm);
-                            }
-
-                            //开始计算强度心率的东西
-                            int mMaxHr = (int) (height * 0.45);
-                            // Here totalDistance is truncated to int before multiplying, unlike
-                            // the first branch.
-                            int m = (int) totalDistance * 100 / mMaxHr;
-                            long sportTime = this.sportTime;
-                            if(sportTime==0){
-                                sportTime = 1;
-                            }
-                            int times = Integer.parseInt(Long.toString(sportTime));
-                            // times/60 is integer division, so 119 s gives 1 minute.
-                            double minute = times/60;
-                            if(minute==0){
-                                minute = 1;
-                            }
-                            int curbpvalue = (int) (m*1.0/minute);
-                            if(curbpvalue >0){
-                                bpList.add(curbpvalue);
-                            }
-                            if (m == 0) {
-                                currentIntensity = 0;
-                            } else {
-                                currentIntensity = (int) (totalDistance * 100)/ m;
-                            }
-                            if(currentIntensity >0){
-                                intensityList.add(currentIntensity);
-                            }
-
-                            acceptedLocations.add(location);
-                            speedList.add(speedGps);
-                        }
 
                     }else{// 该点"上一段记录作废的情况"
                         // No point is added. The session flags at the end stay unset.
