@@ -111,10 +111,9 @@ public class SportTracker implements SensorEventListener, SportTimer.TickListene
     }
 
     private void resetState() {
-        // Weight and height are reset to 0, not to their defaults, so setWeightHeight is needed
-        // before the next session.
-        weight = 0;
-        height = 0;
+        // Weight and height are reset to their defaults.
+        weight = 60;
+        height = 170;
         gpsSignal = 0;
         active = true;
         started = false;
@@ -253,6 +252,7 @@ public class SportTracker implements SensorEventListener, SportTimer.TickListene
     @Override
     public void onTick(int totalTime) {
         this.sportTime = totalTime;
+        kmSplitSeconds++;
         if (isStill) //静止计时
             staticSeconds++;
         publishSportTime();
@@ -327,7 +327,7 @@ public class SportTracker implements SensorEventListener, SportTimer.TickListene
                         currentPaceList.add(currentPace);
                     }
                     if (lastMileage != outdoorDistance) {
-                        splitRemainder += NumberUtils.round(distance - lastMileage, 2);
+                        splitRemainder += NumberUtils.round(outdoorDistance - lastMileage, 2);
                         if (splitRemainder >= 1000) {
                             String splitPace = PaceUtils.getPace(kmSplitSeconds, splitRemainder);
                             if (!splitPace.equals("0'00''")) {
