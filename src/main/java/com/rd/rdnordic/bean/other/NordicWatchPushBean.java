@@ -40,12 +40,12 @@ public class NordicWatchPushBean {
             receivedIndex = 0;
             int index_;
             int size = bytes[4] & 0x00ff;
-            // Each step reads bytes[i+5] and bytes[i+6], so entries overlap by one byte; the array
-            // needs at least size+6 elements or it throws.
+            // Each step reads bytes[2i+5] and bytes[2i+6], one two-byte entry per step; the array
+            // needs at least 2*size+5 elements or it throws.
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    index_ = ((bytes[i + 5] & 0x00ff) << 8) & 0xff00;
-                    index_ = (bytes[i + 6] & 0x00ff) | index_;
+                    index_ = ((bytes[i * 2 + 5] & 0x00ff) << 8) & 0xff00;
+                    index_ = (bytes[i * 2 + 6] & 0x00ff) | index_;
                     indexList.add(index_);
                 }
             }
