@@ -65,6 +65,9 @@ public class GattWriteQueue {
             // Written without response; onWriteComplete still drives the queue forward.
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             boolean writeRet = gatt.writeCharacteristic(characteristic);
+            if (writeRet) {
+                handler.sendEmptyMessageDelayed(1006, 3000L);
+            }
             LogUtils.v("oo- BLE发送数据 ->NORD:" + BleUtils.bytesToHex(dataBytes) + " " + writeRet);
             return writeRet;
         } catch (Exception e) {
@@ -197,8 +200,8 @@ public class GattWriteQueue {
                             // Removal is by array identity, so only this exact chunk is dropped.
                             if (queue.contains(data2)) {
                                 queue.remove(data2);
-                                // The next write is started only when exactly one packet is left.
-                                if (queue.size() == 1) {
+                                // The next write is started whenever a packet is left.
+                                if (queue.size() >= 1) {
                                     boolean write803 = writePacket(queue.get(0));
                                     if (!write803) {
                                         if (queue.size() > 0) {
