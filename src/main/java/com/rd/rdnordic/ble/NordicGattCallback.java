@@ -276,10 +276,10 @@ public class NordicGattCallback extends BluetoothGattCallback {
         LogUtils.w("oo- onServicesDiscovered()");
         if (isSameDevice(gatt)) {
             Boolean enabled = enableNotifications();
-            // State is still set to ServicesDiscovered and the MTU step scheduled even after a
-            // failed enable has disconnected; disconnect clears only messages already queued.
+            // A failed enable disconnects and stops here, so no later step is scheduled.
             if (!enabled) {
                 disconnect();
+                return;
             }
             setState(ConnectionState.ServicesDiscovered);
             writeQueue.setGatt(gatt);
@@ -315,6 +315,9 @@ public class NordicGattCallback extends BluetoothGattCallback {
                 case 1007:
                     // connectGatt with autoConnect false, so the attempt is a direct one-time
                     // connect.
+                    if (gatt != null) {
+                        gatt.close();
+                    }
                     gatt=device.connectGatt(context, false, NordicGattCallback.this);
                     writeQueue.attachGatt(gatt);
                     setState(ConnectionState.Connecting);
