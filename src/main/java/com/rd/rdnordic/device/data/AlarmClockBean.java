@@ -28,9 +28,8 @@ public class AlarmClockBean extends NordicBaseBean {
             return;
         }
         int used = 3; // 跳过XX XX XX - 这里我固定是5个闹钟,这个长度可以不处理
-        // Exactly five 5-value entries are read from offset 3, so a frame must carry at least 28
-        // values or the array copy throws.
-        for (int i = 0; i < 5; i++) {
+        // Up to five 5-value entries are read from offset 3, limited to those the frame carries.
+        for (int i = 0; i < Math.min(5, (datas.length - 3) / 5); i++) {
             int[] clock = new int[5];
             System.arraycopy(datas, used, clock, 0, clock.length);
             used += clock.length;
