@@ -75,9 +75,9 @@ public class StepPartBean2 extends NordicBaseBean {
         float old_distance = 0f;
         float old_cal = 0f;
         long curent_time = System.currentTimeMillis();
-        // The loop runs to hour byte 3 inclusive, reading byte3+1 records. The length check only
-        // guarantees byte3, so a tight payload can index past the end.
-        for (int i = 0; i <= datas[3]; i++) {
+        // The loop runs to hour byte 3 inclusive, reading byte3+1 records, and stops early when
+        // the payload holds fewer records than that.
+        for (int i = 0; i <= datas[3] && i < (datas.length - 4) / 12; i++) {
             String sTime = String.format(Locale.ENGLISH, "20%02d-%02d-%02d %02d:00:00", datas[0], datas[1], datas[2], i);
             long time = DateUtils.parseDateTimeToMillis(sTime);
             // Hours later than the phone's clock are not yet recorded, so parsing stops there.
