@@ -9,8 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
 
 import java.io.File;
 
@@ -47,7 +50,8 @@ public class PopupTask {
     private Bitmap capture() {
         // A scroll container's content is drawn whole, not just the part scrolled into view.
         View content = view;
-        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+        if ((view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof NestedScrollView)
+                && ((ViewGroup) view).getChildCount() > 0) {
             content = ((ViewGroup) view).getChildAt(0);
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(content.getWidth(), 1), Math.max(content.getHeight(), 1), Bitmap.Config.RGB_565);
