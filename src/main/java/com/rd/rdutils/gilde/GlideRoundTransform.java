@@ -16,16 +16,16 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
 
-    // 圆角半径(px), 所有实例共用
-    private static float radius = 0f;
+    // 圆角半径(px), 每个实例独立
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
     }
 
     /**
-     * radius is static, so the most recently constructed instance sets the corner radius for all
-     * instances. It uses system density rather than the given context. For example, 4 dp at
+     * Each instance keeps its own corner radius. It uses system density rather than the given
+     * context. For example, 4 dp at
      * density 3 gives 12 px.
      */
     public GlideRoundTransform(Context context, int dp) {
@@ -38,7 +38,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source yields null.
         if (source == null) return null;
 
