@@ -51,13 +51,14 @@ public class MediaKeys {
     }
 
     /**
-     * A volume-up key press and release is sent on every call, even when lowering the volume,
+     * A volume key press and release in the requested direction is sent on every call,
      * before the music stream is stepped by one with the system volume UI shown.
      */
     private static void adjustVolume(final Context context, boolean up) {
 
-        sendMediaKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
-        sendMediaKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP);
+        int volumeKey = up ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN;
+        sendMediaKey(context, KeyEvent.ACTION_DOWN, volumeKey);
+        sendMediaKey(context, KeyEvent.ACTION_UP, volumeKey);
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null) {
             int NowVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
