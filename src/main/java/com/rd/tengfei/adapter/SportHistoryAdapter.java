@@ -34,8 +34,8 @@ import java.util.Locale;
 public class SportHistoryAdapter extends GroupRecyclerAdapter<String, SportBean> {
     private List<SportBean> sportList;
     /**
-     * Flat indices of the first record of each month. groupByDate only ever adds to this list and
-     * never clears it, so repeated setData calls leave the indices from earlier lists in place.
+     * Flat indices of the first record of each month. groupByDate clears and rebuilds this list on
+     * every call, so it always matches the latest list.
      */
     private List<Integer> headerPositions = new ArrayList<>();
     private Context context;
@@ -51,7 +51,8 @@ public class SportHistoryAdapter extends GroupRecyclerAdapter<String, SportBean>
 
     // 按日期分组数据
     private void groupByDate(List<SportBean> list) {
-        // An empty list only clears the groups; headerPositions is left as it was.
+        headerPositions.clear();
+        // An empty list only clears the groups.
         if (list.isEmpty()) {
             clearGroups();
             return;
@@ -87,7 +88,7 @@ public class SportHistoryAdapter extends GroupRecyclerAdapter<String, SportBean>
         if (itemListener != null) {
             itemListener.onItemLongClick(sportBean);
         }
-        return false;
+        return true;
     }
 
     @Override
