@@ -78,6 +78,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ItemView
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
         private SwitchItemBinding binding;
+        private SettingItem boundItem;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -102,14 +103,19 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ItemView
          */
         public void bind(int position) {
             SettingItem item = items.get(position);
+            if (boundItem != null && boundItem != item && boundItem.getBinding() == binding) {
+                boundItem.setBinding(null);
+            }
+            boundItem = item;
             item.setBinding(binding);
 
             binding.leftIcon.setBackgroundResource(item.getImageId());
             binding.titleText.setText(item.getTextId());
             binding.rightIcon.setVisibility(item.isSpotVisibility() ? View.VISIBLE : View.GONE);
             binding.switchCompat.setVisibility(item.isSwitchVisibility() ? View.VISIBLE : View.GONE);
-            // Runs before the new listener is attached, so programmatic checking here does not
-            // report a change through the listener set on a previous bind.
+            // The listener from a previous bind is cleared first, so programmatic checking here does
+            // not report a change through the listener set on a previous bind.
+            binding.switchCompat.setOnCheckedChangeListener(null);
             binding.switchCompat.setChecked(item.isSwitch());
 
             // An empty hint hides the subtitle row entirely rather than showing a blank line.
