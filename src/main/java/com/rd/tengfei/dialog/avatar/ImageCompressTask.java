@@ -63,9 +63,9 @@ public class ImageCompressTask extends AsyncTask<String, Integer, String> {
                 stream.close();
                 // Lower the JPEG quality step by step until the file fits the size limit
                 int quality = 90;
-                // Quality drops by 5 per pass: 90, 85, 80... If it goes below 0, compress throws,
-                // the catch runs and "" is returned.
-                while (file.length() > (long) maxBytes) {
+                // Quality drops by 5 per pass: 90, 85, 80... down to 0; the last pass is kept
+                // even if the file is still over the limit.
+                while (file.length() > (long) maxBytes && quality >= 0) {
                     if (file.exists()) {
                         file.delete();
                     }
