@@ -32,6 +32,12 @@ public abstract class BreatheChartFragment extends BaseFragment {
         return this;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("date", date);
+    }
+
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
     protected void showDuration(int total, int count) {
         int average = (int) ((total * 1.0f) / count);
@@ -46,6 +52,9 @@ public abstract class BreatheChartFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            date = savedInstanceState.getString("date", date);
+        }
         binding = ColumnarChartBinding2.inflate(inflater, container, false);
         startLoading();
         return binding.getRoot();

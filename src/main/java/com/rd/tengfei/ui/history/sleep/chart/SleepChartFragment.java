@@ -22,7 +22,16 @@ import java.util.Locale;
 public abstract class SleepChartFragment extends BaseFragment {
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ymd", ymd);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ymd = savedInstanceState.getString("ymd", ymd);
+        }
         // The binding must exist before the load starts, because renderData writes to it.
         binding = ChartDetailBinding.inflate(inflater, container, false);
         loadDataAsync();

@@ -111,7 +111,16 @@ public abstract class StepChartFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ymd", ymd);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ymd = savedInstanceState.getString("ymd", ymd);
+        }
         binding = NotificationChartBinding.inflate(inflater, container, false);
         bindData();
         return binding.getRoot();
