@@ -38,16 +38,17 @@ public class BreatheYearFragment extends BreatheChartFragment {
         if (!yearMonth.contains("-"))
             return;
         String[] yearMonthArry = yearMonth.split("-");
-        if (yearMonthArry.length < 2)
+        if (yearMonthArry.length < 3)
             return;
         int year = NumberUtils.toInt(yearMonthArry[0]);
         int month = NumberUtils.toInt(yearMonthArry[1]);
+        int dom = NumberUtils.toInt(yearMonthArry[2]);
         int days = DateUtils.getDaysInMonth(year, month);
         if (days <= 0)
             return;
 
         for (int j = days - 1; j >= 0; j--) {
-            String day = DateUtils.formatShiftedDate(this.date, -i, -j);
+            String day = DateUtils.formatShiftedDate(yearMonth, 0, (days - j) - dom);
             BreatheBean breatheBean = WatchOtherDB.getDayBreatheNotNull(getBaseActivity().getBleSpUtils().getCacheDeviceMac(), day);
             columnData.setText(DateUtils.formatYearMonthDots(DateUtils.parseDateToMillis(day)));
             int time = breatheBean.getBreatheTime();

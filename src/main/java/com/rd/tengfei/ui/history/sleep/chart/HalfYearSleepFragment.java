@@ -40,15 +40,17 @@ public class HalfYearSleepFragment extends SleepChartFragment {
         // 目标月份
         String ym = DateUtils.formatShiftedDate(this.ymd, -monthOffset, 0);
 
-        // The shifted date must split on "-" into year and month. If not, the column is left at
-        // its default count.
+        // The shifted date must split on "-" into year, month and day. If not, the column is left
+        // at its default count.
         if (!ym.contains("-")) {
             return;
         }
         String[] parts = ym.split("-");
-        if (parts.length < 2) {
+        if (parts.length < 3) {
             return;
         }
+        // 目标日期在当月中的日序
+        int dom = NumberUtils.parseInt(parts[2]);
         // 当月天数
         int days = DateUtils.getDaysInMonth(NumberUtils.parseInt(parts[0]), NumberUtils.parseInt(parts[1]));
         if (days <= 0) {
@@ -56,7 +58,7 @@ public class HalfYearSleepFragment extends SleepChartFragment {
         }
         // 当月按天累加睡眠
         for (int d = days - 1; d >= 0; d--) {
-            String fullDate = DateUtils.formatShiftedDate(this.ymd, -monthOffset, -d);
+            String fullDate = DateUtils.formatShiftedDate(ym, 0, (days - d) - dom);
             // Set inside the loop, so the label that remains comes from the final date, d=0.
             item.setText(DateUtils.formatYearMonthDots(DateUtils.parseDateToMillis(fullDate)));
             // Reads the previous day's key, as the other charts do.

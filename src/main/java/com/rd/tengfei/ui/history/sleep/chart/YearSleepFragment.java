@@ -36,24 +36,24 @@ public class YearSleepFragment extends SleepChartFragment {
     private void fillMonthColumn(ColumnLabelData item, int monthOffset) {
         // 选中月份
         String ym = DateUtils.formatShiftedDate(this.ymd, -monthOffset, 0);
-        // The shifted date is split on "-" to get the year and month. Without both parts the
-        // column keeps its default count.
+        // The shifted date is split on "-" to get the year, month and day. Without all three parts
+        // the column keeps its default count.
         if (!ym.contains("-")) {
             return;
         }
         String[] parts = ym.split("-");
-        if (parts.length < 2) {
+        if (parts.length < 3) {
             return;
         }
+        int dom = NumberUtils.parseInt(parts[2]);
         // 选中月份天数
         int days = DateUtils.getDaysInMonth(NumberUtils.parseInt(parts[0]), NumberUtils.parseInt(parts[1]));
         if (days <= 0) {
             return;
         }
-        // Every day shifts back by both the month offset and d, starting from ymd's day of month.
-        // So the days summed follow that anchor and are not strictly the calendar month.
+        // The days summed run from the 1st to the last day of the calendar month.
         for (int d = days - 1; d >= 0; d--) {
-            String fullDate = DateUtils.formatShiftedDate(this.ymd, -monthOffset, -d);
+            String fullDate = DateUtils.formatShiftedDate(ym, 0, (days - d) - dom);
             // Overwritten on every pass, so the label comes from the last date processed, d=0.
             item.setText(DateUtils.formatYearMonthDots(DateUtils.parseDateToMillis(fullDate)));
             // The same previous-day key shift as the other charts.
