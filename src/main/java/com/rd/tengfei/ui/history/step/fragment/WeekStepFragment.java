@@ -21,9 +21,8 @@ public class WeekStepFragment extends StepChartFragment {
     private void loadColumns() {
         // A fixed seven days is used both for the columns and as the divisor for the average.
         dayCount = 7;
-        // The query starts seven days back, while the columns start six days back. Records from
-        // the earliest day count toward the totals but get no column.
-        String minDate = DateUtils.formatShiftedDate(ymd, 0, -7);
+        // The query starts six days back, the same day as the first column.
+        String minDate = DateUtils.formatShiftedDate(ymd, 0, -(dayCount - 1));
         for (int i = dayCount - 1; i >= 0; i--) {
             String date = DateUtils.formatShiftedDate(ymd, 0, -i);
             ColumnLabelData label = new ColumnLabelData();
