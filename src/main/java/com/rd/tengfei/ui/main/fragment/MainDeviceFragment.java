@@ -548,7 +548,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
      * 蓝牙未开启时的确认处理
      */
     private void openBluetoothSettings() {
-        if (new BleUtils(getBaseActivity()).isEnabled()) {
+        if (new BleUtils(getBaseActivity()).isEnabled() || changesDeviceEvent == null) {
             return;
         }
         // This is reached only when Bluetooth is off. It dereferences changesDeviceEvent, so it
@@ -700,7 +700,9 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         // The type is set before the early returns. If no request is made, it stays until the next
         // check or result.
         firmwareCheckType = type;
-        deviceAdapter.setSpotVisible(SettingItem.firmwareUpgrade, false);
+        if (deviceAdapter != null) {
+            deviceAdapter.setSpotVisible(SettingItem.firmwareUpgrade, false);
+        }
         // A check runs only for an authenticated device whose platform supports firmware upgrade.
         if (changesDeviceEvent == null || !changesDeviceEvent.getBleStatus().isAuthenticated() || !changesDeviceEvent.getDevicePlatform().isFirmwareUpgrade()) {
             return;
@@ -712,6 +714,8 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         // The server's firmware of this type comes back in onSuccess (checkFirmwareUpdate).
         FirmwareUpdateBean bean = new FirmwareUpdateBean();
         bean.setRelation(current.getFirmwareType());
-        presenter.getRequest(bean);
+        if (presenter != null) {
+            presenter.getRequest(bean);
+        }
     }
 }
