@@ -120,6 +120,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeTitleItem.
         if (DeviceCommandDispatcher.sendWatchSettings(getBaseActivity(), deviceEvent)) {
             selectedDate = DateUtils.getTodayDate();
             binding.titleItem.setYmdStr(selectedDate);
+            refreshHistory();
         } else {
             ToastUtils.showNormal(2131755341);
         }
