@@ -66,6 +66,9 @@ public class ProfileFragment extends BaseFragment {
   private void refreshUserName() {
     // The name is read from the data manager, while loadAvatar below reads the user field set in
     // onResume; both are needed before this runs.
+    if (binding == null || user == null) {
+      return;
+    }
     UserBean bean = getBaseActivity().getBleSpUtils().getUser();
     if (NumberUtils.isEmpty(bean.getName())) {
       binding.titleText.setText(2131755345);
@@ -129,7 +132,7 @@ public class ProfileFragment extends BaseFragment {
     // layout is shown: entry 4 alone, or entries 5 and 6 together.
     hideStatusIcons();
 
-    if (!show) {
+    if (!show || binding == null) {
       return;
     }
 
