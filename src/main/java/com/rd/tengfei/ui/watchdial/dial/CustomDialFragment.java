@@ -161,6 +161,10 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         // The request bean is built once and reused, so later retries from btnFunction send the
         // same parameters, still page 1.
         if (this.pageBean == null) {
+            if (event == null) {
+                updateLoadState(2);
+                return;
+            }
             this.pageBean = new WatchDialPageBean();
             // For example, a 240 by 280 screen gives "240*280"; Locale.ENGLISH keeps the digits
             // ASCII whatever the device locale.
@@ -186,15 +190,22 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     public void onSuccess(SuccessBean successBean) {
         if (successBean.getPathsEnum() == ApiUrl.WatchDialPage) {
             ArrayList<DialData> data = ((WatchDialPage_Bean) successBean.getDataBean()).getData();
-            // Only the first returned dial is used. An empty list keeps any dialData restored from
-            // saved state and still shows the content layout.
-            if (!data.isEmpty()) {
+            // Only the first returned dial is used, and only when no dial was restored from saved
+            // state. With no dial at all the error layout is shown instead of the content.
+            if (this.dialData == null && !data.isEmpty()) {
                 this.dialData = data.get(0);
-                this.binding.watchDialView.setDialFormat(this.dialData.getDialFormat());
-                updateTabHighlight(this.dialData.getTimePosition());
             }
+            if (this.dialData == null) {
+                updateLoadState(2);
+                return;
+            }
+            this.binding.watchDialView.setDialFormat(this.dialData.getDialFormat());
+            updateTabHighlight(this.dialData.getTimePosition());
+            this.binding.watchDialView.setDateNum(this.dialData.getTimePosition());
             updateLoadState(0);
-            if (this.dialData != null) {
+            if (FileUtils.isFileExists(this.dialData.getImageLocal())) {
+                this.binding.watchDialView.loadDialImage(this.dialData.getImageLocal(), NumberUtils.toInt(this.dialData.getScreenType()), true);
+            } else {
                 this.binding.watchDialView.loadDialImage(this.dialData.getImagePath(), NumberUtils.toInt(this.dialData.getScreenType()), false);
             }
         }
