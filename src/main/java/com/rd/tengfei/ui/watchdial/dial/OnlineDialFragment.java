@@ -39,6 +39,9 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
         // The bean is built only on the first call; later calls ignore i and send whatever page
         // onSuccess last stored.
         if (this.pageBean == null) {
+            if (event == null) {
+                return;
+            }
             this.pageBean = new WatchDialPageBean();
             this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", q.getWidth(), q.getHeight()));
             this.pageBean.setScreenType(String.valueOf(q.getShape()));
