@@ -35,6 +35,7 @@ public class EditWatchDialView extends View {
     private final Path clipPath = new Path();
     private final RectF rect = new RectF();
     private Bitmap dialBitmap;
+    private CustomTarget<Bitmap> dialTarget;
     private boolean round;
     private int dateNum = 1;
     private boolean showTime = true;
@@ -52,10 +53,14 @@ public class EditWatchDialView extends View {
      */
     public void loadDialImage(String path, int screenType, boolean isLocal) {
         round = screenType == 1;
+        if (dialTarget != null) {
+            Glide.with(this).clear(dialTarget);
+            dialTarget = null;
+        }
         if (isLocal) {
             dialBitmap = BitmapFactory.decodeFile(path);
         } else {
-            Glide.with(this).asBitmap().load(path).into(new CustomTarget<Bitmap>() {
+            dialTarget = Glide.with(this).asBitmap().load(path).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     dialBitmap = resource;
