@@ -145,10 +145,8 @@ public class CalendarBreatheViewItem
         viewBinding.yearText.setText(String.valueOf(year));
         viewBinding.monthText.setText(String.valueOf(month));
 
-        // Only the month number is compared, so the same month in another year also keeps
-        // currentDay. A month with fewer days than currentDay can then yield a date that does not
-        // exist.
-        if (month == currentMonth) {
+        // Year and month are both compared, so only the current month keeps currentDay.
+        if (year == currentYear && month == currentMonth) {
             selectedDate = DateUtils.formatDateOf(year, month, currentDay);
         } else {
             selectedDate = DateUtils.formatDateOf(year, month, 1);//默认选择月份的一号
