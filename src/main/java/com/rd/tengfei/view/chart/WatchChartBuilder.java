@@ -176,15 +176,15 @@ public class WatchChartBuilder {
         if (watchBos != null && watchBos.size() >= 1) {
             for (int j = watchBos.size() - 1; j >= 0; j--) {//把所有相同时分的bo值取出来求取平均数
                 BOBean base = watchBos.get(j);
-                // Base is added once up front and again by the inner loop, since it matches its
-                // own key. A lone reading averages to itself, and a pair of values 96 and 98
-                // averages over [96,96,98] = 96 with integer division.
+                // Base is added once up front and the inner loop skips it, adding only the other
+                // readings with its key. A lone reading averages to itself, and a pair of values
+                // 96 and 98 averages over [96,98] = 97 with integer division.
                 List<BOBean> smallList = new ArrayList<BOBean>();
                 smallList.add(base);
                 for (BOBean bbb : watchBos) {
                     String baseKey = DateUtils.formatHourMinute(base.getWatchDate());
                     String bbbKey = DateUtils.formatHourMinute(bbb.getWatchDate());
-                    if (baseKey.equals(bbbKey)) {
+                    if (bbb != base && baseKey.equals(bbbKey)) {
                         smallList.add(bbb);
                     }
                 }
