@@ -144,7 +144,7 @@ public class MoreTimeColumnarChartView extends View {
         // 大于等于60分钟按小时为单位显示，否则按分钟显示
         if (maxValue >= 60) {
             topValueText = (int) Math.floor(this.maxValue / 60f) + "h";
-            mideleValueText = (int) Math.floor((this.maxValue / 120f)) + "h";
+            mideleValueText = this.maxValue < 120 ? (int) Math.floor(this.maxValue / 2f) + "m" : (int) Math.floor((this.maxValue / 120f)) + "h";
 
         } else {
             topValueText = maxValue + "m";
