@@ -3,6 +3,7 @@ package com.rd.tengfei.view.item;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 
 import com.rd.runlucky.bdnotification.R;
@@ -99,16 +100,16 @@ public class SportStopDataItem extends LinearLayout {
         }
 
         if (typedArray.hasValue(labelSizeAttr)) {
-            // getDimension returns pixels, but setTextSize reads them as sp, so sizes are scaled
-            // up on dense screens. The 24 default is never used, because the value is only read
+            // getDimension returns pixels, so setTextSize is given them in pixel units. The 24
+            // default is never used, because the value is only read
             // when present.
             float labelSize = typedArray.getDimension(labelSizeAttr, 24f);
-            itemBinding.labelText.setTextSize(labelSize);
+            itemBinding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
         }
 
         if (typedArray.hasValue(valueSizeAttr)) {
             float valueSize = typedArray.getDimension(valueSizeAttr, 24f);
-            itemBinding.valueText.setTextSize(valueSize);
+            itemBinding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
         }
 
         // A row with none of the four content attributes is hidden entirely. The setText1 and
