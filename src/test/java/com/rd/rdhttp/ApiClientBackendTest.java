@@ -149,6 +149,20 @@ public class ApiClientBackendTest {
         assertFalse(target.exists());
     }
 
+    @Test
+    public void downloadOfMissingFileReachesOnFailureAndWritesNothing() throws Exception {
+        String url = backend.baseUrl() + "/files/dials/missing.zip";
+        File target = new File(dir.toFile(), "missing.zip");
+        CountDownLatch answered = new CountDownLatch(1);
+        new ApiClient(RuntimeEnvironment.getApplication(), listener(answered)).downloadFile(url, target.getPath());
+        await(answered);
+
+        assertNull(success);
+        assertNotNull(failure);
+        assertEquals(ApiUrl.DownZip, failure.getPathsEnum());
+        assertFalse(target.exists());
+    }
+
     private ApiClient.ResultListener listener(CountDownLatch answered) {
         return new ApiClient.ResultListener() {
             @Override

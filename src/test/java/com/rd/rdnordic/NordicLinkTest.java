@@ -2,9 +2,17 @@ package com.rd.rdnordic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.rd.rdnordic.bean.other.NordicClockBean;
@@ -157,6 +165,62 @@ public class NordicLinkTest {
         assertEquals(72, ((HeartRatePartResponse) find(HeartRatePartResponse.class)).getEntries().get(0).getValue());
         SyncBean done = (SyncBean) responses.get(responses.size() - 2);
         assertEquals(2, done.getTotal());
+    }
+
+    @Test
+    public void queuedSettingsStillGoOutWhenWriteAcknowledgementsAreLost() {
+        // The watch takes every write, but the acknowledgements of the first two never arrive.
+        BluetoothGatt gatt = shadowOf(watch.getDevice()).getBluetoothGatts().get(0);
+        BluetoothGattCallback acknowledged = shadowOf(gatt).getGattCallback();
+        int[] writes = {0};
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                if (++writes[0] > 2) {
+                    acknowledged.onCharacteristicWrite(g, c, status);
+                } else {
+                    watch.getWritten().add(c.getValue().clone());
+                }
+            }
+        });
+        NordicCommands.sendModeSetting(1);
+        NordicCommands.sendOptionSetting(2);
+        NordicCommands.sendSyncRequest(true);
+
+        // Each lost acknowledgement costs the queue its 3 s write timeout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(3, watch.getWritten().size());
+        assertArrayEquals(bytes(0x02, 0x09, 1), lastRequest());
+    }
+
+    @Test
+    public void watchWithoutTheNotifyCharacteristicIsNeverAuthenticated() {
+        // A watch whose UART service has the write characteristic but no notify characteristic.
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:66");
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService uart = new BluetoothGattService(NordicUuids.secondUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            uart.addCharacteristic(new BluetoothGattCharacteristic(NordicUuids.thirdUuid,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            shadowOf(gatt).addDiscoverableService(uart);
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(device.getAddress()));
+        });
+        List<ConnectionState> seen = new ArrayList<>();
+        NordicGattCallback link = new NordicGattCallback(RuntimeEnvironment.getApplication(), new ConnectListener() {
+            @Override
+            public void onConnectState(ConnectionState connectionState) {
+                seen.add(connectionState);
+            }
+
+            @Override
+            public void onResponse(NordicBaseBean response) {
+            }
+        });
+        link.connectDevice(device);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(seen.contains(ConnectionState.Connected));
+        assertFalse(seen.toString(), seen.contains(ConnectionState.Authenticated));
+        assertEquals(ConnectionState.Unbind, seen.get(seen.size() - 1));
     }
 
     /**

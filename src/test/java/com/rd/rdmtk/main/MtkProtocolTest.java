@@ -10,6 +10,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.mediatek.wearable.x;
+import com.rd.rdbluetooth.bean.ClockBean;
+import com.rd.rdbluetooth.bean.ble.BleBase;
+import com.rd.rdbluetooth.bean.ble.BleStatus;
+import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
+import com.rd.rdbluetooth.main.DeviceCommandDispatcher;
 import com.rd.rdmtk.MtkCallback;
 import com.rd.rdmtk.bean.send.MtkAutoHeartBean;
 import com.rd.rdmtk.bean.send.MtkClockBean;
@@ -48,6 +53,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.sos.SosController;
 
 /**
  * The MTK text protocol end to end: PedometerCommands sends through the controller MtkUtils
@@ -103,6 +110,7 @@ public class MtkProtocolTest {
     @After
     public void disconnect() {
         x.u().G(controller);
+        x.u().G(SosController.getInstance());
         x.u().q();
         idle();
         x.setResponder(null);
@@ -281,5 +289,47 @@ public class MtkProtocolTest {
         assertEquals(Arrays.asList("RET", "109", "80", "A1", "4", "1"),
                 Arrays.asList(((WatchDialDownload) packets.get(0)).getCommandArgs()));
         assertEquals("82", ((WatchDialDownload) packets.get(1)).getCommandArgs()[2]);
+    }
+
+    @Test
+    public void watchSosMessagesMakeThePhoneReadTheContacts() {
+        x.u().f(SosController.getInstance());
+        // SOS alert (0x11): reason 1, mode 4 (read all), level 1, warning type 2
+        byte[] alert = {0x11, 0x01, 0x04, 0x00, 1, 4, 1, 2};
+        // indication (0x12): one key (2), one index slot holding contact 3, max 5, flag 0
+        byte[] indication = {0x12, 0x02, 0x06, 0x00, 1, 1, 2, 3, 5, 0};
+        for (byte[] payload : Arrays.asList(alert, indication)) {
+            byte[] head = ("onekeysos mtk_onekeysos 0 0 " + payload.length + " ").getBytes();
+            byte[] message = Arrays.copyOf(head, head.length + payload.length);
+            System.arraycopy(payload, 0, message, head.length, payload.length);
+            x.u().watchSends(message);
+        }
+        idle();
+
+        assertEquals(2, sent.size());
+        // sendReadAll: read request 0x03 with 6 bytes: key (warning type 2), index (level 1), tags 1-4
+        assertTrue(sent.get(0).startsWith("\u0003"));
+        assertTrue(sent.get(0).endsWith("\u0006\u0000\u0002\u0001\u0001\u0002\u0003\u0004"));
+        // sendReadContact: read request 0x03 with 4 bytes: key 2, index 3, tags 1-2
+        assertTrue(sent.get(1).startsWith("\u0003"));
+        assertTrue(sent.get(1).endsWith("\u0004\u0000\u0002\u0003\u0001\u0002"));
+    }
+
+    @Test
+    public void savingAlarmsOnAnAuthenticatedMtkWatchSucceeds() {
+        BleBase base = new BleBase();
+        base.setMtkDevice(true);
+        BleStatus status = new BleStatus();
+        status.setState(3);
+        ClockBean clocks = new ClockBean();
+        ClockBean.clock clock = new ClockBean.clock();
+        clock.setHours(7);
+        clock.setMinutes(30);
+        clock.setWeeks(31);
+        clock.setClockCheck(true);
+        clocks.getClocks().add(clock);
+
+        assertTrue(DeviceCommandDispatcher.sendClocks(context, new ChangesDeviceEvent(base, status), clocks));
+        assertEquals(Arrays.asList("SET,2,7|30|31|1|2|3|1"), sent);
     }
 }

@@ -1,6 +1,7 @@
 package com.rd.tengfei.adapter.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
@@ -79,5 +80,25 @@ public class SettingAdapterTest {
                         SettingItem.raiseBright, SettingItem.brightTime, SettingItem.notDisturb,
                         SettingItem.heartCheck, SettingItem.notifyAlarm, SettingItem.firmwareUpgrade),
                 rowTitles(event));
+    }
+
+    @Test
+    public void aRowReboundToAnotherItemNoLongerActsForTheOldOne() {
+        ChangesDeviceEvent event = connectedEvent();
+        event.getDevicePlatform().initPlatformMtk(new WatchInfo(activity, new String[0]));
+        SettingAdapter adapter = new SettingAdapter(activity);
+        adapter.loadItemsForDevice(event);
+        // the camera row is shown, and the camera is turned on
+        SettingAdapter.ItemViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.setSwitchState(SettingItem.takePhoto, true, true);
+        List<String> changes = new ArrayList<>();
+        adapter.setSwitchCheckedChangeListener((item, on) -> changes.add(item + "=" + on));
+
+        // the list scrolls and the same row now shows "find device", whose switch is off
+        adapter.bindViewHolder(holder, 2);
+
+        assertEquals(new ArrayList<String>(), changes);
+        assertTrue(adapter.isSwitchOn(SettingItem.takePhoto));
     }
 }

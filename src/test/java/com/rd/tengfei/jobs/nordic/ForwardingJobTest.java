@@ -3,6 +3,7 @@ package com.rd.tengfei.jobs.nordic;
 import static com.rd.tengfei.jobs.nordic.NordicRun.bytes;
 import static com.rd.tengfei.jobs.nordic.NordicRun.concat;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.rd.rdbluetooth.bean.notification.AppNotificationBean;
 import com.rd.rdbluetooth.main.BluetoothLeServiceTest;
@@ -61,6 +65,34 @@ public class ForwardingJobTest {
         run.idle(1);
 
         assertArrayEquals(concat(bytes(0x04), utf16("Anna:Dinner at 8?")), run.payload(0x03, 0x31));
+    }
+
+    @Test
+    public void styledTitleIsKeptAndANotificationWithoutTextSendsNothing() {
+        run.main();
+        run.pair(0);
+        allow(PageNameResolver.WHATSAPP_PACKAGES[0]);
+
+        SpannableString title = new SpannableString("Anna");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), 0);
+        Notification styled = new Notification.Builder(run.app(), "chat").setContentTitle(title).setContentText("Dinner at 8?")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon).build();
+        run.listener().onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 10001, 0, styled,
+                Process.myUserHandle(), null, System.currentTimeMillis()));
+        run.idle(1);
+        assertArrayEquals(concat(bytes(0x04), utf16("Anna:Dinner at 8?")), run.payload(0x03, 0x31));
+
+        // a title alone, no text and no ticker: nothing more reaches the watch
+        Notification bare = new Notification.Builder(run.app(), "chat").setContentTitle("Ben")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon).build();
+        run.listener().onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 2, null, 10001, 0, bare,
+                Process.myUserHandle(), null, System.currentTimeMillis()));
+        run.idle(1);
+        int sent = 0;
+        for (byte[] frame : run.frames()) {
+            if (frame.length >= 2 && frame[0] == 0x03 && frame[1] == 0x31) sent++;
+        }
+        assertEquals(1, sent);
     }
 
     @Test

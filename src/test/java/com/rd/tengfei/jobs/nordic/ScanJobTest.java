@@ -1,13 +1,18 @@
 package com.rd.tengfei.jobs.nordic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
+import android.widget.TextView;
 
 import com.rd.rdbluetooth.bean.ble.BleBase;
 import com.rd.rdbluetooth.utils.search.BleScanManager;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Scan: the device tab's search lists the advertising watch, and the one tapped is connected and,
@@ -69,5 +75,25 @@ public class ScanJobTest {
         BleBase bound = run.app().getBleSpUtils().getBindingDevice();
         assertEquals(NordicRun.ADDRESS, bound.getAddress());
         assertTrue(bound.isNordicDevice());
+    }
+
+    @Test
+    public void searchingWithBluetoothOffAndNoWatchEverBoundOnlyAsks() {
+        Activity main = run.main();
+        main.findViewById(R.id.secondTab).performClick();
+        run.idle();
+        BluetoothAdapter.getDefaultAdapter().disable();
+
+        main.findViewById(R.id.stateText).performClick();
+        run.idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.bluetooth_off_search),
+                ((TextView) tip.findViewById(R.id.valueText)).getText().toString());
+        tip.findViewById(R.id.title_text).performClick();
+        run.idle();
+
+        assertFalse(tip.isShowing());
+        assertFalse(main.isFinishing());
+        assertNull(run.app().getBleSpUtils().getBindingDevice());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +25,9 @@ import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.ScreenFlow;
 import com.rd.tengfei.adapter.summary.CardType;
 import com.rd.tengfei.ui.history.breathe.BreatheActivity;
+import com.rd.tengfei.ui.history.sleep.MoreSleepActivity;
 import com.rd.tengfei.ui.history.sleep.SleepActivity;
+import com.rd.tengfei.ui.history.sleep.chart.HalfYearSleepFragment;
 import com.rd.tengfei.ui.history.step.StepPartActivity;
 import com.rd.tengfei.ui.main.MainActivity;
 import com.rd.tengfei.ui.main.fragment.MainHomeFragment;
@@ -118,6 +122,31 @@ public class HistoryScreensTest {
 
         previousDay(screen);
         assertTrue(flow.shows(screen, "No sleep data"));
+    }
+
+    @Test
+    public void sixMonthSleepCountsANightInItsCalendarMonthOnly() {
+        // chosen 15 March 2024 (a leap year's February has 29 days); the night of 13 February,
+        // shown for the 14th, is in February's column only, not also in March's
+        String chosen = "2024-03-15";
+        String night = DateUtils.formatShiftedDate(chosen, -1, -2);
+        // awake until 23:00, light sleep until 06:30, awake until 07:00
+        sleepRecord(at(night, "23:00:00"), 0);
+        sleepRecord(at(night, "06:30:00"), 1);
+        sleepRecord(at(night, "07:00:00"), 0);
+
+        MoreSleepActivity screen = (MoreSleepActivity) flow.open(
+                new Intent(flow.app(), MoreSleepActivity.class).putExtra("YMD_KEY", chosen));
+        flow.tap(screen, screen.getString(R.string.more6Months));
+        Fragment chart = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HalfYearSleepFragment) {
+                chart = fragment;
+            }
+        }
+        // the six months' total is that one night of 7.5 hours
+        TextView total = chart.getView().findViewById(R.id.captionText);
+        assertEquals("7.50H", total.getText().toString());
     }
 
     /** The screen lists the stored day's one record, and the day before shows the empty state. */
