@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.rd.rdutils.NumberUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ListSettingsBinding;
 import com.rd.tengfei.dialog.base.FullWidthDialog;
 
@@ -51,31 +52,31 @@ public class ClockWeekDialog extends FullWidthDialog implements View.OnClickList
 
         switch (view.getId()) {
             // Each row click flips the checkbox in that row.
-            case 2131296759:
+            case R.id.row_layout_1:
                 binding.checkBox1.setChecked(!binding.checkBox1.isChecked());
                 break;
-            case 2131296762:
+            case R.id.row_layout_2:
                 binding.checkBox2.setChecked(!binding.checkBox2.isChecked());
                 break;
-            case 2131296765:
+            case R.id.row_layout_3:
                 binding.checkBox3.setChecked(!binding.checkBox3.isChecked());
                 break;
-            case 2131296767:
+            case R.id.row_layout_4:
                 binding.checkBox4.setChecked(!binding.checkBox4.isChecked());
                 break;
-            case 2131296768:
+            case R.id.row_layout_5:
                 binding.checkBox5.setChecked(!binding.checkBox5.isChecked());
                 break;
-            case 2131296769:
+            case R.id.row_layout_6:
                 binding.checkBox6.setChecked(!binding.checkBox6.isChecked());
                 break;
-            case 2131296770:
+            case R.id.row_layout_7:
                 binding.checkBox7.setChecked(!binding.checkBox7.isChecked());
                 break;
-            case 2131297261:
+            case R.id.summary_text:
                 dismiss();
                 break;
-            case 2131297268:
+            case R.id.title_text:
                 if (listener != null) {
                     // The arguments give bits 0 to 7 in the same checkbox-to-bit mapping used when
                     // showing, so a mask read in is written back unchanged. Example: only

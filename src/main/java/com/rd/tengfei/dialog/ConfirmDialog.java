@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.dialog.base.FullWidthDialog;
 
@@ -40,14 +41,14 @@ public class ConfirmDialog extends FullWidthDialog implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297268:
+            case R.id.title_text:
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
                 dismiss();
                 break;
             // This button dismisses without notifying the listener.
-            case 2131297261:
+            case R.id.summary_text:
                 dismiss();
                 break;
         }
@@ -57,12 +58,12 @@ public class ConfirmDialog extends FullWidthDialog implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492985);
-        messageView = findViewById(2131297343);
+        messageView = findViewById(R.id.valueText);
         if (messageView != null && message != null) {
             messageView.setText(message);
         }
-        findViewById(2131297268).setOnClickListener(this);
-        findViewById(2131297261).setOnClickListener(this);
+        findViewById(R.id.title_text).setOnClickListener(this);
+        findViewById(R.id.summary_text).setOnClickListener(this);
     }
 
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.dialog.base.FullWidthDialog;
 
@@ -59,7 +60,7 @@ public class MessageDialog extends FullWidthDialog implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             // The listener runs before dismiss, so it fires only on this button.
-            case 2131297268:
+            case R.id.title_text:
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
@@ -72,11 +73,11 @@ public class MessageDialog extends FullWidthDialog implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492983);
-        messageView = findViewById(2131297343);
+        messageView = findViewById(R.id.valueText);
         // Applies any message set before the view existed.
         if (messageView != null && message != null) {
             messageView.setText(message);
         }
-        findViewById(2131297268).setOnClickListener(this);
+        findViewById(R.id.title_text).setOnClickListener(this);
     }
 }

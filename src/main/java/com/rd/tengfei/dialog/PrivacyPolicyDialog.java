@@ -83,12 +83,12 @@ public class PrivacyPolicyDialog extends FullWidthDialog implements View.OnClick
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case 2131296410:
+            case R.id.refuseButton:
                 if (listener != null) {
                     listener.onRefuse();
                 }
                 break;
-            case 2131296412:
+            case R.id.agreeButton:
                 if (listener != null) {
                     listener.onAgree();
                 }
@@ -105,9 +105,9 @@ public class PrivacyPolicyDialog extends FullWidthDialog implements View.OnClick
 
         setContentView(LAYOUT_ID);
 
-        contentText = findViewById(2131297322);
-        refuseButton = findViewById(2131296410);
-        agreeButton = findViewById(2131296412);
+        contentText = findViewById(R.id.contentText);
+        refuseButton = findViewById(R.id.refuseButton);
+        agreeButton = findViewById(R.id.agreeButton);
 
         refuseButton.setOnClickListener(this);
         agreeButton.setOnClickListener(this);

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
 
 import java.lang.ref.WeakReference;
 
@@ -52,7 +53,7 @@ public class WaitDialog extends Dialog implements LifecycleObserver {
     private void initView() {
 
         setContentView(2131492988);
-        messageView = (TextView) findViewById(2131297343);
+        messageView = (TextView) findViewById(R.id.valueText);
     }
 
     private void showSafely() {

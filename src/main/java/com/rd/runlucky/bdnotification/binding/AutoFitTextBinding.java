@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.text.AutoFitTextView;
 
@@ -60,19 +61,19 @@ public final class AutoFitTextBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131297271;
+      id = R.id.labelText;
       TextView labelText = rootView.findViewById(id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131297276;
+      id = R.id.autoFitText;
       AutoFitTextView autoFitText = rootView.findViewById(id);
       if (autoFitText == null) {
         break missingId;
       }
 
-      id = 2131297343;
+      id = R.id.valueText;
       TextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.text.AutoFitTextView;
 
@@ -61,19 +62,19 @@ public final class AutoFitTextItemBinding {
     // Lookups run in this order and stop at the first miss, so the message names only that first
     // missing id.
     missingId: {
-      id = 2131297276;
+      id = R.id.autoFitText;
       AutoFitTextView lpTitle = rootView.findViewById(id);
       if (lpTitle == null) {
         break missingId;
       }
 
-      id = 2131297341;
+      id = R.id.lpValue;
       TextView lpValue = rootView.findViewById(id);
       if (lpValue == null) {
         break missingId;
       }
 
-      id = 2131297356;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = rootView.findViewById(id);
       if (tvSubTitle == null) {
         break missingId;

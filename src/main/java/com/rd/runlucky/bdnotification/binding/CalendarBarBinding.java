@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.calendarview.CalendarBreatheViewItem;
 import com.rd.tengfei.view.item.TitleBarItem;
@@ -58,13 +59,13 @@ public final class CalendarBarBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131296436;
+      id = R.id.calendar;
       CalendarBreatheViewItem calendar = rootView.findViewById(id);
       if (calendar == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.view.item.TitleBarItem;
 
 /**
@@ -81,37 +82,37 @@ public final class CalendarBinding2 {
     // Lookups run in declaration order and stop at the first null; id then holds that view's id
     // for the message.
     missingId: {
-      id = 2131296437;
+      id = R.id.calendarLayout;
       CalendarLayout calendarLayout = rootView.findViewById(id);
       if (calendarLayout == null) {
         break missingId;
       }
 
-      id = 2131296438;
+      id = R.id.calendarView;
       CalendarView calendarView = rootView.findViewById(id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = 2131297003;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = 2131297314;
+      id = R.id.headerText;
       TextView headerText = rootView.findViewById(id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131297362;
+      id = R.id.footerText;
       TextView footerText = rootView.findViewById(id);
       if (footerText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Bind-only binding with no inflate method and no getRoot, so callers keep their own reference to
@@ -52,7 +53,7 @@ public final class CalendarPageBinding {
     int id;
     // The id set before each lookup is the one reported if that lookup comes back null.
     missingId: {
-      id = 2131296408;
+      id = R.id.toolbarBinding;
       View toolbarBinding = rootView.findViewById(id);
       if (toolbarBinding == null) {
         break missingId;
@@ -61,38 +62,38 @@ public final class CalendarPageBinding {
       // before weekBinding is checked.
       BreatheTimeBinding binding_toolbarBinding = BreatheTimeBinding.bind(toolbarBinding);
 
-      id = 2131296409;
+      id = R.id.weekBinding;
       View weekBinding = rootView.findViewById(id);
       if (weekBinding == null) {
         break missingId;
       }
       ItemDetailBinding binding_weekBinding = ItemDetailBinding.bind(weekBinding);
 
-      id = 2131296437;
+      id = R.id.calendarLayout;
       CalendarLayout calendarLayout = rootView.findViewById(id);
       if (calendarLayout == null) {
         break missingId;
       }
 
-      id = 2131296438;
+      id = R.id.calendarView;
       CalendarView calendarView = rootView.findViewById(id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = 2131297047;
+      id = R.id.scrollerLayout;
       ConsecutiveScrollerLayout scrollerLayout = rootView.findViewById(id);
       if (scrollerLayout == null) {
         break missingId;
       }
 
-      id = 2131297314;
+      id = R.id.headerText;
       TextView monthText = rootView.findViewById(id);
       if (monthText == null) {
         break missingId;
       }
 
-      id = 2131297362;
+      id = R.id.footerText;
       TextView yearText = rootView.findViewById(id);
       if (yearText == null) {
         break missingId;

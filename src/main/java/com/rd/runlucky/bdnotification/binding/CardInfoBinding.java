@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * The root is a CardView, not a LinearLayout; bind() casts to CardView.
@@ -99,97 +100,97 @@ public final class CardInfoBinding {
     // All seventeen ids must resolve in this order; the first miss stops the rest and is the only
     // one named.
     missingId: {
-      id = 2131296664;
+      id = R.id.dkaBottomLeft;
       ImageView dkaBottomLeft = rootView.findViewById(id);
       if (dkaBottomLeft == null) {
         break missingId;
       }
 
-      id = 2131296667;
+      id = R.id.dkaBottomRight;
       ImageView dkaBottomRight = rootView.findViewById(id);
       if (dkaBottomRight == null) {
         break missingId;
       }
 
-      id = 2131296668;
+      id = R.id.dkaTopLeft;
       ImageView dkaTopLeft = rootView.findViewById(id);
       if (dkaTopLeft == null) {
         break missingId;
       }
 
-      id = 2131296669;
+      id = R.id.dkaTopRight;
       ImageView dkaTopRight = rootView.findViewById(id);
       if (dkaTopRight == null) {
         break missingId;
       }
 
-      id = 2131296670;
+      id = R.id.ivExtra;
       ImageView ivExtra = rootView.findViewById(id);
       if (ivExtra == null) {
         break missingId;
       }
 
-      id = 2131296780;
+      id = R.id.dkaVwBottom;
       LinearLayout dkaVwBottom = rootView.findViewById(id);
       if (dkaVwBottom == null) {
         break missingId;
       }
 
-      id = 2131296781;
+      id = R.id.dkaVwGridGray;
       LinearLayout dkaVwGridGray = rootView.findViewById(id);
       if (dkaVwGridGray == null) {
         break missingId;
       }
 
-      id = 2131296801;
+      id = R.id.dkaVwSquid;
       LinearLayout dkaVwSquid = rootView.findViewById(id);
       if (dkaVwSquid == null) {
         break missingId;
       }
 
-      id = 2131297260;
+      id = R.id.tvBottom;
       TextView tvBottom = rootView.findViewById(id);
       if (tvBottom == null) {
         break missingId;
       }
 
-      id = 2131297270;
+      id = R.id.tvGraphMsg;
       TextView tvGraphMsg = rootView.findViewById(id);
       if (tvGraphMsg == null) {
         break missingId;
       }
 
-      id = 2131297276;
+      id = R.id.autoFitText;
       TextView tvMsg = rootView.findViewById(id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = 2131297294;
+      id = R.id.tvNumb;
       TextView tvNumb = rootView.findViewById(id);
       if (tvNumb == null) {
         break missingId;
       }
 
-      id = 2131297312;
+      id = R.id.tvOk;
       TextView tvOk = rootView.findViewById(id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = 2131297316;
+      id = R.id.tvRight;
       TextView tvRight = rootView.findViewById(id);
       if (tvRight == null) {
         break missingId;
       }
 
-      id = 2131297333;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131297345;
+      id = R.id.tvType;
       TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;

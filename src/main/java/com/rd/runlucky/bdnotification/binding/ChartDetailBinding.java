@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rd.rdutils.view.FontTextView;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.view.columnarchar.MoreTimeColumnarChartView;
 
 /**
@@ -73,37 +74,37 @@ public final class ChartDetailBinding {
     int id;
     // Lookups follow the field order; the first one returning null ends the block.
     missingId: {
-      id = 2131296896;
+      id = R.id.chart;
       MoreTimeColumnarChartView chart = rootView.findViewById(id);
       if (chart == null) {
         break missingId;
       }
 
-      id = 2131297244;
+      id = R.id.valueText1;
       FontTextView valueText1 = rootView.findViewById(id);
       if (valueText1 == null) {
         break missingId;
       }
 
-      id = 2131297282;
+      id = R.id.valueText2;
       FontTextView valueText2 = rootView.findViewById(id);
       if (valueText2 == null) {
         break missingId;
       }
 
-      id = 2131297308;
+      id = R.id.valueText3;
       FontTextView valueText3 = rootView.findViewById(id);
       if (valueText3 == null) {
         break missingId;
       }
 
-      id = 2131297318;
+      id = R.id.unitText;
       TextView unitText = rootView.findViewById(id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = 2131297350;
+      id = R.id.captionText;
       FontTextView captionText = rootView.findViewById(id);
       if (captionText == null) {
         break missingId;

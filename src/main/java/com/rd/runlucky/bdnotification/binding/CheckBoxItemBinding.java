@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Binds a root already inflated elsewhere; there is no inflate method here, and the root is not
@@ -30,13 +31,13 @@ public final class CheckBoxItemBinding {
     int id;
     // Each miss exits with id still set to the view that failed, for the message below.
     missingId: {
-      id = 2131296452;
+      id = R.id.ckItem;
       CheckBox ckItem = rootView.findViewById(id);
       if (ckItem == null) {
         break missingId;
       }
 
-      id = 2131297237;
+      id = R.id.tvItem;
       TextView tvItem = rootView.findViewById(id);
       if (tvItem == null) {
         break missingId;

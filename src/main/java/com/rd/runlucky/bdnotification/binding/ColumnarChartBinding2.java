@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rd.rdutils.view.FontTextView;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.view.columnarchar.MoreTimeColumnarChartView;
 
 /**
@@ -65,25 +66,25 @@ public final class ColumnarChartBinding2 {
     int id;
     // Lookups run in order; the first absent view ends the block, so later views are not searched.
     missingId: {
-      id = 2131296896;
+      id = R.id.chart;
       MoreTimeColumnarChartView chart = rootView.findViewById(id);
       if (chart == null) {
         break missingId;
       }
 
-      id = 2131297246;
+      id = R.id.valueText4;
       FontTextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131297318;
+      id = R.id.unitText;
       TextView unitText = rootView.findViewById(id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = 2131297352;
+      id = R.id.captionText2;
       FontTextView captionText = rootView.findViewById(id);
       if (captionText == null) {
         break missingId;

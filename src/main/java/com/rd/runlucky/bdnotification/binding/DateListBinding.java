@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.dateselect.DateSelectView;
 
@@ -36,19 +37,19 @@ public final class DateListBinding {
     int id;
     // id is set before each lookup so that, after a break, it names the missing view.
     missingId: {
-      id = 2131296501;
+      id = R.id.dateSelectView;
       DateSelectView dateSelectView = rootView.findViewById(id);
       if (dateSelectView == null) {
         break missingId;
       }
 
-      id = 2131296798;
+      id = R.id.startLayout;
       LinearLayout startLayout = rootView.findViewById(id);
       if (startLayout == null) {
         break missingId;
       }
 
-      id = 2131297003;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

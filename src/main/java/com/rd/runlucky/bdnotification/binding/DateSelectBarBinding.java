@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.dateselect.DateSelectRecyclerViewItem;
 import com.rd.tengfei.view.item.TitleBarItem;
@@ -59,13 +60,13 @@ public final class DateSelectBarBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131296498;
+      id = R.id.dateSelect;
       DateSelectRecyclerViewItem dateSelect = rootView.findViewById(id);
       if (dateSelect == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.dateselect.DateSelectView;
 
@@ -39,19 +40,19 @@ public final class DateSelectBinding {
     int id;
     // id holds the view currently being looked up so the failure message can name it.
     missingId: {
-      id = 2131296501;
+      id = R.id.dateSelectView;
       DateSelectView dateSelectView = rootView.findViewById(id);
       if (dateSelectView == null) {
         break missingId;
       }
 
-      id = 2131296801;
+      id = R.id.dkaVwSquid;
       LinearLayout startLayout = rootView.findViewById(id);
       if (startLayout == null) {
         break missingId;
       }
 
-      id = 2131297082;
+      id = R.id.startBinding;
       View startBinding = rootView.findViewById(id);
       if (startBinding == null) {
         break missingId;
@@ -60,7 +61,7 @@ public final class DateSelectBinding {
       // nested bind before this class is constructed.
       SixFontTextBinding binding_startBinding = SixFontTextBinding.bind(startBinding);
 
-      id = 2131297083;
+      id = R.id.endBinding;
       View endBinding = rootView.findViewById(id);
       if (endBinding == null) {
         break missingId;

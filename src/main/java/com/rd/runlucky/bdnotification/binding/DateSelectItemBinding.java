@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.dateselect.DateSelectRecyclerViewItem;
 import com.rd.tengfei.view.item.TitleBarItem;
@@ -60,13 +61,13 @@ public final class DateSelectItemBinding {
     int id;
     // After a break, id holds the first view that was not found.
     missingId: {
-      id = 2131296498;
+      id = R.id.dateSelect;
       DateSelectRecyclerViewItem dateSelectItem = rootView.findViewById(id);
       if (dateSelectItem == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.dateselect.DateSelectSleepViewItem;
 import com.rd.tengfei.view.item.TitleBarItem;
@@ -59,13 +60,13 @@ public final class DateSelectSleepBinding {
     int id;
     // The selector is checked before the title bar; whichever is missing first is the one named.
     missingId: {
-      id = 2131296500;
+      id = R.id.contentSleepPeriod;
       DateSelectSleepViewItem contentSleepPeriod = rootView.findViewById(id);
       if (contentSleepPeriod == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.MainDeviceStateItem;
 
@@ -32,13 +33,13 @@ public final class DeviceStateBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131296815;
+      id = R.id.deviceState;
       MainDeviceStateItem deviceState = rootView.findViewById(id);
       if (deviceState == null) {
         break missingId;
       }
 
-      id = 2131297328;
+      id = R.id.statusText;
       TextView statusText = rootView.findViewById(id);
       if (statusText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.TitleBarItem;
 
@@ -73,49 +74,49 @@ public final class EditInputBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131296411;
+      id = R.id.firstButton;
       Button firstButton = rootView.findViewById(id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131296413;
+      id = R.id.secondButton;
       Button secondButton = rootView.findViewById(id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131296414;
+      id = R.id.thirdButton;
       Button thirdButton = rootView.findViewById(id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131296581;
+      id = R.id.input;
       EditText input = rootView.findViewById(id);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131296717;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296775;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296797;
+      id = R.id.firstLayout;
       LinearLayout firstLayout = rootView.findViewById(id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

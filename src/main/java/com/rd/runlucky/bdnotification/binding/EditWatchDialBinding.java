@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.EditWatchDialView;
 
@@ -97,13 +98,13 @@ public final class EditWatchDialBinding {
     // id is updated before each findViewById, so after a break it names the first view found
     // missing and the lookups after it are skipped.
     missingId: {
-      id = 2131296567;
+      id = R.id.watchDialView;
       EditWatchDialView watchDialView = rootView.findViewById(id);
       if (watchDialView == null) {
         break missingId;
       }
 
-      id = 2131296674;
+      id = R.id.contentBinding;
       View contentBinding = rootView.findViewById(id);
       if (contentBinding == null) {
         break missingId;
@@ -112,55 +113,55 @@ public final class EditWatchDialBinding {
       // surfaces from ProgressButtonBinding.bind.
       ProgressButtonBinding binding_contentBinding = ProgressButtonBinding.bind(contentBinding);
 
-      id = 2131296747;
+      id = R.id.fourthLayout;
       LinearLayout fourthLayout = rootView.findViewById(id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = 2131296803;
+      id = R.id.firstLayout2;
       LinearLayout firstLayout = rootView.findViewById(id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131296804;
+      id = R.id.secondLayout;
       LinearLayout secondLayout = rootView.findViewById(id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131297277;
+      id = R.id.textView1;
       TextView textView1 = rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131297278;
+      id = R.id.textView2;
       TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131297279;
+      id = R.id.textView3;
       TextView textView3 = rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131297280;
+      id = R.id.textView4;
       TextView textView4 = rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131297284;
+      id = R.id.textView5;
       TextView textView5 = rootView.findViewById(id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131297320;
+      id = R.id.textView6;
       TextView textView6 = rootView.findViewById(id);
       if (textView6 == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class GroupListBinding {
 
       // This view is looked up by a literal id rather than an R.id constant, so renaming or
       // removing that resource will not be caught at compile time.
-      id = 2131297317;
+      id = R.id.void_;
       TextView void_ = rootView.findViewById(id);
       if (void_ == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Binds an existing row with two icons and a label; there is no inflate, so callers supply a view
@@ -43,19 +44,19 @@ public final class IconTextBinding2 {
     int id;
     // The first missing view ends the block with id still set to it.
     missingId: {
-      id = 2131296693;
+      id = R.id.iconLeft;
       ImageView iconLeft = rootView.findViewById(id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = 2131296718;
+      id = R.id.iconRight;
       ImageView iconRight = rootView.findViewById(id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = 2131297276;
+      id = R.id.autoFitText;
       TextView label = rootView.findViewById(id);
       if (label == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Binds an image and a text view under a LinearLayout root; both must exist.
@@ -53,13 +54,13 @@ public final class ImageTextBinding2 {
     int id;
     // On a miss, id names the view that failed.
     missingId: {
-      id = 2131296664;
+      id = R.id.dkaBottomLeft;
       ImageView ivImg = rootView.findViewById(id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = 2131297186;
+      id = R.id.tvItem2;
       TextView tvItem = rootView.findViewById(id);
       if (tvItem == null) {
         break missingId;

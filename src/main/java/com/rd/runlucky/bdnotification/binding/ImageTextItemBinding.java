@@ -74,25 +74,25 @@ public final class ImageTextItemBinding {
         break missingId;
       }
 
-      id = 2131296694;
+      id = R.id.ivImg;
       ImageView ivImg = rootView.findViewById(id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = 2131296806;
+      id = R.id.menuContent;
       LinearLayout menuContent = rootView.findViewById(id);
       if (menuContent == null) {
         break missingId;
       }
 
-      id = 2131297258;
+      id = R.id.menuTitle;
       TextView menuTitle = rootView.findViewById(id);
       if (menuTitle == null) {
         break missingId;
       }
 
-      id = 2131297316;
+      id = R.id.tvRight;
       TextView tvItem = rootView.findViewById(id);
       if (tvItem == null) {
         break missingId;

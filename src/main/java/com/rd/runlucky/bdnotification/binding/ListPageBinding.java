@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Binding for a list screen: an included header binding, a RecyclerView and a divider, all
@@ -59,7 +60,7 @@ public final class ListPageBinding {
     int id;
     // On the first null lookup control leaves this block with id still set to that view's id.
     missingId: {
-      id = 2131296534;
+      id = R.id.contentBinding2;
       View contentBinding = rootView.findViewById(id);
       if (contentBinding == null) {
         break missingId;
@@ -68,13 +69,13 @@ public final class ListPageBinding {
       // checked at this point too.
       DeviceStateBinding binding_contentBinding = DeviceStateBinding.bind(contentBinding);
 
-      id = 2131297003;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297380;
+      id = R.id.divider2;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

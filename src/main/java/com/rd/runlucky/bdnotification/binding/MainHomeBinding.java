@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.MainHomeTitleItem;
 
@@ -58,19 +59,19 @@ public final class MainHomeBinding {
     int id;
     // Stops at the first missing view; id then identifies it in the exception.
     missingId: {
-      id = 2131297003;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297205;
+      id = R.id.titleItem;
       MainHomeTitleItem titleItem = rootView.findViewById(id);
       if (titleItem == null) {
         break missingId;
       }
 
-      id = 2131297380;
+      id = R.id.divider2;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

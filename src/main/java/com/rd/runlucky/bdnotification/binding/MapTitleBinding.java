@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.amap.api.maps.MapView;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.view.item.TitleBarItem;
 
 /**
@@ -76,25 +77,25 @@ public final class MapTitleBinding {
     int id;
     // Each lookup sets id first, so a break reports the first absent view and skips the rest.
     missingId: {
-      id = 2131296613;
+      id = R.id.mapView;
       MapView mapView = rootView.findViewById(id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = 2131296711;
+      id = R.id.toolBarBackgroundView;
       ImageView toolBarBackgroundView = rootView.findViewById(id);
       if (toolBarBackgroundView == null) {
         break missingId;
       }
 
-      id = 2131296724;
+      id = R.id.toolBarBackgroundView2;
       ImageView toolBarBackgroundView2 = rootView.findViewById(id);
       if (toolBarBackgroundView2 == null) {
         break missingId;
       }
 
-      id = 2131296738;
+      id = R.id.contentBinding3;
       View contentBinding = rootView.findViewById(id);
       if (contentBinding == null) {
         break missingId;
@@ -103,13 +104,13 @@ public final class MapTitleBinding {
       // here as well.
       ContentBinding binding_contentBinding = ContentBinding.bind(contentBinding);
 
-      id = 2131297019;
+      id = R.id.relativeLayout;
       RelativeLayout relativeLayout = rootView.findViewById(id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.MenuItem;
 import com.rd.tengfei.view.item.TitleBarItem;
@@ -77,31 +78,31 @@ public final class MenuBinding {
     // Each id is assigned before its lookup so that, on a break, the exception names exactly the
     // view that was absent.
     missingId: {
-      id = 2131296440;
+      id = R.id.menuItem1;
       MenuItem menuItem1 = rootView.findViewById(id);
       if (menuItem1 == null) {
         break missingId;
       }
 
-      id = 2131296547;
+      id = R.id.menuItem2;
       MenuItem menuItem2 = rootView.findViewById(id);
       if (menuItem2 == null) {
         break missingId;
       }
 
-      id = 2131296608;
+      id = R.id.menuItem3;
       MenuItem menuItem3 = rootView.findViewById(id);
       if (menuItem3 == null) {
         break missingId;
       }
 
-      id = 2131297201;
+      id = R.id.menuItem4;
       MenuItem menuItem4 = rootView.findViewById(id);
       if (menuItem4 == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.MenuItem;
 import com.rd.tengfei.view.text.AutoFitTextView;
@@ -107,86 +108,86 @@ public final class MenuGridBinding {
     // Views are looked up in a fixed order; the first absent one ends the block and decides the
     // reported id.
     missingId: {
-      id = 2131296695;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131296763;
+      id = R.id.containerLayout;
       LinearLayout containerLayout = rootView.findViewById(id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131296805;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296857;
+      id = R.id.menuItem12;
       MenuItem menuItem1 = rootView.findViewById(id);
       if (menuItem1 == null) {
         break missingId;
       }
 
-      id = 2131296866;
+      id = R.id.menuItem22;
       MenuItem menuItem2 = rootView.findViewById(id);
       if (menuItem2 == null) {
         break missingId;
       }
 
-      id = 2131296867;
+      id = R.id.menuItem32;
       MenuItem menuItem3 = rootView.findViewById(id);
       if (menuItem3 == null) {
         break missingId;
       }
 
-      id = 2131296868;
+      id = R.id.menuItem42;
       MenuItem menuItem4 = rootView.findViewById(id);
       if (menuItem4 == null) {
         break missingId;
       }
 
-      id = 2131296869;
+      id = R.id.menuItem5;
       MenuItem menuItem5 = rootView.findViewById(id);
       if (menuItem5 == null) {
         break missingId;
       }
 
-      id = 2131296870;
+      id = R.id.menuItem6;
       MenuItem menuItem6 = rootView.findViewById(id);
       if (menuItem6 == null) {
         break missingId;
       }
 
-      id = 2131296871;
+      id = R.id.menuItem7;
       MenuItem menuItem7 = rootView.findViewById(id);
       if (menuItem7 == null) {
         break missingId;
       }
 
-      id = 2131296875;
+      id = R.id.menuItem8;
       MenuItem menuItem8 = rootView.findViewById(id);
       if (menuItem8 == null) {
         break missingId;
       }
 
-      id = 2131297242;
+      id = R.id.labelText2;
       AutoFitTextView labelText = rootView.findViewById(id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131297316;
+      id = R.id.tvRight;
       AutoFitTextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       // This lookup is stored in the divider field.
-      id = 2131297380;
+      id = R.id.divider2;
       View _auxilliary = rootView.findViewById(id);
       if (_auxilliary == null) {
         break missingId;

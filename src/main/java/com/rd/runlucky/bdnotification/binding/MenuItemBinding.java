@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.MenuItem;
 
@@ -46,7 +47,7 @@ public final class MenuItemBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131296854;
+      id = R.id.menuItem;
       MenuItem menuItem = rootView.findViewById(id);
       if (menuItem == null) {
         break missingId;

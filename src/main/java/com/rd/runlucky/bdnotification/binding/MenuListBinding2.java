@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.MenuItem;
 import com.rd.tengfei.view.item.TitleBarItem;
@@ -70,31 +71,31 @@ public final class MenuListBinding2 {
     int id;
     // The first missing view ends the lookup and its id is reported by name.
     missingId: {
-      id = 2131296858;
+      id = R.id.menuFirst;
       MenuItem menuFirst = rootView.findViewById(id);
       if (menuFirst == null) {
         break missingId;
       }
 
-      id = 2131296865;
+      id = R.id.menuSecond;
       MenuItem menuSecond = rootView.findViewById(id);
       if (menuSecond == null) {
         break missingId;
       }
 
-      id = 2131296873;
+      id = R.id.menuAppList;
       MenuItem menuAppList = rootView.findViewById(id);
       if (menuAppList == null) {
         break missingId;
       }
 
-      id = 2131296874;
+      id = R.id.menuManual;
       MenuItem menuManual = rootView.findViewById(id);
       if (menuManual == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

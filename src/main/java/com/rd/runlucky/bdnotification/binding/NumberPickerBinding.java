@@ -8,6 +8,7 @@ import android.widget.NumberPicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.MenuItem;
 import com.rd.tengfei.view.item.TitleBarItem;
@@ -80,37 +81,37 @@ public final class NumberPickerBinding {
     // Pickers are looked up after the menu rows; a missing one stops binding and its id is
     // reported.
     missingId: {
-      id = 2131296854;
+      id = R.id.menuItem;
       MenuItem aaItemYear = rootView.findViewById(id);
       if (aaItemYear == null) {
         break missingId;
       }
 
-      id = 2131296855;
+      id = R.id.aaItemYear0;
       MenuItem aaItemYear0 = rootView.findViewById(id);
       if (aaItemYear0 == null) {
         break missingId;
       }
 
-      id = 2131296943;
+      id = R.id.npDay1;
       NumberPicker npDay1 = rootView.findViewById(id);
       if (npDay1 == null) {
         break missingId;
       }
 
-      id = 2131296947;
+      id = R.id.npDay2;
       NumberPicker npDay2 = rootView.findViewById(id);
       if (npDay2 == null) {
         break missingId;
       }
 
-      id = 2131296950;
+      id = R.id.npDay3;
       NumberPicker npDay3 = rootView.findViewById(id);
       if (npDay3 == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

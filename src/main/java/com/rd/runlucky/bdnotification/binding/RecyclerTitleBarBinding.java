@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.TitleBarItem;
 
@@ -58,13 +59,13 @@ public final class RecyclerTitleBarBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131297003;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

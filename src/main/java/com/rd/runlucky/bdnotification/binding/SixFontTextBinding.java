@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.rd.rdutils.view.FontTextView;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Holds the six FontTextView children found under a LinearLayout root; the root itself is not
@@ -50,37 +51,37 @@ public final class SixFontTextBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131297243;
+      id = R.id.firstText2;
       FontTextView firstText = rootView.findViewById(id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297247;
+      id = R.id.fifthText2;
       FontTextView fifthText = rootView.findViewById(id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131297283;
+      id = R.id.fourthText2;
       FontTextView fourthText = rootView.findViewById(id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131297291;
+      id = R.id.secondText2;
       FontTextView secondText = rootView.findViewById(id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297309;
+      id = R.id.sixthText;
       FontTextView sixthText = rootView.findViewById(id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131297334;
+      id = R.id.thirdText;
       FontTextView thirdText = rootView.findViewById(id);
       if (thirdText == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.columnarchar.SleepColumnarChartView;
 
@@ -45,31 +46,31 @@ public final class SleepChartBinding {
     int id;
     // Lookups stop at the first null; the id kept in id is the one reported.
     missingId: {
-      id = 2131296802;
+      id = R.id.container;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131297084;
+      id = R.id.chart2;
       SleepColumnarChartView chart = rootView.findViewById(id);
       if (chart == null) {
         break missingId;
       }
 
-      id = 2131297301;
+      id = R.id.firstLabel;
       TextView firstLabel = rootView.findViewById(id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131297313;
+      id = R.id.secondLabel;
       TextView secondLabel = rootView.findViewById(id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131297318;
+      id = R.id.unitText;
       TextView thirdLabel = rootView.findViewById(id);
       if (thirdLabel == null) {
         break missingId;

@@ -109,49 +109,49 @@ public final class SportStopMapBinding {
     // Each lookup sets id before searching, so breaking out of this block leaves id pointing at
     // the first view that was not found; later views are never searched.
     missingId: {
-      id = 2131296613;
+      id = R.id.mapView;
       MapView mapView = rootView.findViewById(id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = 2131296680;
+      id = R.id.stopItem1;
       SportStopDataItem stopItem1 = rootView.findViewById(id);
       if (stopItem1 == null) {
         break missingId;
       }
 
-      id = 2131296681;
+      id = R.id.stopItem2;
       SportStopDataItem stopItem2 = rootView.findViewById(id);
       if (stopItem2 == null) {
         break missingId;
       }
 
-      id = 2131296686;
+      id = R.id.stopItem3;
       SportStopDataItem stopItem3 = rootView.findViewById(id);
       if (stopItem3 == null) {
         break missingId;
       }
 
-      id = 2131296687;
+      id = R.id.stopItem4;
       SportStopDataItem stopItem4 = rootView.findViewById(id);
       if (stopItem4 == null) {
         break missingId;
       }
 
-      id = 2131296689;
+      id = R.id.stopItem5;
       SportStopDataItem stopItem5 = rootView.findViewById(id);
       if (stopItem5 == null) {
         break missingId;
       }
 
-      id = 2131296712;
+      id = R.id.toolBarBackgroundView3;
       ImageView toolBarBackgroundView = rootView.findViewById(id);
       if (toolBarBackgroundView == null) {
         break missingId;
       }
 
-      id = 2131296799;
+      id = R.id.contentBinding4;
       View contentBinding = rootView.findViewById(id);
       if (contentBinding == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class SportStopMapBinding {
       // present.
       TextOnlyBinding binding_contentBinding = TextOnlyBinding.bind(contentBinding);
 
-      id = 2131297015;
+      id = R.id.mapRelayout;
       MapRelayout mapRelayout = rootView.findViewById(id);
       if (mapRelayout == null) {
         break missingId;
@@ -174,7 +174,7 @@ public final class SportStopMapBinding {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.text.AutoFitTextView;
 import com.rd.tengfei.view.text.TypefaceTextView;
@@ -58,73 +59,73 @@ public final class StatsTextBinding2 {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = 2131296982;
+      id = R.id.titleText2;
       TypefaceTextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297103;
+      id = R.id.sleepLabel;
       TextView sleepLabel = rootView.findViewById(id);
       if (sleepLabel == null) {
         break missingId;
       }
 
-      id = 2131297104;
+      id = R.id.workLabel;
       TextView workLabel = rootView.findViewById(id);
       if (workLabel == null) {
         break missingId;
       }
 
-      id = 2131297105;
+      id = R.id.subtitleText2;
       TypefaceTextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297110;
+      id = R.id.otherLabel;
       TextView otherLabel = rootView.findViewById(id);
       if (otherLabel == null) {
         break missingId;
       }
 
-      id = 2131297111;
+      id = R.id.captionText3;
       TextView captionText = rootView.findViewById(id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131297113;
+      id = R.id.snoreLabel;
       TextView snoreLabel = rootView.findViewById(id);
       if (snoreLabel == null) {
         break missingId;
       }
 
-      id = 2131297114;
+      id = R.id.stepsLabel;
       TextView stepsLabel = rootView.findViewById(id);
       if (stepsLabel == null) {
         break missingId;
       }
 
-      id = 2131297115;
+      id = R.id.valueText6;
       TypefaceTextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131297263;
+      id = R.id.autoFitFirst;
       AutoFitTextView autoFitFirst = rootView.findViewById(id);
       if (autoFitFirst == null) {
         break missingId;
       }
 
-      id = 2131297264;
+      id = R.id.autoFitSecond;
       AutoFitTextView autoFitSecond = rootView.findViewById(id);
       if (autoFitSecond == null) {
         break missingId;
       }
 
-      id = 2131297265;
+      id = R.id.autoFitThird;
       AutoFitTextView autoFitThird = rootView.findViewById(id);
       if (autoFitThird == null) {
         break missingId;

@@ -80,19 +80,19 @@ public final class SwitchItemBinding {
         break missingId;
       }
 
-      id = 2131296734;
+      id = R.id.content;
       LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131297005;
+      id = R.id.rightIcon;
       ImageView rightIcon = rootView.findViewById(id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131297151;
+      id = R.id.switchCompat;
       SwitchCompat switchCompat = rootView.findViewById(id);
       if (switchCompat == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class SwitchItemBinding {
         break missingId;
       }
 
-      id = 2131297188;
+      id = R.id.subtitleText3;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;

@@ -80,55 +80,55 @@ public final class SwitchSettingsBinding {
         break missingId;
       }
 
-      id = 2131296694;
+      id = R.id.ivImg;
       ImageView ivImgLeft = rootView.findViewById(id);
       if (ivImgLeft == null) {
         break missingId;
       }
 
-      id = 2131296709;
+      id = R.id.ivImgLeft2;
       ImageView ivImgLeft2 = rootView.findViewById(id);
       if (ivImgLeft2 == null) {
         break missingId;
       }
 
-      id = 2131296713;
+      id = R.id.ivImgLeft3;
       ImageView ivImgLeft3 = rootView.findViewById(id);
       if (ivImgLeft3 == null) {
         break missingId;
       }
 
-      id = 2131296714;
+      id = R.id.ivImgRight;
       ImageView ivImgRight = rootView.findViewById(id);
       if (ivImgRight == null) {
         break missingId;
       }
 
-      id = 2131296806;
+      id = R.id.menuContent;
       LinearLayout menuContent = rootView.findViewById(id);
       if (menuContent == null) {
         break missingId;
       }
 
-      id = 2131296991;
+      id = R.id.progress;
       ProgressBar pb = rootView.findViewById(id);
       if (pb == null) {
         break missingId;
       }
 
-      id = 2131297151;
+      id = R.id.switchCompat;
       MenuSwitch switchMenu = rootView.findViewById(id);
       if (switchMenu == null) {
         break missingId;
       }
 
-      id = 2131297300;
+      id = R.id.tvItem3;
       TextView tvItem = rootView.findViewById(id);
       if (tvItem == null) {
         break missingId;
       }
 
-      id = 2131297316;
+      id = R.id.tvRight;
       TextView tvSubTitle = rootView.findViewById(id);
       if (tvSubTitle == null) {
         break missingId;

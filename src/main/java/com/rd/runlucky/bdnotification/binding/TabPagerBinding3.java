@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.view.item.TitleBarItem;
 
 /**
@@ -65,19 +66,19 @@ public final class TabPagerBinding3 {
     int id;
     // The first view not found stops binding and its id is reported.
     missingId: {
-      id = 2131297155;
+      id = R.id.tabLayout;
       XTabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = 2131297381;
+      id = R.id.viewPager;
       ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

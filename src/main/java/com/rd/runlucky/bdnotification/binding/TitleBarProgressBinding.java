@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.item.TitleBarItem;
 
@@ -79,37 +80,37 @@ public final class TitleBarProgressBinding {
     int id;
     // Lookups stop at the first missing view; later ids are never checked in that call.
     missingId: {
-      id = 2131296728;
+      id = R.id.ivImg2;
       ImageView ivImg = rootView.findViewById(id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = 2131297020;
+      id = R.id.menuContent2;
       RelativeLayout menuContent = rootView.findViewById(id);
       if (menuContent == null) {
         break missingId;
       }
 
-      id = 2131297187;
+      id = R.id.tvLabel;
       TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.titleBar;
       TitleBarItem titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = 2131297323;
+      id = R.id.tvItem4;
       TextView tvItem = rootView.findViewById(id);
       if (tvItem == null) {
         break missingId;
       }
 
-      id = 2131297394;
+      id = R.id.pb;
       ProgressBar pb = rootView.findViewById(id);
       if (pb == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.view.ViewPager.MyViewPager;
 
@@ -58,14 +59,14 @@ public final class ViewPagerBinding {
     int id;
     // The header is checked and bound first; if it is missing, the pager lookup never runs.
     missingId: {
-      id = 2131296391;
+      id = R.id.headerBinding;
       View headerBinding = rootView.findViewById(id);
       if (headerBinding == null) {
         break missingId;
       }
       TabBarBinding binding_headerBinding = TabBarBinding.bind(headerBinding);
 
-      id = 2131296814;
+      id = R.id.viewPager2;
       MyViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 
 import com.rd.rdutils.FileUtils;
 import com.rd.rdutils.ImageUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ContainerBinding;
 import com.rd.tengfei.dialog.base.BaseBottomDialog;
 
@@ -53,9 +54,9 @@ public class PhotoPickDialog extends BaseBottomDialog implements View.OnClickLis
     }
 
     private void bindClickListeners() {
-        findViewById(2131296751).setOnClickListener(this);
-        findViewById(2131296764).setOnClickListener(this);
-        findViewById(2131296752).setOnClickListener(this);
+        findViewById(R.id.cameraButton).setOnClickListener(this);
+        findViewById(R.id.albumButton).setOnClickListener(this);
+        findViewById(R.id.sheetCancelButton).setOnClickListener(this);
     }
 
     private void initFiles() {
@@ -162,10 +163,10 @@ public class PhotoPickDialog extends BaseBottomDialog implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296751:
+            case R.id.cameraButton:
                 PhotoUtils.takePhoto(activity, cameraFile);
                 break;
-            case 2131296764:
+            case R.id.albumButton:
                 PhotoUtils.pickFromAlbum(activity);
                 break;
         }

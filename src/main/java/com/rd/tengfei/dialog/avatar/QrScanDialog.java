@@ -35,9 +35,9 @@ public class QrScanDialog extends BaseBottomDialog implements View.OnClickListen
     }
 
     private void bindClickListeners() {
-        findViewById(2131296751).setOnClickListener(this);
-        findViewById(2131296764).setOnClickListener(this);
-        findViewById(2131296752).setOnClickListener(this);
+        findViewById(R.id.cameraButton).setOnClickListener(this);
+        findViewById(R.id.albumButton).setOnClickListener(this);
+        findViewById(R.id.sheetCancelButton).setOnClickListener(this);
     }
 
     private void pickFromGallery() {
@@ -91,12 +91,12 @@ public class QrScanDialog extends BaseBottomDialog implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296751:
+            case R.id.cameraButton:
                 Intent intent = new Intent(activity, ScanActivity.class);
                 // Request code 2 marks a camera scan.
                 activity.startActivityForResult(intent, 2);
                 break;
-            case 2131296764:
+            case R.id.albumButton:
                 pickFromGallery();
                 break;
         }

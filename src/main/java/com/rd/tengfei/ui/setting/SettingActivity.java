@@ -8,6 +8,7 @@ import com.rd.rdbluetooth.event.EventUtils;
 import com.rd.rdbluetooth.event.OtherEvent;
 import com.rd.rdbluetooth.utils.DistanceUnit;
 import com.rd.rdutils.PickerOptions;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.MenuListBinding2;
 import com.rd.tengfei.dialog.SinglePickerDialog;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -104,7 +105,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The ids are compared as raw numbers; the cases cover the distance row, the temperature
         // row and the permissions row.
         switch (v.getId()) {
-            case 2131296874:
+            case R.id.menuManual:
                 // The unit is reloaded from settings so the dialog opens on the saved value.
                 distanceUnit = getBleSpUtils().getUnitMeasure();
                 String distance_unit_String = distanceUnit == DistanceUnit.Metric ?
@@ -112,14 +113,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         getResources().getString(2131755232);
                 distanceDialog.showFor(distance_unit_String);
                 break;
-            case 2131296873:
+            case R.id.menuAppList:
                 temperatureUnit = getBleSpUtils().getUnitTemp();
                 String tempreture_unit_String = temperatureUnit == DistanceUnit.Celsius ?
                         getResources().getString(2131755117) :
                         getResources().getString(2131755176);
                 temperatureDialog.showFor(tempreture_unit_String);
                 break;
-            case 2131296865:
+            case R.id.menuSecond:
                 openActivity(PermissionsSettingActivity.class, false);
                 break;
         }
