@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rd.rdbluetooth.bean.QrAppListBean;
 import com.rd.rdutils.NumberUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ImageTextItemBinding;
 
 import java.util.ArrayList;
@@ -21,21 +22,21 @@ public class QrAppListAdapter extends RecyclerView.Adapter<QrAppListAdapter.AppV
 
     // 每项: {名称字符串资源, 图标资源}，下标为应用类型
     public static int[][] iconResources = {
-            {2131755361, 2131558551},
-            {2131755355, 2131558545},
-            {2131755364, 2131558554},
-            {2131755062, 2131558566},
-            {2131755363, 2131558553},
-            {2131755359, 2131558549},
-            {2131755351, 2131558540},
-            {2131755349, 2131558538},
-            {2131755348, 2131558537},
-            {2131755362, 2131558552},
-            {2131755350, 2131558539},
-            {2131755358, 2131558548},
-            {2131755357, 2131558547},
-            {2131755360, 2131558550},
-            {2131755354, 2131558495}
+            {R.string.note_wechat, 2131558551},
+            {R.string.note_qq, 2131558545},
+            {R.string.note_zfb, 2131558554},
+            {R.string.qr_other, 2131558566},
+            {R.string.note_whatsapp, 2131558553},
+            {R.string.note_twitter, 2131558549},
+            {R.string.note_linkedin, 2131558540},
+            {R.string.note_instagram, 2131558538},
+            {R.string.note_facebook, 2131558537},
+            {R.string.note_weibo, 2131558552},
+            {R.string.note_line, 2131558539},
+            {R.string.note_tim, 2131558548},
+            {R.string.note_snapchat, 2131558547},
+            {R.string.note_viber, 2131558550},
+            {R.string.note_paypal, 2131558495}
 
     };
 
@@ -141,10 +142,10 @@ public class QrAppListAdapter extends RecyclerView.Adapter<QrAppListAdapter.AppV
                     binding.menuTitle.setVisibility(View.GONE);
                 } else if (type.equals("1")) {
                     binding.menuTitle.setVisibility(View.VISIBLE);
-                    binding.menuTitle.setText(2131755420);
+                    binding.menuTitle.setText(R.string.qr_card_title);
                 } else if (type.equals("2")) {
                     binding.menuTitle.setVisibility(View.VISIBLE);
-                    binding.menuTitle.setText(2131755422);
+                    binding.menuTitle.setText(R.string.qr_pay_title);
                 }
             } else {
                 binding.menuTitle.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import com.rd.rdbluetooth.main.DeviceCommandDispatcher;
 import com.rd.rdutils.StartActivityUtils;
 import com.rd.rdutils.music.PlayAlert;
 import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.dialog.MessageDialog;
 import com.rd.tengfei.ui.base.permission.PermissionUtils;
 import com.rd.tengfei.ui.setting.CameraActivity;
@@ -87,7 +88,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
             reconnectDialog.cancel();
         }
         reconnectDialog = new MessageDialog(this, true);
-        reconnectDialog.setMessage(2131755116);
+        reconnectDialog.setMessage(R.string.find_phone_message);
         reconnectDialog.setConfirmListener(this::reconnectDevice);
         return reconnectDialog;
     }
@@ -213,7 +214,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
                     if (getBleSpUtils().getWatch().isCamera()) {
                         startActivityUtils.launchActivity(CameraActivity.class);
                     } else {
-                        ToastUtils.showNormal(2131755114);
+                        ToastUtils.showNormal(R.string.camera_switched_off);
                     }
 
                     break;
@@ -222,7 +223,7 @@ public class RDApplication extends BaseApplication implements Application.Activi
                     break;
                 case 8003:
                     if (!getBleSpUtils().getWatch().isCamera()) {
-                        ToastUtils.showNormal(2131755114);
+                        ToastUtils.showNormal(R.string.camera_switched_off);
                     }
                     break;
             }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 import com.rd.rdutils.bluetooth.BleUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.ui.base.permission.MyPermissionView;
 
 import java.util.ArrayList;
@@ -37,11 +38,11 @@ public class BLEDialog extends AlertDialog implements MyPermissionView.Permissio
         int bleStyleId = 2131821406;
         MyPermissionView permissionView = new MyPermissionView(context);
         List<PermissionItem> plist = new ArrayList<>();
-        plist.add(new PermissionItem(context.getString(2131755412), context.getString(2131755412), 2131558557));
+        plist.add(new PermissionItem(context.getString(R.string.please_turn_on_bluetooth), context.getString(R.string.please_turn_on_bluetooth), 2131558557));
         // One column per item; the list holds a single item.
         permissionView.setGridViewColum(plist.size());
-        permissionView.setTitle(context.getString(2131755082));
-        permissionView.setMsg(context.getString(2131755412));
+        permissionView.setTitle(context.getString(R.string.ble_dialog_title));
+        permissionView.setMsg(context.getString(R.string.please_turn_on_bluetooth));
         permissionView.refresh();
         permissionView.setGridViewAdapter(new PermissionAdapter(plist));
         permissionView.setStyleId(bleStyleId);

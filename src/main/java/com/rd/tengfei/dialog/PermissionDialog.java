@@ -49,27 +49,27 @@ public class PermissionDialog extends FullWidthDialog {
         permissionItems.clear();
         //悬浮窗权限
         if (!PermissionUtils.hasOverlayPermission(activity)) {
-            permissionItems.add(new PermissionItem("android.settings.action.MANAGE_OVERLAY_PERMISSION", activity.getString(2131755390), 2131230924));
+            permissionItems.add(new PermissionItem("android.settings.action.MANAGE_OVERLAY_PERMISSION", activity.getString(R.string.permission_overlay), 2131230924));
         }
         //短信权限
         if (!activity.getPermissionHelper().hasSmsPermission()) {
-            permissionItems.add(new PermissionItem("android.permission.READ_SMS", activity.getString(2131755401), 2131230921));
+            permissionItems.add(new PermissionItem("android.permission.READ_SMS", activity.getString(R.string.permission_sms), 2131230921));
         }
         //电话权限
         if (!activity.getPermissionHelper().hasCallLogPermission()) {
-            permissionItems.add(new PermissionItem("android.permission.READ_CALL_LOG", activity.getString(2131755398), 2131230919));
+            permissionItems.add(new PermissionItem("android.permission.READ_CALL_LOG", activity.getString(R.string.permission_call_log), 2131230919));
         }
     }
 
     private void initPermissionView() {
         Resources res = activity.getResources();
         String appName = res.getString(R.string.app_name);
-        String msg = String.format(Locale.ENGLISH, res.getString(2131755153), appName);
+        String msg = String.format(Locale.ENGLISH, res.getString(R.string.permission_dialog_message), appName);
 
         MyPermissionView permissionView = new MyPermissionView(activity);
         // At most three columns; with three items that means one row.
         permissionView.setGridViewColum(Math.min(permissionItems.size(), 3));
-        permissionView.setTitle(res.getString(2131755154));
+        permissionView.setTitle(res.getString(R.string.permission_dialog_title));
         permissionView.setMsg(msg);
         permissionView.setGridViewAdapter(new PermissionAdapter(permissionItems));
         permissionView.setStyleId(2131821406);

@@ -43,7 +43,7 @@ public class PrivacyPolicyDialog extends FullWidthDialog implements View.OnClick
 
         Resources res = context.getResources();
         // 加书名号
-        String strBold = "《" + res.getString(2131755440) + "》";
+        String strBold = "《" + res.getString(R.string.privacy_policy) + "》";
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder(strBold);
 
@@ -62,8 +62,8 @@ public class PrivacyPolicyDialog extends FullWidthDialog implements View.OnClick
         spannableString.setSpan(cs0, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String appName = res.getString(R.string.app_name);
-        String label1 = String.format(res.getString(2131755416), appName);
-        String label2 = res.getString(2131755417);
+        String label1 = String.format(res.getString(R.string.privacy_intro), appName);
+        String label2 = res.getString(R.string.privacy_outro);
 
         //第一段
         contentText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -161,7 +161,7 @@ public class WaitDialog extends Dialog implements LifecycleObserver {
             if (msg.what == 1000) {
                 // A timeout that arrives after the dialog closed does nothing.
                 if (WaitDialog.this.isShowing()) {
-                    ToastUtils.showInfo(2131755562);
+                    ToastUtils.showInfo(R.string.timeout);
                     cancelTimerAndDismiss();
                     if (listener != null) {
                         listener.onTimeout();

@@ -7,6 +7,7 @@ import com.rd.rdbluetooth.bean.history.SleepDayBean;
 import com.rd.rdbluetooth.bean.litepal.SleepTotalBean;
 import com.rd.rdbluetooth.msql.WatchSleepDB;
 import com.rd.rdutils.DateUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.FiveTextBinding;
 import com.rd.tengfei.ui.base.BaseFragmentActivity;
 import com.rd.tengfei.ui.history.sleep.SleepActivity;
@@ -64,13 +65,13 @@ public class SleepViewHolder extends BaseCardViewHolder {
                 // Thresholds are in minutes: 390 or more, 300 to 389, and 1 to 299 each get their
                 // own label.
                 if (value >= 60 * 6 + 30) {
-                    binding.secondText.setText(2131755483);
+                    binding.secondText.setText(R.string.sleep_well);
                 } else if (value >= 300 && value < 60 * 6 + 30) {
-                    binding.secondText.setText(2131755481);
+                    binding.secondText.setText(R.string.sleep_fair);
                 } else if (value > 0 && value < 300) {
-                    binding.secondText.setText(2131755480);
+                    binding.secondText.setText(R.string.sleep_bad);
                 } else {
-                    binding.secondText.setText(2131755482);
+                    binding.secondText.setText(R.string.sleep_none);
                 }
             } else {
                 // Zero output shares the "%sH%sM" format, giving "0H0M" without zero padding.
@@ -78,14 +79,14 @@ public class SleepViewHolder extends BaseCardViewHolder {
                 binding.firstText.setText(String.format(Locale.ENGLISH, "%sH%sM", 0, 0));
                 binding.thirdText.setText(String.format(Locale.ENGLISH, "%sH%sM", 0, 0));
                 binding.fifthText.setText(String.format(Locale.ENGLISH, "%sH%sM", 0, 0));
-                binding.secondText.setText(2131755482);
+                binding.secondText.setText(R.string.sleep_none);
             }
         } else {
             binding.fourthText.setText(String.format(Locale.ENGLISH, "%sH%sM", 0, 0));
             binding.firstText.setText(String.format(Locale.ENGLISH, "%sH%sM", 0, 0));
             binding.thirdText.setText(String.format(Locale.ENGLISH, "%sH%sM", 0, 0));
             binding.fifthText.setText(String.format(Locale.ENGLISH, "%sH%sM", 0, 0));
-            binding.secondText.setText(2131755482);
+            binding.secondText.setText(R.string.sleep_none);
         }
     }
 

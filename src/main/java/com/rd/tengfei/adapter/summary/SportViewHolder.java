@@ -8,6 +8,7 @@ import com.rd.rdbluetooth.msql.WatchSportDB;
 import com.rd.rdbluetooth.utils.DistanceUnit;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.UnitConverter;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.TextPairItemBinding;
 import com.rd.tengfei.ui.base.BaseFragmentActivity;
 import com.rd.tengfei.ui.sport.SportActivity;
@@ -55,9 +56,9 @@ public class SportViewHolder extends BaseCardViewHolder {
         }
         // The unit label is set even with no record, so it always matches the setting.
         if (distanceUnit == DistanceUnit.Imperial) {
-            binding.secondText.setText(activity.getString(2131755280));
+            binding.secondText.setText(activity.getString(R.string.mile));
         } else {
-            binding.secondText.setText(activity.getString(2131755243));
+            binding.secondText.setText(activity.getString(R.string.kilometer));
         }
     }
 

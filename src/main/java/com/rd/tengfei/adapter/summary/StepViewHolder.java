@@ -9,6 +9,7 @@ import com.rd.rdbluetooth.utils.DistanceUnit;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.UnitConverter;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.MultiTextBinding;
 import com.rd.tengfei.ui.base.BaseFragmentActivity;
 import com.rd.tengfei.ui.history.step.StepPartActivity;
@@ -50,10 +51,10 @@ public class StepViewHolder extends BaseCardViewHolder {
             binding.sixthText.setText(String.format(Locale.ENGLISH, "%s H %s M", 0, 0));
             if (watchDistanceUnit == DistanceUnit.Metric) {
                 binding.secondText.setText("0.00");
-                binding.thirdText.setText(activity.getString(2131755580));
+                binding.thirdText.setText(activity.getString(R.string.unit_km));
             } else {
                 binding.secondText.setText("0.00");
-                binding.thirdText.setText(activity.getString(2131755582));
+                binding.thirdText.setText(activity.getString(R.string.unit_mi));
             }
 
             LogUtils.print("MainHomeFragment getWatchStep:null  day:" + date);
@@ -94,11 +95,11 @@ public class StepViewHolder extends BaseCardViewHolder {
             double kmDis = NumberUtils.round(stepBean.getWatchDistance() / 1000f, 2);
             if (watchDistanceUnit == DistanceUnit.Metric) {
                 binding.secondText.setText(String.format(Locale.ENGLISH, "%.2f", kmDis));
-                binding.thirdText.setText(activity.getString(2131755580));
+                binding.thirdText.setText(activity.getString(R.string.unit_km));
             } else {
                 float dis = UnitConverter.kmToMiles((float) kmDis);
                 binding.secondText.setText(String.format(Locale.ENGLISH, "%.2f", dis));
-                binding.thirdText.setText(activity.getString(2131755582));
+                binding.thirdText.setText(activity.getString(R.string.unit_mi));
             }
             LogUtils.print("MainHomeFragment getWatchStep:" + stepBean.getWatchStep() + " day:" + date);
         }

@@ -69,10 +69,10 @@ public class QrScanDialog extends BaseBottomDialog implements View.OnClickListen
                             listener.onScanned(qrText);
                         }
                     } else {
-                        ToastUtils.showNormal(2131755429);
+                        ToastUtils.showNormal(R.string.qr_scan_failed);
                     }
                 } else {
-                    ToastUtils.showNormal(2131755429);
+                    ToastUtils.showNormal(R.string.qr_scan_failed);
                 }
             } else if (requestCode == 2) {
                 // The scanner returns its text under the key "scanTextKey".
@@ -82,7 +82,7 @@ public class QrScanDialog extends BaseBottomDialog implements View.OnClickListen
                         listener.onScanned(qrText);
                     }
                 } else {
-                    ToastUtils.showNormal(2131755429);
+                    ToastUtils.showNormal(R.string.qr_scan_failed);
                 }
             }
         }

@@ -22,6 +22,7 @@ import com.rd.rdbluetooth.main.BleServiceLauncher;
 import com.rd.rdbluetooth.utils.DataChangeListener;
 import com.rd.rdbluetooth.utils.NotificationSettings;
 import com.rd.rdutils.appdetect.PageNameResolver;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.MenuListBinding;
 import com.rd.tengfei.adapter.AppNotificationAdapter;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -54,7 +55,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
 
   private void setupPrivacyHint() {
     final Resources resources = getResources();
-    String labelStart = resources.getString(2131755394);
+    String labelStart = resources.getString(R.string.notification_access_link);
     SpannableStringBuilder builder = new SpannableStringBuilder(labelStart);
     ClickableSpan privacyLinkSpan = new PrivacyLinkSpan();
     // The clickable and styled span covers only the middle string; the text reads labelMiddle,
@@ -70,8 +71,8 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
       }
     };
     builder.setSpan(underlineSpan, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    String labelMiddle = resources.getString(2131755395);
-    String labelEnd = resources.getString(2131755396);
+    String labelMiddle = resources.getString(R.string.notification_access_hint);
+    String labelEnd = resources.getString(R.string.notification_access_end);
     // Without LinkMovementMethod the ClickableSpan would not receive taps; a transparent highlight
     // hides the press flash.
     binding.label.setMovementMethod(LinkMovementMethod.getInstance());
@@ -270,7 +271,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
   private void initView() {
     binding.secondMenu.setCheck(watchBean.isIgnoreBattery());
     binding.firstMenu.setCheck(watchBean.isCheckApp());
-    binding.titleBar.initWithActivity(this, 2131755365, true);
+    binding.titleBar.initWithActivity(this, R.string.notifications, true);
     binding.secondMenu.setOnClickListener(this::onBatteryClick);
     binding.firstMenu.setOnClickListener(this::onCheckAppClick);
     adapter = new AppNotificationAdapter(this::onAppItemClick);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.rd.rdbluetooth.utils.AppListLoader;
 import com.rd.rdbluetooth.utils.DataChangeListener;
 import com.rd.rdbluetooth.utils.NotificationSettings;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ListTitleBinding;
 import com.rd.tengfei.adapter.OtherAppNotificationAdapter;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -49,7 +50,7 @@ public class NotificationsOtherActivity extends BaseActivity implements DataChan
    */
   private void initView() {
     // 显示进度条，表示正在加载
-    binding.titleBar.initWithActivity(this, 2131755365, true);
+    binding.titleBar.initWithActivity(this, R.string.notifications, true);
     // The progress bar stays until onDataChanged reports that the app list has loaded.
     binding.titleBar.setVisibilityRight(TitleBarItem.RightViewType.ProgressBar);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -143,7 +143,7 @@ public class PersonalDataActivity extends BaseActivity {
         getBleSpUtils().saveUser(user);
         refreshUser();
         if (DeviceCommandDispatcher.sendUserInfo(this, getApp().getChangesDeviceEvent(), user)) {
-            ToastUtils.showSuccess(2131755463);
+            ToastUtils.showSuccess(R.string.save_success);
         }
     }
 

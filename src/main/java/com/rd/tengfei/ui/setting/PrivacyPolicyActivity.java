@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.runlucky.bdnotification.binding.PrivacyPolicyBinding;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -25,7 +26,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
-        binding.titleBar.initTitleBar(this, 2131755440, true, true, 2131099675);
+        binding.titleBar.initTitleBar(this, R.string.privacy_policy, true, true, 2131099675);
         binding.webView.setBackgroundColor(ContextCompat.getColor(this, 2131099675));
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setWebViewClient(new WebViewClient() {

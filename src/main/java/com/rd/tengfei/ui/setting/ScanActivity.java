@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.ailiwean.core.Result;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ScanBinding;
 import com.rd.tengfei.ui.base.BaseActivity;
 
@@ -31,7 +32,7 @@ public class ScanActivity extends BaseActivity {
     }
 
     private void init() {
-        binding.titleBar.initTitleBar(this, 2131755465, true, false, 2131099682);
+        binding.titleBar.initTitleBar(this, R.string.scan_qr_code, true, false, 2131099682);
         binding.titleBar.setLeftImage(2131558497);
         binding.titleBar.setTitleNameTextColor(2131099982);
 

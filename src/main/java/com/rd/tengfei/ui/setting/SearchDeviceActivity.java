@@ -17,6 +17,7 @@ import com.rd.rdbluetooth.main.BleServiceLauncher;
 import com.rd.rdbluetooth.utils.search.BleSearchCallback;
 import com.rd.rdbluetooth.utils.search.RDBleSearch;
 import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.RecyclerBinding2;
 import com.rd.tengfei.adapter.BleDeviceAdapter;
 import com.rd.tengfei.dialog.WaitDialog;
@@ -59,7 +60,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleSearchCallb
      */
     private void onDeviceSelected(int pos) {
         bleSearch.stopScan();
-        waitDialog.showMessageDelayed(2131755132, 46000L);
+        waitDialog.showMessageDelayed(R.string.connecting, 46000L);
 
         // device is kept so the timeout and a later unbind target the same device that was
         // connected.
@@ -91,12 +92,12 @@ public class SearchDeviceActivity extends BaseActivity implements BleSearchCallb
 
         connectionHelper = new ConnectionHelper(this);
 
-        binding.titleBar.initWithActivity(this, 2131755131, true);
+        binding.titleBar.initWithActivity(this, R.string.search_device_title, true);
 
-        binding.titleBar.setRightText(2131755277);
+        binding.titleBar.setRightText(R.string.rescan);
         binding.titleBar.setOnTitleTextClickListener(this::onTitleClick);
         binding.titleBar.setOnProgressBar1ClickListener(view ->
-                ToastUtils.showNormal(2131755466));
+                ToastUtils.showNormal(R.string.searching));
 
         bleSearch = new RDBleSearch(this);
 
@@ -162,12 +163,12 @@ public class SearchDeviceActivity extends BaseActivity implements BleSearchCallb
             switch (((ChangesDeviceEvent) eventBean).getBleStatus().getState()) {
                 case 2:
                     //已连接
-                    ToastUtils.showSuccess(2131755130);
+                    ToastUtils.showSuccess(R.string.connecting_success);
                     onBackPressed();
                     break;
                 case -2:
                     //连接失败，重新扫描
-                    ToastUtils.showError(2131755342);
+                    ToastUtils.showError(R.string.connect_failed_rescan);
                     waitDialog.cancel();
                     bleSearch.startScan(this);
                     break;

@@ -12,6 +12,7 @@ import com.rd.rdbluetooth.main.DeviceCommandDispatcher;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.PickerOptions;
 import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.PickerBinding;
 import com.rd.tengfei.dialog.ClockWeekDialog;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -118,10 +119,10 @@ public class SedentaryActivity extends BaseActivity {
         // The screen closes only when the command was sent; otherwise it stays open and a toast is
         // shown.
         if (DeviceCommandDispatcher.sendSedentary(this, getApp().getChangesDeviceEvent(), sedentaryBean)) {
-            ToastUtils.showSuccess(2131755463);
+            ToastUtils.showSuccess(R.string.save_success);
             onBackPressed();
         } else
-            ToastUtils.showSuccess(2131755341);
+            ToastUtils.showSuccess(R.string.device_not_connected);
     }
 
     private void init() {
@@ -132,7 +133,7 @@ public class SedentaryActivity extends BaseActivity {
 
         binding.secondMenu.setOnClickListener(this::showWeekDialog);
 
-        binding.titleBar.setRightText(2131755110);
+        binding.titleBar.setRightText(R.string.btn_save);
         binding.titleBar.setOnTitleTextClickListener(this::onSaveClick);
 
         // Options must be set before refreshUi, because refreshUi looks up indexes in these lists.
@@ -170,7 +171,7 @@ public class SedentaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = PickerBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRootView());
-        binding.titleBar.initWithActivity(this, 2131755472, true);
+        binding.titleBar.initWithActivity(this, R.string.sedentary_reminder, true);
         // Registration comes before init, so an event 1008 can call refreshUi only once the
         // binding already exists.
         EventUtils.register(this);

@@ -57,14 +57,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Anything other than Metric is shown as Imperial, and anything other than Celsius as
         // Fahrenheit.
         if (distanceUnit == DistanceUnit.Metric)
-            binding.menuManual.setHint(getResources().getString(2131755279));
+            binding.menuManual.setHint(getResources().getString(R.string.metric_units));
         else//英制
-            binding.menuManual.setHint(getResources().getString(2131755232));
+            binding.menuManual.setHint(getResources().getString(R.string.imperial_units));
 
         if (temperatureUnit == DistanceUnit.Celsius) {
-            binding.menuAppList.setHint(getResources().getString(2131755117));
+            binding.menuAppList.setHint(getResources().getString(R.string.celsius));
         } else {//华氏单位
-            binding.menuAppList.setHint(getResources().getString(2131755176));
+            binding.menuAppList.setHint(getResources().getString(R.string.fahrenheit));
         }
     }
 
@@ -73,30 +73,30 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * PickerOptions gives the dialogs.
      */
     private void parseTemperatureUnit(String data) {
-        if (data.equals(getResources().getString(2131755117)))//摄氏单位
+        if (data.equals(getResources().getString(R.string.celsius)))//摄氏单位
             temperatureUnit = DistanceUnit.Celsius;
-        else if (data.equals(getResources().getString(2131755176)))//华氏单位
+        else if (data.equals(getResources().getString(R.string.fahrenheit)))//华氏单位
             temperatureUnit = DistanceUnit.Fahrenheit;
     }
 
     private void parseDistanceUnit(String data) {
-        if (data.equals(getResources().getString(2131755279)))//公制
+        if (data.equals(getResources().getString(R.string.metric_units)))//公制
             distanceUnit = DistanceUnit.Metric;
-        else if (data.equals(getResources().getString(2131755232)))//英制
+        else if (data.equals(getResources().getString(R.string.imperial_units)))//英制
             distanceUnit = DistanceUnit.Imperial;
     }
 
     private void initView() {
-        binding.titleBar.initWithActivity(this, 2131755191, true);
+        binding.titleBar.initWithActivity(this, R.string.general_settings, true);
         binding.menuManual.setOnClickListener(this);
         binding.menuAppList.setOnClickListener(this);
         binding.menuSecond.setOnClickListener(this);
         refreshUnits();
 
         distanceDialog = new SinglePickerDialog(this, PickerOptions.getUnitSystemOptions(this),
-                getString(2131755282), "", this::applyDistanceUnit);
+                getString(R.string.unit_system), "", this::applyDistanceUnit);
         temperatureDialog = new SinglePickerDialog(this, PickerOptions.getTemperatureUnitOptions(this),
-                getString(2131755281), "", this::applyTemperatureUnit);
+                getString(R.string.temperature_unit), "", this::applyTemperatureUnit);
     }
 
 
@@ -109,15 +109,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The unit is reloaded from settings so the dialog opens on the saved value.
                 distanceUnit = getBleSpUtils().getUnitMeasure();
                 String distance_unit_String = distanceUnit == DistanceUnit.Metric ?
-                        getResources().getString(2131755279) :
-                        getResources().getString(2131755232);
+                        getResources().getString(R.string.metric_units) :
+                        getResources().getString(R.string.imperial_units);
                 distanceDialog.showFor(distance_unit_String);
                 break;
             case R.id.menuAppList:
                 temperatureUnit = getBleSpUtils().getUnitTemp();
                 String tempreture_unit_String = temperatureUnit == DistanceUnit.Celsius ?
-                        getResources().getString(2131755117) :
-                        getResources().getString(2131755176);
+                        getResources().getString(R.string.celsius) :
+                        getResources().getString(R.string.fahrenheit);
                 temperatureDialog.showFor(tempreture_unit_String);
                 break;
             case R.id.menuSecond:

@@ -14,6 +14,7 @@ import com.rd.rdutils.PaceUtils;
 import com.rd.rdutils.PickerOptions;
 import com.rd.rdutils.PopupTask;
 import com.rd.rdutils.UnitConverter;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.NotifyDetailBinding;
 import com.rd.tengfei.dialog.WaitDialog;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -81,17 +82,17 @@ public class SportDetailsActivity extends BaseActivity {
             speedMax = PaceUtils.kmPaceToMile(speedMax);
             speedAve = PaceUtils.kmPaceToMile(speedAve);
             speedMin = PaceUtils.kmPaceToMile(speedMin);
-            binding.fieldEighteenth.setText(2131755581);
-            binding.fieldThird.setText(2131755584);
-            binding.fieldFifteenth.setText(2131755584);
-            binding.fieldEleventh.setText(2131755584);
-            binding.fieldSixth.setText(2131755584);
+            binding.fieldEighteenth.setText(R.string.distance_mi);
+            binding.fieldThird.setText(R.string.unit_min_mi);
+            binding.fieldFifteenth.setText(R.string.unit_min_mi);
+            binding.fieldEleventh.setText(R.string.unit_min_mi);
+            binding.fieldSixth.setText(R.string.unit_min_mi);
         } else {
-            binding.fieldEighteenth.setText(2131755242);
-            binding.fieldThird.setText(2131755447);
-            binding.fieldFifteenth.setText(2131755447);
-            binding.fieldEleventh.setText(2131755447);
-            binding.fieldSixth.setText(2131755447);
+            binding.fieldEighteenth.setText(R.string.distance_km);
+            binding.fieldThird.setText(R.string.unit_min_km);
+            binding.fieldFifteenth.setText(R.string.unit_min_km);
+            binding.fieldEleventh.setText(R.string.unit_min_km);
+            binding.fieldSixth.setText(R.string.unit_min_km);
         }
         binding.fieldSeventeenth.setText(String.format(Locale.ENGLISH, "%.2f", distance));
         binding.typeNotifyTime.setText(DateUtils.formatDuration(totalTime));
@@ -159,17 +160,17 @@ public class SportDetailsActivity extends BaseActivity {
             speedMax = PaceUtils.kmPaceToMile(speedMax);
             speedAve = PaceUtils.kmPaceToMile(speedAve);
             speedMin = PaceUtils.kmPaceToMile(speedMin);
-            binding.fieldEighteenth.setText(2131755581);
-            binding.fieldThird.setText(2131755584);
-            binding.fieldFifteenth.setText(2131755584);
-            binding.fieldEleventh.setText(2131755584);
-            binding.fieldSixth.setText(2131755584);
+            binding.fieldEighteenth.setText(R.string.distance_mi);
+            binding.fieldThird.setText(R.string.unit_min_mi);
+            binding.fieldFifteenth.setText(R.string.unit_min_mi);
+            binding.fieldEleventh.setText(R.string.unit_min_mi);
+            binding.fieldSixth.setText(R.string.unit_min_mi);
         } else {
-            binding.fieldEighteenth.setText(2131755242);
-            binding.fieldThird.setText(2131755447);
-            binding.fieldFifteenth.setText(2131755447);
-            binding.fieldEleventh.setText(2131755447);
-            binding.fieldSixth.setText(2131755447);
+            binding.fieldEighteenth.setText(R.string.distance_km);
+            binding.fieldThird.setText(R.string.unit_min_km);
+            binding.fieldFifteenth.setText(R.string.unit_min_km);
+            binding.fieldEleventh.setText(R.string.unit_min_km);
+            binding.fieldSixth.setText(R.string.unit_min_km);
         }
         binding.typeNotifyTime.setText(DateUtils.formatDuration(totalTime));
         binding.fieldEighth.setText(String.format(Locale.ENGLISH, "%.2f", kilocalorie));
@@ -268,7 +269,7 @@ public class SportDetailsActivity extends BaseActivity {
 
     private void setupTopBar() {
         int modeIndex = sportBean.getSportMode();
-        int nameRes = 2131755146;
+        int nameRes = R.string.default_sport;
         // A sport mode outside the name table falls back to a default title instead of indexing
         // out of range.
         if (modeIndex >= 0 && modeIndex < PickerOptions.sportNameResIds.length) {
@@ -284,7 +285,7 @@ public class SportDetailsActivity extends BaseActivity {
      * dialog when the task calls back.
      */
     private void onDeleteClick(View view) {
-        waitDialog.showMessage(2131755418);
+        waitDialog.showMessage(R.string.processing);
         PopupTask task = new PopupTask(this, binding.scrollviewNotifyDetail);
         task.execute(this::dismissWaitDialog);
     }

@@ -21,6 +21,7 @@ import com.rd.rdutils.UnitConverter;
 import com.rd.rdutils.toast.ToastUtils;
 import com.rd.rdutils.task.TaskListener;
 import com.rd.rdutils.task.TaskRunner;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.GroupListBinding;
 import com.rd.tengfei.adapter.SportHistoryAdapter;
 import com.rd.tengfei.dialog.ConfirmDialog;
@@ -105,7 +106,7 @@ public class SportHistoryActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        binding.titleBarHomeGroup.initWithActivity(this, 2131755044, true);
+        binding.titleBarHomeGroup.initWithActivity(this, R.string.sport_history_title, true);
         binding.titleBarHomeGroup.setRightImage(2131230822);
         binding.titleBarHomeGroup.setOnImageView1ClickListener(this::openCalendar);
     }
@@ -163,7 +164,7 @@ public class SportHistoryActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(0, 100);
                 }
             } else {
-                ToastUtils.showNormal(2131755344);
+                ToastUtils.showNormal(R.string.no_record_on_date);
             }
         }
     }
@@ -200,7 +201,7 @@ public class SportHistoryActivity extends BaseActivity {
         waitDialog.setTouchOutsideCancelable(false);
         waitDialog.setTimeoutListener(this::reloadData);
         deleteDialog = new ConfirmDialog(this);
-        deleteDialog.setMessage(2131755144);
+        deleteDialog.setMessage(R.string.delete_record_confirm);
         deleteDialog.setConfirmListener(this::deleteSelectedSport);
     }
 

@@ -49,7 +49,7 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
         binding.itemFive.setCheck(settings.isScreenBright());
         binding.itemOne.setCheck(settings.isAutoPause());
         binding.itemTwo.setHint(settings.getZeroCount() +
-                getResources().getString(2131755468));
+                getResources().getString(R.string.second));
         binding.itemThree.setHint(getMapSettingText());
         binding.itemFour.setHint(getTargetText());
     }
@@ -57,7 +57,7 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
     private void initPickers() {
         zeroCountPicker = new SinglePickerDialog(this,
                 PickerOptions.getTimerOptions(), "",
-                getResources().getString(2131755468),
+                getResources().getString(R.string.second),
                 this::onZeroCountPicked);
         mapPicker = new SinglePickerDialog(this,
                 PickerOptions.getMapTypeOptions(this), "", "",
@@ -66,7 +66,7 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void initTopBar() {
         binding.titleBar.initWithActivity(this,
-                2131755291, true);
+                R.string.sport_settings, true);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
         settings.setZeroCount(NumberUtils.parseInt(value));
         SportHelper.saveSportSetting(this, settings);
         binding.itemTwo.setHint(settings.getZeroCount() +
-                getResources().getString(2131755468));
+                getResources().getString(R.string.second));
     }
 
     private void onMapPicked(String value) {
@@ -90,8 +90,8 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
      */
     private MapType parseMapType(String selected) {
         MapType result = MapType.GeneralMap;
-        if (!selected.equals(getResources().getString(2131755188))) {
-            if (selected.equals(getResources().getString(2131755460))) {
+        if (!selected.equals(getResources().getString(R.string.general_map))) {
+            if (selected.equals(getResources().getString(R.string.satellite_map))) {
                 result = MapType.SatelliteMap;
             }
         }
@@ -132,9 +132,9 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
     private String getMapSettingText() {
         switch (settings.getMapSetting()) {
             case GeneralMap:
-                return getResources().getString(2131755188);
+                return getResources().getString(R.string.general_map);
             case SatelliteMap:
-                return getResources().getString(2131755460);
+                return getResources().getString(R.string.satellite_map);
             default:
                 return "";
         }
@@ -148,26 +148,26 @@ public class SportSettingActivity extends BaseActivity implements View.OnClickLi
         String result = "";
         switch (settings.getModel()) {
             case FreeRunning:
-                result = getResources().getString(2131755183);
+                result = getResources().getString(R.string.free_running);
                 break;
             case DistanceTarget:
                 // The distance target number is shown unchanged; only the unit label follows the
                 // app's distance unit.
                 if (getBleSpUtils().getUnitMeasure() == DistanceUnit.Metric) {
                     result = String.format(Locale.ENGLISH, "%.1f", targetValue) + " " +
-                            getResources().getString(2131755243);
+                            getResources().getString(R.string.kilometer);
                 } else {
                     result = String.format(Locale.ENGLISH, "%.1f", targetValue) + " " +
-                            getResources().getString(2131755280);
+                            getResources().getString(R.string.mile);
                 }
                 break;
             case TimeTarget:
                 result = String.format(Locale.ENGLISH, "%.0f", targetValue) + " " +
-                        getResources().getString(2131755172);
+                        getResources().getString(R.string.target_minutes);
                 break;
             case CalorieTarget:
                 result = String.format(Locale.ENGLISH, "%.0f", targetValue) + " " +
-                        getResources().getString(2131755443);
+                        getResources().getString(R.string.unit_kcal);
                 break;
         }
         return result;

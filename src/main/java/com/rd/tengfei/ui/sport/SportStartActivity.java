@@ -112,11 +112,11 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
         }
 
         stopDialog = new ConfirmDialog(this);
-        stopDialog.setMessage(2131755169);
+        stopDialog.setMessage(R.string.sport_too_short_end);
         stopDialog.setConfirmListener(() -> onStopConfirmed());
 
         endDialog = new ConfirmDialog(SportStartActivity.this);
-        endDialog.setMessage(2131755461);
+        endDialog.setMessage(R.string.end_sport_confirm);
         endDialog.setConfirmListener(() -> onEndConfirmed());
 
         waitDialog = new WaitDialog(SportStartActivity.this);
@@ -151,26 +151,26 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initTitleBar() {
-        int title = 2131755489;
+        int title = R.string.sport;
         switch (sportMode) {
             case Run: {
-                title = 2131755457;
+                title = R.string.running;
                 break;
             }
             case Cycling: {
-                title = 2131755456;
+                title = R.string.riding;
                 break;
             }
             case Mountaineering: {
-                title = 2131755128;
+                title = R.string.climbing;
                 break;
             }
             case Go: {
-                title = 2131755593;
+                title = R.string.walking;
                 break;
             }
             case IndoorRunning: {
-                title = 2131755234;
+                title = R.string.indoor_running;
                 break;
             }
         }
@@ -290,7 +290,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
         }
 
         if (finish) {
-            waitDialog.showMessage(2131755418);
+            waitDialog.showMessage(R.string.processing);
         }
         // Saving is re-armed here and turned off again in onDestroy. A background save that starts
         // after destruction returns without writing.
@@ -353,9 +353,9 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
     private void updateGpsSignal(int signal) {
         binding.singleValueIcon.setImageLevel(signal);
         if (signal <= 1) {
-            binding.detailList1Time1.setText(2131755597);
+            binding.detailList1Time1.setText(R.string.gps_signal_weak);
         } else {
-            binding.detailList1Time1.setText(2131755596);
+            binding.detailList1Time1.setText(R.string.gps_signal_good);
         }
     }
 
@@ -371,12 +371,12 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
         if (unitType == DistanceUnit.Imperial) {//英制
             currentSpeed = PaceUtils.toImperialPace(currentSpeed);
             binding.detailList1Value1.setText(String.format(Locale.ENGLISH, "%.2f", UnitConverter.kmToMiles(mile)));
-            binding.detailList1ItemName1.setText(2131755280);
-            binding.detailList1UnitType.setText(2131755584);
+            binding.detailList1ItemName1.setText(R.string.mile);
+            binding.detailList1UnitType.setText(R.string.unit_min_mi);
         } else {
             binding.detailList1Value1.setText(String.format(Locale.ENGLISH, "%.2f", mile));
-            binding.detailList1ItemName1.setText(2131755243);
-            binding.detailList1UnitType.setText(2131755447);
+            binding.detailList1ItemName1.setText(R.string.kilometer);
+            binding.detailList1UnitType.setText(R.string.unit_min_km);
         }
         if (NumberUtils.isEmpty(currentSpeed)) {
             currentSpeed = "0'00''";
@@ -400,14 +400,14 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
             case CalorieTarget: {// 大卡
                 match = sportData.getCalorie() >= sportSetting.getTarget(TargetType.CalorieTarget);
                 if (match) {
-                    resId = 2131755545;
+                    resId = R.string.target_calorie_reached;
                 }
                 break;
             }
             case TimeTarget: {//时长
                 match = sportTime >= (sportSetting.getTarget(TargetType.TimeTarget) * 60f);
                 if (match) {
-                    resId = 2131755547;
+                    resId = R.string.target_time_reached;
                 }
                 break;
             }
@@ -418,7 +418,7 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
                 }
                 match = mile >= sportSetting.getTarget(TargetType.DistanceTarget);
                 if (match) {
-                    resId = 2131755546;
+                    resId = R.string.target_distance_reached;
                 }
                 break;
             }

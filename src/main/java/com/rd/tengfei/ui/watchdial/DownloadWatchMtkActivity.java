@@ -19,6 +19,7 @@ import com.rd.runlucky.bdnotification.binding.TitleBarProgressBinding;
 import com.rd.tengfei.ui.base.BaseActivity;
 
 import com.google.gson.Gson;
+import com.rd.runlucky.bdnotification.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,12 +54,12 @@ public class DownloadWatchMtkActivity extends BaseActivity implements ApiClient.
 
     /** 初始化标题栏 */
     private void initTitleBar() {
-        binding.titleBar.initWithActivity(this, 2131755162, true);
+        binding.titleBar.initWithActivity(this, R.string.dial_push_title, true);
     }
 
     /** 显示错误并退出 */
     private void showErrorAndExit() {
-        ToastUtils.showError(2131755155);
+        ToastUtils.showError(R.string.dial_push_failed);
         onBackPressed();
     }
 
@@ -140,7 +141,7 @@ public class DownloadWatchMtkActivity extends BaseActivity implements ApiClient.
                     break;
                 }
                 case 99004: {
-                    ToastUtils.showSuccess(getString(2131755156));
+                    ToastUtils.showSuccess(getString(R.string.dial_push_success));
                     onBackPressed();
                     break;
                 }

@@ -19,6 +19,7 @@ import com.rd.rdnordic.ruwatchdial.RuWatchPushUtils;
 import com.rd.rdnordic.ruwatchdial.rudialbean.RuWatchEntryBean;
 import com.rd.rdutils.FileUtils;
 import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ProgressCardBinding;
 import com.rd.tengfei.ui.base.BaseActivity;
 
@@ -45,11 +46,11 @@ public class DownloadWatchNordicActivity extends BaseActivity
     }
 
     private void initTitleBar() {
-        binding.titleBar.initWithActivity(this, 2131755162, true);
+        binding.titleBar.initWithActivity(this, R.string.dial_push_title, true);
     }
 
     private void finishWithToast() {
-        ToastUtils.showError(2131755155);
+        ToastUtils.showError(R.string.dial_push_failed);
         finish();
     }
 
@@ -95,7 +96,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
     public void onComplete() {
         binding.progressBar.setProgress(100);
         binding.label.setText("100%");
-        ToastUtils.showSuccess(2131755156);
+        ToastUtils.showSuccess(R.string.dial_push_success);
         finish();
     }
 
@@ -136,7 +137,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
         if (event instanceof ChangesDeviceEvent) {
             // Losing the authenticated connection during a transfer ends the page with a warning.
             if (!((ChangesDeviceEvent) event).getBleStatus().isAuthenticated()) {
-                ToastUtils.showWarning(2131755158);
+                ToastUtils.showWarning(R.string.dial_push_disconnected);
                 finish();
             }
         }
@@ -144,7 +145,7 @@ public class DownloadWatchNordicActivity extends BaseActivity
 
     @Override
     public void onFailure(FailBean failBean) {
-        ToastUtils.showError(2131755453);
+        ToastUtils.showError(R.string.download_failed);
         finish();
     }
 

@@ -122,7 +122,7 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         binding = WatchDialEditBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titlebarEdit.initWithActivity(this, 2131755168, true);
+        binding.titlebarEdit.initWithActivity(this, R.string.edit_dial, true);
         binding.titlebarEdit.setRightImage(2131558490);
         binding.titlebarEdit.setOnImageView1ClickListener(v -> confirmDial(v));
         init();

@@ -20,6 +20,7 @@ import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.FileUtils;
 import com.rd.rdutils.gilde.ImageLoader;
 import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.TabPagerBinding;
 import com.rd.tengfei.adapter.WatchDialPagerAdapter;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -38,9 +39,9 @@ public class WatchDialActivity extends BaseFragmentActivity {
      */
     private ArrayList<String> buildTabTitles() {
         ArrayList<String> titles = new ArrayList<>();
-        titles.add(getString(2131755413));
-        titles.add(getString(2131755369));
-        titles.add(getString(2131755133));
+        titles.add(getString(R.string.popular_dials));
+        titles.add(getString(R.string.online_dial));
+        titles.add(getString(R.string.custom_dial));
 
         // 根据语言截断过长的标题
         int cutLength = Locale.getDefault().getLanguage().equals("zh") ? 5 : 9;
@@ -104,7 +105,7 @@ public class WatchDialActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         binding = TabPagerBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titleBar.initWithActivity(this, 2131755126, true);
+        binding.titleBar.initWithActivity(this, R.string.watch_dial_title, true);
         binding.titleBar.setRightImage(2131558490);
         binding.titleBar.setImageView1Visible(false);
         binding.titleBar.setOnImageView1ClickListener(v -> onRefreshClick(v));
@@ -141,11 +142,11 @@ public class WatchDialActivity extends BaseFragmentActivity {
     public static void editDial(BaseFragmentActivity activity, DialData data) {
         ChangesDeviceEvent event = activity.getApp().getChangesDeviceEvent();
         if (event == null) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             return;
         }
         if (!event.getBleStatus().isAuthenticated()) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             return;
         }
         // MTK devices go through the editor first, and Nordic devices go straight to the download
@@ -162,11 +163,11 @@ public class WatchDialActivity extends BaseFragmentActivity {
     public static void downloadDialFromActivity(BaseActivity activity, DialData data, boolean isCustom) {
         ChangesDeviceEvent event = activity.getApp().getChangesDeviceEvent();
         if (event == null) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             return;
         }
         if (!event.getBleStatus().isAuthenticated()) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             return;
         }
         if (event.getBleBase().isMtkDevice()) {
@@ -179,11 +180,11 @@ public class WatchDialActivity extends BaseFragmentActivity {
     public static void downloadDialFromFragmentActivity(BaseFragmentActivity activity, DialData data, boolean isCustom) {
         ChangesDeviceEvent event = activity.getApp().getChangesDeviceEvent();
         if (event == null) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             return;
         }
         if (!event.getBleStatus().isAuthenticated()) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             return;
         }
         if (event.getBleBase().isMtkDevice()) {

@@ -81,7 +81,7 @@ public class DateSelectView extends LinearLayout implements View.OnClickListener
         }else if(id==R.id.iconRight){
             String date = DateUtils.formatShiftedDate(ymd, 0, 1);
             if(DateUtils.parseDateToMillis(date)> DateUtils.parseDateToMillis(DateUtils.getTodayDate())){
-                ToastUtils.showNormal(2131755570);
+                ToastUtils.showNormal(R.string.future_date_unavailable);
                 return;
             }
             ymd = date;

@@ -50,7 +50,7 @@ public class PermissionUtils {
      */
     public void requestPermission(PermissionResultListener listener) {
         request(PermissionType.PhoneCall, listener,
-                new PermissionItem(Manifest.permission.READ_CALL_LOG, activity.getString(2131755398), 2131230919));
+                new PermissionItem(Manifest.permission.READ_CALL_LOG, activity.getString(R.string.permission_call_log), 2131230919));
     }
 
     /**
@@ -58,7 +58,7 @@ public class PermissionUtils {
      */
     public void requestPermissionWithSettings(PermissionResultListener listener) {
         request(PermissionType.Sms, listener,
-                new PermissionItem(Manifest.permission.READ_SMS, activity.getString(2131755401), 2131230921));
+                new PermissionItem(Manifest.permission.READ_SMS, activity.getString(R.string.permission_sms), 2131230921));
     }
 
     /**
@@ -99,8 +99,8 @@ public class PermissionUtils {
         List<PermissionItem> permissions = new ArrayList<>(Arrays.asList(items));
         String appName = activity.getString(R.string.app_name);
         PermissionRequest.with(activity)
-                .setTitle(activity.getString(2131755154))
-                .setMessage(String.format(Locale.ENGLISH, activity.getString(2131755153), appName))
+                .setTitle(activity.getString(R.string.permission_dialog_title))
+                .setMessage(String.format(Locale.ENGLISH, activity.getString(R.string.permission_dialog_message), appName))
                 .setPermissions(permissions)
                 .requestPermission(new PermissionCallbackAdapter(listener, type));
     }

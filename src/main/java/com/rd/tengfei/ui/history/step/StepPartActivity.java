@@ -49,7 +49,7 @@ public class StepPartActivity extends BaseActivity {
         binding.titleBar.initWithActivity(this, R.string.walking_history, true);
         // This title string is given as a raw resource id, not through R. It only stays valid as
         // long as the generated resource ids do not change.
-        binding.titleBar.setRightText(2131755290);
+        binding.titleBar.setRightText(R.string.more);
         binding.titleBar.setOnTitleTextClickListener(this::onTitleClick);
     }
 

@@ -144,7 +144,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         // With no authenticated device, the switch is set back to the stored camera flag, so the
         // UI does not show a state the watch never got.
         if (changesDeviceEvent == null || !changesDeviceEvent.getBleStatus().isAuthenticated()) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             deviceAdapter.setSwitchState(SettingItem.takePhoto, true, watchBean.isCamera());
             return;
         }
@@ -264,7 +264,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             } else {
                 deviceAdapter.setSpotVisible(SettingItem.firmwareUpgrade, false);
                 if (firmwareCheckType == 1) {
-                    ToastUtils.showNormal(2131755244);
+                    ToastUtils.showNormal(R.string.latest_version);
                 }
             }
         }
@@ -365,7 +365,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         remindModePicker = new SinglePickerDialog(
                 getBaseActivity(),
                 PickerOptions.getAlarmModeOptions(getBaseActivity()),
-                getString(2131755368),
+                getString(R.string.notify_mode),
                 "",
                 this::onRemindModeSelected
         );
@@ -374,8 +374,8 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         brightTimePicker = new SinglePickerDialog(
                 getBaseActivity(),
                 PickerOptions.getMinuteOptions(),
-                getString(2131755108),
-                getString(2131755468),
+                getString(R.string.bright_time),
+                getString(R.string.second),
                 this::onBrightTimeSelected
         );
     }
@@ -391,7 +391,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         // The stored remind model is used as an index into the picker items, so it must stay
         // within the option list.
         deviceAdapter.setHint(SettingItem.notifyMode, remindModePicker.getItems().get(watchBean.getRemindModel()));
-        deviceAdapter.setHint(SettingItem.brightTime, String.format(Locale.ENGLISH, "%d%s", watchBean.getBrightTime(), getString(2131755468)));
+        deviceAdapter.setHint(SettingItem.brightTime, String.format(Locale.ENGLISH, "%d%s", watchBean.getBrightTime(), getString(R.string.second)));
         deviceAdapter.setSwitchState(SettingItem.takePhoto, true, watchBean.isCamera());
         deviceAdapter.setSwitchState(SettingItem.weatherPush, true, watchBean.isWeather());
         deviceAdapter.setSwitchState(SettingItem.raiseBright, true, watchBean.isHandBright());
@@ -420,7 +420,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             return;
         }
         if (changesDeviceEvent == null || !changesDeviceEvent.getBleStatus().isAuthenticated()) {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
             return;
         }
         switch (item) {
@@ -433,7 +433,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
                         DeviceCommandDispatcher.setNotifyOn(getBaseActivity(), getBaseActivity().getApp().getChangesDeviceEvent());
                         getBaseActivity().openActivity(CameraActivity.class, false);
                     } else {
-                        ToastUtils.showInfo(2131755114);
+                        ToastUtils.showInfo(R.string.camera_switched_off);
                     }
                 } else {
                     setTakePhotoEnabled(!watchBean.isCamera());
@@ -481,7 +481,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
                 // ECG and firmware upgrade are refused on low battery. These paths assume
                 // batteryEvent is not null.
                 if (batteryEvent.isLowPower()) {
-                    ToastUtils.showInfo(2131755251);
+                    ToastUtils.showInfo(R.string.low_battery);
                 } else {
                     getBaseActivity().openActivity(EcgActivity.class, false);
                 }
@@ -522,7 +522,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
             // Firmware
             case firmwareUpgrade:
                 if (batteryEvent.isLowPower()) {
-                    ToastUtils.showInfo(2131755251);
+                    ToastUtils.showInfo(R.string.low_battery);
                 } else {
                     startFirmwareCheck(1);
                 }
@@ -539,7 +539,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         if (new BleUtils(getBaseActivity()).isEnabled()) {
             getBaseActivity().getPermissionHelper().requestLocationPermission(this::onSearchPermissionResult);
         } else {
-            tipDialog.setMessage(2131755235);
+            tipDialog.setMessage(R.string.bluetooth_off_search);
             tipDialog.show();
         }
     }
@@ -564,9 +564,9 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         getBaseActivity().getBleSpUtils().saveWatch(watchBean);
         deviceAdapter.setHint(SettingItem.notifyMode, remindModePicker.getItems().get(watchBean.getRemindModel()));
         if (DeviceCommandDispatcher.setNordicIntSetting(getBaseActivity(), getBaseActivity().getApp().getChangesDeviceEvent(), pos)) {
-            ToastUtils.showSuccess(2131755463);
+            ToastUtils.showSuccess(R.string.save_success);
         } else {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
         }
     }
 
@@ -575,11 +575,11 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         int second = NumberUtils.toInt(str);
         watchBean.setBrightTime(second);
         getBaseActivity().getBleSpUtils().saveWatch(watchBean);
-        deviceAdapter.setHint(SettingItem.brightTime, String.format(Locale.ENGLISH, "%d%s", watchBean.getBrightTime(), getString(2131755468)));
+        deviceAdapter.setHint(SettingItem.brightTime, String.format(Locale.ENGLISH, "%d%s", watchBean.getBrightTime(), getString(R.string.second)));
         if (DeviceCommandDispatcher.setMtkIntSetting(getBaseActivity(), getBaseActivity().getApp().getChangesDeviceEvent(), watchBean.getBrightTime())) {
-            ToastUtils.showSuccess(2131755463);
+            ToastUtils.showSuccess(R.string.save_success);
         } else {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
         }
     }
 
@@ -661,7 +661,7 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
                 if (new BleUtils(getBaseActivity()).isEnabled()) {
                     getBaseActivity().getPermissionHelper().requestConnectPermission(this::onMainPermissionResult);
                 } else {
-                    tipDialog.setMessage(2131755236);
+                    tipDialog.setMessage(R.string.bluetooth_off_connect);
                     tipDialog.show();
                 }
                 break;

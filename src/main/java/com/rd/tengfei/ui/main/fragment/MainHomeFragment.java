@@ -23,6 +23,7 @@ import com.rd.rdutils.DateUtils;
 import com.rd.rdutils.LogUtils;
 import com.rd.rdutils.statusbar.StatusBarHelper;
 import com.rd.rdutils.toast.ToastUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.MainHomeBinding;
 import com.rd.tengfei.adapter.summary.HomeCardAdapter;
 import com.rd.tengfei.dialog.WaitDialog;
@@ -122,7 +123,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeTitleItem.
             binding.titleItem.setYmdStr(selectedDate);
             refreshHistory();
         } else {
-            ToastUtils.showNormal(2131755341);
+            ToastUtils.showNormal(R.string.device_not_connected);
         }
     }
 

@@ -71,7 +71,7 @@ public class ProfileFragment extends BaseFragment {
     }
     UserBean bean = getBaseActivity().getBleSpUtils().getUser();
     if (NumberUtils.isEmpty(bean.getName())) {
-      binding.titleText.setText(2131755345);
+      binding.titleText.setText(R.string.not_set);
     } else {
       binding.titleText.setText(bean.getName());
     }

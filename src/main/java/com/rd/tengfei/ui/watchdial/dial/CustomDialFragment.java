@@ -218,7 +218,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     public void openWatchDial() {
         DialData dialData2 = this.dialData;
         if (dialData2 == null || !FileUtils.isFileExists(dialData2.getImageLocal())) {
-            ToastUtils.showNormal(2131755410);
+            ToastUtils.showNormal(R.string.select_picture_first);
         } else {
             WatchDialActivity.downloadDialFromFragmentActivity(getBaseActivity(), this.dialData, true);
         }
