@@ -57,7 +57,7 @@ public class ConfirmDialog extends FullWidthDialog implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492985);
+        setContentView(R.layout.dialog_confirm);
         messageView = findViewById(R.id.valueText);
         if (messageView != null && message != null) {
             messageView.setText(message);

@@ -72,7 +72,7 @@ public class MessageDialog extends FullWidthDialog implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492983);
+        setContentView(R.layout.dialog_message);
         messageView = findViewById(R.id.valueText);
         // Applies any message set before the view existed.
         if (messageView != null && message != null) {

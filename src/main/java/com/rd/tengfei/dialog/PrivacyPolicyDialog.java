@@ -133,5 +133,5 @@ public class PrivacyPolicyDialog extends FullWidthDialog implements View.OnClick
         void onRefuse();
     }
 
-    private static final int LAYOUT_ID = 2131493034;
+    private static final int LAYOUT_ID = R.layout.dialog_privacy_policy;
 }

@@ -52,7 +52,7 @@ public class WaitDialog extends Dialog implements LifecycleObserver {
 
     private void initView() {
 
-        setContentView(2131492988);
+        setContentView(R.layout.dialog_wait);
         messageView = (TextView) findViewById(R.id.valueText);
     }
 

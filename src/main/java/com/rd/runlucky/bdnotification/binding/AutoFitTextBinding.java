@@ -49,7 +49,7 @@ public final class AutoFitTextBinding {
   public static AutoFitTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees the layout root; attaching is done by hand below.
-    View root = inflater.inflate(2131492951, parent, false);
+    View root = inflater.inflate(R.layout.auto_fit_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

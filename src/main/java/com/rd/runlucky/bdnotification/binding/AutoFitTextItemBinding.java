@@ -47,7 +47,7 @@ public final class AutoFitTextItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets parent supply layout params; attaching is
     // done by hand so bind() gets the inflated root, not the parent.
-    View root = inflater.inflate(2131492956, parent, false);
+    View root = inflater.inflate(R.layout.auto_fit_text_item, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

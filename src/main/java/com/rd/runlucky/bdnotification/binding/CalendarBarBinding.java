@@ -47,7 +47,7 @@ public final class CalendarBarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the layout root; a null parent with attachToParent true
     // throws.
-    View root = inflater.inflate(2131492900, parent, false);
+    View root = inflater.inflate(R.layout.calendar_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class CalendarBinding2 {
   public static CalendarBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added afterwards only when attachToParent is true.
-    View root = inflater.inflate(2131492913, parent, false);
+    View root = inflater.inflate(R.layout.calendar2, parent, false);
     if (attachToParent) {
       // No null check on parent: attachToParent true with a null parent throws here.
       parent.addView(root);

@@ -86,7 +86,7 @@ public final class CardInfoBinding {
   public static CardInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from parent while attachment stays optional.
-    View root = inflater.inflate(2131493131, parent, false);
+    View root = inflater.inflate(R.layout.card_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

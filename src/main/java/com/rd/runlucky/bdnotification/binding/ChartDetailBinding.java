@@ -60,7 +60,7 @@ public final class ChartDetailBinding {
   public static ChartDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached so bind finds views under this layout's own root.
-    View root = inflater.inflate(2131492994, parent, false);
+    View root = inflater.inflate(R.layout.chart_detail, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws.
       parent.addView(root);

@@ -52,7 +52,7 @@ public final class ColumnarChartBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps the returned root the layout itself; it is attached below only on
     // request.
-    View root = inflater.inflate(2131492993, parent, false);
+    View root = inflater.inflate(R.layout.columnar_chart2, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

@@ -38,7 +38,7 @@ public final class ContainerBinding {
   public static ContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so bind() always receives the layout's own root.
-    View root = inflater.inflate(2131492981, parent, false);
+    View root = inflater.inflate(R.layout.container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

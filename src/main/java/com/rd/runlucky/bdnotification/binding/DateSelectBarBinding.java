@@ -47,7 +47,7 @@ public final class DateSelectBarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false and adds the view itself, so bind always receives the layout's
     // own root rather than the parent.
-    View root = inflater.inflate(2131492898, parent, false);
+    View root = inflater.inflate(R.layout.date_select_bar, parent, false);
     // When attachToParent is true, parent must not be null or addView throws.
     if (attachToParent) {
       parent.addView(root);

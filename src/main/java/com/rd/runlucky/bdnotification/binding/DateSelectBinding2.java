@@ -47,7 +47,7 @@ public final class DateSelectBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind runs on the layout root itself; attaching here would
     // return the parent instead.
-    View root = inflater.inflate(2131492941, parent, false);
+    View root = inflater.inflate(R.layout.date_select2, parent, false);
     if (attachToParent) {
       // With attachToParent true the parent must be non-null, or this line throws.
       parent.addView(root);

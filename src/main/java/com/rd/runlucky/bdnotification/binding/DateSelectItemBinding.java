@@ -47,7 +47,7 @@ public final class DateSelectItemBinding {
   public static DateSelectItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind always sees this layout's own root.
-    View root = inflater.inflate(2131492942, parent, false);
+    View root = inflater.inflate(R.layout.date_select_item, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);

@@ -48,7 +48,7 @@ public final class DateSelectRecyclerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the layout root; a null parent with attachToParent true
     // throws.
-    View root = inflater.inflate(2131492899, parent, false);
+    View root = inflater.inflate(R.layout.date_select_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class DateSelectSleepBinding {
   @NonNull
   public static DateSelectSleepBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492932, parent, false);
+    View root = inflater.inflate(R.layout.date_select_sleep, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

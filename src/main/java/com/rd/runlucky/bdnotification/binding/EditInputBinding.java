@@ -62,7 +62,7 @@ public final class EditInputBinding {
   public static EditInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the view is added to parent afterwards only if requested.
-    View root = inflater.inflate(2131492926, parent, false);
+    View root = inflater.inflate(R.layout.edit_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

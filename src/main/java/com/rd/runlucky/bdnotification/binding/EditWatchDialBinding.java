@@ -83,7 +83,7 @@ public final class EditWatchDialBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind sees the layout root; the caller's flag then decides
     // whether it is added to parent.
-    View root = inflater.inflate(2131492989, parent, false);
+    View root = inflater.inflate(R.layout.edit_watch_dial, parent, false);
     if (attachToParent) {
       // A true flag with a null parent throws NullPointerException.
       parent.addView(root);

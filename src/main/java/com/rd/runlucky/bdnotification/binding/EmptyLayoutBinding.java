@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Binding for a layout with no child views; it only wraps and casts the root.
@@ -32,7 +33,7 @@ public final class EmptyLayoutBinding {
   @NonNull
   public static EmptyLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492940, parent, false);
+    View root = inflater.inflate(R.layout.empty_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

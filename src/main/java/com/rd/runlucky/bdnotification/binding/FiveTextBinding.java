@@ -55,7 +55,7 @@ public final class FiveTextBinding {
   public static FiveTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493008, parent, false);
+    View root = inflater.inflate(R.layout.five_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

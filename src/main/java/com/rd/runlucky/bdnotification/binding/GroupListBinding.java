@@ -53,7 +53,7 @@ public final class GroupListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; attaching afterwards means parent must not be null when attachToParent is
     // true.
-    View root = inflater.inflate(2131492935, parent, false);
+    View root = inflater.inflate(R.layout.group_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -40,7 +40,7 @@ public final class ImageTextBinding2 {
   public static ImageTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is done after inflation so the returned binding wraps the inflated root.
-    View root = inflater.inflate(2131492957, parent, false);
+    View root = inflater.inflate(R.layout.image_text2, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

@@ -54,7 +54,7 @@ public final class ImageTextItemBinding {
   public static ImageTextItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching, then add manually, so parent still supplies layout params.
-    View root = inflater.inflate(2131493127, parent, false);
+    View root = inflater.inflate(R.layout.image_text_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

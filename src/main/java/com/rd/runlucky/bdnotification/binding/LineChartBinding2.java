@@ -49,7 +49,7 @@ public final class LineChartBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so that bind() runs on the inflated root, not on the parent it is attached
     // to.
-    View root = inflater.inflate(2131493017, parent, false);
+    View root = inflater.inflate(R.layout.line_chart2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

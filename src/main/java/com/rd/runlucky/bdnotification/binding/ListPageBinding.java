@@ -46,7 +46,7 @@ public final class ListPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then optionally added to parent, so the returned binding always wraps the
     // layout root.
-    View root = inflater.inflate(2131492990, parent, false);
+    View root = inflater.inflate(R.layout.list_page, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

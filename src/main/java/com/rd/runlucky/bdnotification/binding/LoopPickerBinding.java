@@ -47,7 +47,7 @@ public final class LoopPickerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches by hand, so parent may be null only when attachToParent is
     // false.
-    View root = inflater.inflate(2131492980, parent, false);
+    View root = inflater.inflate(R.layout.loop_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

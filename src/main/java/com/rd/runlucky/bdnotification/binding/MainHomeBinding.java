@@ -45,7 +45,7 @@ public final class MainHomeBinding {
   public static MainHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then optionally added, so bind always works on the inflated root.
-    View root = inflater.inflate(2131492991, parent, false);
+    View root = inflater.inflate(R.layout.main_home, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

@@ -63,7 +63,7 @@ public final class MapTitleBinding {
   public static MapTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added manually when requested.
-    View root = inflater.inflate(2131492915, parent, false);
+    View root = inflater.inflate(R.layout.map_title, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);

@@ -63,7 +63,7 @@ public final class MenuBinding {
   @NonNull
   public static MenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131492939, parent, false);
+    View root = inflater.inflate(R.layout.menu, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);

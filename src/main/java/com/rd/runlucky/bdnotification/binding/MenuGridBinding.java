@@ -94,7 +94,7 @@ public final class MenuGridBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and added only when asked, so bind always receives the
     // layout root.
-    View root = inflater.inflate(2131492992, parent, false);
+    View root = inflater.inflate(R.layout.menu_grid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

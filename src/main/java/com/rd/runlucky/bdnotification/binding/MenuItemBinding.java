@@ -35,7 +35,7 @@ public final class MenuItemBinding {
   public static MenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached so bind sees the layout root; parent must be non-null if attaching.
-    View root = inflater.inflate(2131492953, parent, false);
+    View root = inflater.inflate(R.layout.menu_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -58,7 +58,7 @@ public final class MenuListBinding2 {
   @NonNull
   public static MenuListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492931, parent, false);
+    View root = inflater.inflate(R.layout.menu_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

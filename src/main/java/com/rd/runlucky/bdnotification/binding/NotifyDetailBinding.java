@@ -173,7 +173,7 @@ public final class NotifyDetailBinding {
   @NonNull
   public static NotifyDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492934, parent, false);
+    View root = inflater.inflate(R.layout.notify_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

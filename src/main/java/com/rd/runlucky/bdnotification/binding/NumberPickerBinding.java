@@ -66,7 +66,7 @@ public final class NumberPickerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added manually when asked, so the binding always wraps the
     // inflated root.
-    View root = inflater.inflate(2131492906, parent, false);
+    View root = inflater.inflate(R.layout.number_picker, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

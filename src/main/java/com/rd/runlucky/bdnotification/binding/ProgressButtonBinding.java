@@ -49,7 +49,7 @@ public final class ProgressButtonBinding {
   public static ProgressButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees the layout root; attaching is done by hand.
-    View root = inflater.inflate(2131492952, parent, false);
+    View root = inflater.inflate(R.layout.progress_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

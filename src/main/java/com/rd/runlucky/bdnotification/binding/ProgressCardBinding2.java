@@ -70,7 +70,7 @@ public final class ProgressCardBinding2 {
   public static ProgressCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the view is added to parent only when attachToParent is true.
-    View root = inflater.inflate(2131492927, parent, false);
+    View root = inflater.inflate(R.layout.progress_card2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class RecyclerTitleBarBinding {
   public static RecyclerTitleBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so the returned root is the inflated layout; attaching happens below.
-    View root = inflater.inflate(2131492925, parent, false);
+    View root = inflater.inflate(R.layout.recycler_title_bar, parent, false);
     // A null parent with attachToParent true fails with NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -34,7 +34,7 @@ public final class SingleTextBinding {
   public static SingleTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493007, parent, false);
+    View root = inflater.inflate(R.layout.single_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

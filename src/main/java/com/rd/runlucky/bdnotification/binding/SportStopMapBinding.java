@@ -94,7 +94,7 @@ public final class SportStopMapBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view by hand afterwards, so bind always
     // receives the inflated layout's own root rather than the parent.
-    View root = inflater.inflate(2131492938, parent, false);
+    View root = inflater.inflate(R.layout.sport_stop_map, parent, false);
     if (attachToParent) {
       // parent is nullable in the signature, but passing true with a null parent throws here.
       parent.addView(root);

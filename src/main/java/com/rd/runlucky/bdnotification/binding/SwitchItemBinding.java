@@ -59,7 +59,7 @@ public final class SwitchItemBinding {
   public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent only supplies layout parameters unless attachToParent is set.
-    View root = inflater.inflate(2131493025, parent, false);
+    View root = inflater.inflate(R.layout.switch_item, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

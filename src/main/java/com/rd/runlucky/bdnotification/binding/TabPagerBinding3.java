@@ -52,7 +52,7 @@ public final class TabPagerBinding3 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the root take layout parameters from it while staying detached until the
     // check below.
-    View root = inflater.inflate(2131492916, parent, false);
+    View root = inflater.inflate(R.layout.tab_pager3, parent, false);
     if (attachToParent) {
       // Only valid when parent is non-null.
       parent.addView(root);

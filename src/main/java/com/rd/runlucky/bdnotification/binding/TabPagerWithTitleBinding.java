@@ -52,7 +52,7 @@ public final class TabPagerWithTitleBinding {
   public static TabPagerWithTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root even when a parent is given.
-    View root = inflater.inflate(2131492917, parent, false);
+    View root = inflater.inflate(R.layout.tab_pager_with_title, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attaching.
       parent.addView(root);

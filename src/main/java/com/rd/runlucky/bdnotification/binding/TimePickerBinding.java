@@ -66,7 +66,7 @@ public final class TimePickerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the root manually when asked, so parent must be non-null in that
     // case.
-    View root = inflater.inflate(2131492909, parent, false);
+    View root = inflater.inflate(R.layout.time_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

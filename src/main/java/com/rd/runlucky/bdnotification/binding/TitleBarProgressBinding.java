@@ -66,7 +66,7 @@ public final class TitleBarProgressBinding {
   @NonNull
   public static TitleBarProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492905, parent, false);
+    View root = inflater.inflate(R.layout.title_bar_progress, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

@@ -46,7 +46,7 @@ public final class WebViewBinding {
   public static WebViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; attached below only when requested.
-    View root = inflater.inflate(2131492943, parent, false);
+    View root = inflater.inflate(R.layout.web_view, parent, false);
     if (attachToParent) {
       // parent must be non-null here.
       parent.addView(root);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.runlucky.bdnotification.binding.DateListBinding;
 
@@ -26,7 +27,7 @@ public class DateSelectRecyclerViewItem extends LinearLayout {
     private void initView(Context context) {
         // 1. Bind the layout using the ViewBinding class
         // The inflated view is passed to the bind method
-        View rootView = inflate(context, 2131493023, this);
+        View rootView = inflate(context, R.layout.view_date_select_recycler, this);
         binding = DateListBinding.bind(rootView);
 
         // 2. Setup RecyclerView LayoutManager

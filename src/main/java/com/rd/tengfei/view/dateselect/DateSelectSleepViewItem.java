@@ -11,6 +11,7 @@ import androidx.activity.ComponentActivity;
 import com.rd.rdbluetooth.bean.history.SleepDayBean;
 import com.rd.rdbluetooth.bean.litepal.SleepTotalBean;
 import com.rd.rdutils.DateUtils;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.DateSelectBinding;
 
 import java.util.Locale;
@@ -29,7 +30,7 @@ public class DateSelectSleepViewItem extends LinearLayout {
 
     private void initView(Context context) {
         // 1. Bind the layout
-        View rootView = inflate(context, 2131493022, this);
+        View rootView = inflate(context, R.layout.view_date_select_sleep, this);
         binding = DateSelectBinding.bind(rootView);
     }
 

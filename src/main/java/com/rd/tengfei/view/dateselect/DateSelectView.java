@@ -28,7 +28,7 @@ public class DateSelectView extends LinearLayout implements View.OnClickListener
     private DateChangeListener dateChangeListener;
     public DateSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View rootView = inflate(context, 2131493024, this);
+        View rootView = inflate(context, R.layout.view_date_select, this);
         binding = IconTextBinding2.bind(rootView);
         // Starts at today's date.
         ymd = com.rd.rdutils.DateUtils.getTodayDate();
