@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.rd.rdhttp.bean.ResponseBean.DialData;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.gilde.ImageLoader;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.ImageTextBinding2;
 import com.rd.runlucky.bdnotification.binding.ProgressButtonBinding;
 import com.rd.tengfei.adapter.listener.ItemClickListener;
@@ -74,16 +75,16 @@ public class DialListAdapter extends RecyclerView.Adapter {
                     }else {
                         bUrl = height*1f/width;
                     }
-                    int defWidth = (int) context.getResources().getDimension(2131165491);
+                    int defWidth = (int) context.getResources().getDimension(R.dimen.dial_rect_width);
                     setItemSize(defWidth,(int)(defWidth*bUrl));
                     return;
                 }
             }
-            int defWidth = (int) context.getResources().getDimension(2131165491);
+            int defWidth = (int) context.getResources().getDimension(R.dimen.dial_rect_width);
             setItemSize(defWidth,defWidth);
 
         }else {
-            int defWidth = (int) context.getResources().getDimension(2131165502);
+            int defWidth = (int) context.getResources().getDimension(R.dimen.dial_round_size);
             setItemSize(defWidth,defWidth);
         }
     }

@@ -22,21 +22,21 @@ public class QrAppListAdapter extends RecyclerView.Adapter<QrAppListAdapter.AppV
 
     // 每项: {名称字符串资源, 图标资源}，下标为应用类型
     public static int[][] iconResources = {
-            {R.string.note_wechat, 2131558551},
-            {R.string.note_qq, 2131558545},
-            {R.string.note_zfb, 2131558554},
-            {R.string.qr_other, 2131558566},
-            {R.string.note_whatsapp, 2131558553},
-            {R.string.note_twitter, 2131558549},
-            {R.string.note_linkedin, 2131558540},
-            {R.string.note_instagram, 2131558538},
-            {R.string.note_facebook, 2131558537},
-            {R.string.note_weibo, 2131558552},
-            {R.string.note_line, 2131558539},
-            {R.string.note_tim, 2131558548},
-            {R.string.note_snapchat, 2131558547},
-            {R.string.note_viber, 2131558550},
-            {R.string.note_paypal, 2131558495}
+            {R.string.note_wechat, R.mipmap.notification_wechat},
+            {R.string.note_qq, R.mipmap.notification_qq},
+            {R.string.note_zfb, R.mipmap.notification_zfb},
+            {R.string.qr_other, R.mipmap.qr_other_image},
+            {R.string.note_whatsapp, R.mipmap.notification_whatsapp},
+            {R.string.note_twitter, R.mipmap.notification_twitter},
+            {R.string.note_linkedin, R.mipmap.notification_linkedin},
+            {R.string.note_instagram, R.mipmap.notification_instagram},
+            {R.string.note_facebook, R.mipmap.notification_facebook},
+            {R.string.note_weibo, R.mipmap.notification_weibo},
+            {R.string.note_line, R.mipmap.notification_line},
+            {R.string.note_tim, R.mipmap.notification_tim},
+            {R.string.note_snapchat, R.mipmap.notification_snapchat},
+            {R.string.note_viber, R.mipmap.notification_viber},
+            {R.string.note_paypal, R.mipmap.launcher_paypal}
 
     };
 

@@ -35,10 +35,10 @@ public class BLEDialog extends AlertDialog implements MyPermissionView.Permissio
     }
 
     private void initView() {
-        int bleStyleId = 2131821406;
+        int bleStyleId = R.style.PermissionStyle;
         MyPermissionView permissionView = new MyPermissionView(context);
         List<PermissionItem> plist = new ArrayList<>();
-        plist.add(new PermissionItem(context.getString(R.string.please_turn_on_bluetooth), context.getString(R.string.please_turn_on_bluetooth), 2131558557));
+        plist.add(new PermissionItem(context.getString(R.string.please_turn_on_bluetooth), context.getString(R.string.please_turn_on_bluetooth), R.mipmap.permission_ic_bluetooth));
         // One column per item; the list holds a single item.
         permissionView.setGridViewColum(plist.size());
         permissionView.setTitle(context.getString(R.string.ble_dialog_title));

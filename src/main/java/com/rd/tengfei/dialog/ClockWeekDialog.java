@@ -20,7 +20,7 @@ public class ClockWeekDialog extends FullWidthDialog implements View.OnClickList
     private int weekMask;
 
     public ClockWeekDialog(Context context) {
-        super(context, 2131820847);
+        super(context, R.style.DialogStyle);
         this.context = context;
     }
 

@@ -20,7 +20,7 @@ public class ConfirmDialog extends FullWidthDialog implements View.OnClickListen
     private String message = "";
 
     public ConfirmDialog(ComponentActivity a) {
-        super(a, 2131820847);
+        super(a, R.style.DialogStyle);
         this.activity = a;
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.runlucky.bdnotification.binding.PickerDialogBinding;
 import com.rd.tengfei.dialog.base.BaseBottomDialog;
@@ -54,8 +55,8 @@ public class DoublePickerDialog extends BaseBottomDialog {
         binding.startPicker.setItems(items1);
         binding.startPicker.setCentreTextEnd(unit1);
         binding.startPicker.setIndicatorTextColor(Color.TRANSPARENT);
-        binding.startPicker.setCenterTextColor(ContextCompat.getColor(context, 2131099716));
-        binding.startPicker.setOuterTextColor(ContextCompat.getColor(context, 2131099971));
+        binding.startPicker.setCenterTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+        binding.startPicker.setOuterTextColor(ContextCompat.getColor(context, R.color.text_gray));
         binding.startPicker.setTextSize(16f);
         binding.startPicker.setListener(this::onFirstSelected);
     }
@@ -64,8 +65,8 @@ public class DoublePickerDialog extends BaseBottomDialog {
         binding.endPicker.setItems(items2);
         binding.endPicker.setCentreTextEnd(unit2);
         binding.endPicker.setIndicatorTextColor(Color.TRANSPARENT);
-        binding.endPicker.setCenterTextColor(ContextCompat.getColor(context, 2131099716));
-        binding.endPicker.setOuterTextColor(ContextCompat.getColor(context, 2131099971));
+        binding.endPicker.setCenterTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+        binding.endPicker.setOuterTextColor(ContextCompat.getColor(context, R.color.text_gray));
         binding.endPicker.setTextSize(16f);
         binding.endPicker.setListener(this::onSecondSelected);
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.runlucky.bdnotification.binding.EditFormBinding;
 
@@ -26,7 +27,7 @@ public class EdtiTextDialog extends Dialog {
 
     public EdtiTextDialog(Context context, String hint) {
 
-        super(context, 2131820847);
+        super(context, R.style.DialogStyle);
 
         binding = EditFormBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.tengfei.dialog.base.FullWidthDialog;
 
@@ -22,7 +23,7 @@ public class ExitDialog extends FullWidthDialog {
      * flag is not used.
      */
     public ExitDialog(Activity context, View view, int flag, PermissionCallback listener) {
-        super(context, 2131820847);
+        super(context, R.style.DialogStyle);
         this.activity = context;
         this.contentView = view;
         this.closeListener = listener;

@@ -21,7 +21,7 @@ public class MessageDialog extends FullWidthDialog implements View.OnClickListen
     private TextView messageView;
 
     public MessageDialog(Context ctx, boolean asOverlay) {
-        super(ctx, 2131820847);
+        super(ctx, R.style.DialogStyle);
         this.context = ctx;
         if (asOverlay) {
             // Show as a system overlay window

@@ -34,7 +34,7 @@ public class PermissionDialog extends FullWidthDialog {
     private List<PermissionItem> permissionItems;
 
     public PermissionDialog(BaseFragmentActivity activity) {
-        super(activity, 2131820847);
+        super(activity, R.style.DialogStyle);
 
         permissionItems = new ArrayList<>();
 
@@ -49,15 +49,15 @@ public class PermissionDialog extends FullWidthDialog {
         permissionItems.clear();
         //悬浮窗权限
         if (!PermissionUtils.hasOverlayPermission(activity)) {
-            permissionItems.add(new PermissionItem("android.settings.action.MANAGE_OVERLAY_PERMISSION", activity.getString(R.string.permission_overlay), 2131230924));
+            permissionItems.add(new PermissionItem("android.settings.action.MANAGE_OVERLAY_PERMISSION", activity.getString(R.string.permission_overlay), R.drawable.permission_ic_window));
         }
         //短信权限
         if (!activity.getPermissionHelper().hasSmsPermission()) {
-            permissionItems.add(new PermissionItem("android.permission.READ_SMS", activity.getString(R.string.permission_sms), 2131230921));
+            permissionItems.add(new PermissionItem("android.permission.READ_SMS", activity.getString(R.string.permission_sms), R.drawable.permission_ic_sms));
         }
         //电话权限
         if (!activity.getPermissionHelper().hasCallLogPermission()) {
-            permissionItems.add(new PermissionItem("android.permission.READ_CALL_LOG", activity.getString(R.string.permission_call_log), 2131230919));
+            permissionItems.add(new PermissionItem("android.permission.READ_CALL_LOG", activity.getString(R.string.permission_call_log), R.drawable.permission_ic_call));
         }
     }
 
@@ -72,8 +72,8 @@ public class PermissionDialog extends FullWidthDialog {
         permissionView.setTitle(res.getString(R.string.permission_dialog_title));
         permissionView.setMsg(msg);
         permissionView.setGridViewAdapter(new PermissionAdapter(permissionItems));
-        permissionView.setStyleId(2131821406);
-        permissionView.setFilterColor(ContextCompat.getColor(activity, 2131099716));
+        permissionView.setStyleId(R.style.PermissionStyle);
+        permissionView.setFilterColor(ContextCompat.getColor(activity, R.color.colorAccent));
         permissionView.setBtnOnClickListener(new MyPermissionView.PermissionActionListener() {
             @Override
             public void onConfirm() {

@@ -34,7 +34,7 @@ public class PrivacyPolicyDialog extends FullWidthDialog implements View.OnClick
     private Button agreeButton;
 
     public PrivacyPolicyDialog(Context context, PrivacyPolicyListener listener) {
-        super(context, 2131820847);
+        super(context, R.style.DialogStyle);
         this.context = context;
         this.listener = listener;
     }
@@ -55,7 +55,7 @@ public class PrivacyPolicyDialog extends FullWidthDialog implements View.OnClick
         CharacterStyle cs0 = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(res.getColor(2131099716));
+                ds.setColor(res.getColor(R.color.colorAccent));
                 ds.setUnderlineText(false);
             }
         };

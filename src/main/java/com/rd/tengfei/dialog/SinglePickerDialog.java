@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import com.rd.runlucky.bdnotification.R;
 
 import com.rd.runlucky.bdnotification.binding.LoopPickerBinding;
 import com.rd.tengfei.dialog.base.BaseBottomDialog;
@@ -48,8 +49,8 @@ public class SinglePickerDialog extends BaseBottomDialog {
         binding.loopViewPickerTime.setItems(items);
         binding.loopViewPickerTime.setCentreTextEnd(unit);
         binding.loopViewPickerTime.setIndicatorTextColor(Color.TRANSPARENT);
-        binding.loopViewPickerTime.setCenterTextColor(ContextCompat.getColor(context, 2131099805));
-        binding.loopViewPickerTime.setOuterTextColor(ContextCompat.getColor(context, 2131099971));
+        binding.loopViewPickerTime.setCenterTextColor(ContextCompat.getColor(context, R.color.picker_selected_text));
+        binding.loopViewPickerTime.setOuterTextColor(ContextCompat.getColor(context, R.color.text_gray));
         binding.loopViewPickerTime.setTextSize(16f);
         // The wheel reports an index; onItemSelected maps it back to the string so confirm needs
         // no view lookup.

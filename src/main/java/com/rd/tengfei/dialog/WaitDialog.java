@@ -32,7 +32,7 @@ public class WaitDialog extends Dialog implements LifecycleObserver {
     private TimeoutHandler handler;
 
     public WaitDialog(ComponentActivity activity) {
-        super(activity, 2131820847);
+        super(activity, R.style.DialogStyle);
         activity.getLifecycle().addObserver(this);
         getWindow().setGravity(Gravity.CENTER);
         // The handler holds the activity only weakly, so a pending timeout cannot keep it alive.

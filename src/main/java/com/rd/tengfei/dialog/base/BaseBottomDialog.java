@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
+import com.rd.runlucky.bdnotification.R;
 
 /**
  * Base for bottom sheets: transparent background, bottom gravity, hidden navigation bar.
@@ -28,7 +29,7 @@ public class BaseBottomDialog extends AlertDialog {
         Window window = getWindow();
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
-        window.setWindowAnimations(2131821402);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
         // Leaves 30 pixels of space under the dialog content.
         window.getDecorView().setPadding(0, 0, 0, 30);
         window.setGravity(Gravity.BOTTOM);

@@ -66,7 +66,7 @@ public class NotificationsActivity extends BaseActivity implements DataChangeLis
       public void updateDrawState(TextPaint ds) {
         // The link colour replaces the default link tint and the underline is turned off, so the
         // span looks styled without an underline.
-        ds.setColor(resources.getColor(2131099716));
+        ds.setColor(resources.getColor(R.color.colorAccent));
         ds.setUnderlineText(false);
       }
     };

@@ -34,9 +34,9 @@ public class PermissionsSettingActivity extends BaseActivity {
         binding = MenuBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         binding.titleBar.initWithActivity(this, R.string.permissions_setting, true);
-        initRow(binding.menuItem1, 2131230924, R.string.permission_overlay);
-        initRow(binding.menuItem2, 2131230921, R.string.permission_sms);
-        initRow(binding.menuItem3, 2131230919, R.string.permission_call_log);
+        initRow(binding.menuItem1, R.drawable.permission_ic_window, R.string.permission_overlay);
+        initRow(binding.menuItem2, R.drawable.permission_ic_sms, R.string.permission_sms);
+        initRow(binding.menuItem3, R.drawable.permission_ic_call, R.string.permission_call_log);
         initRow(binding.menuItem4, 0, R.string.notifyTitle);
     }
 

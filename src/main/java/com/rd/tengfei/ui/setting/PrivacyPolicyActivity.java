@@ -26,8 +26,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
-        binding.titleBar.initTitleBar(this, R.string.privacy_policy, true, true, 2131099675);
-        binding.webView.setBackgroundColor(ContextCompat.getColor(this, 2131099675));
+        binding.titleBar.initTitleBar(this, R.string.privacy_policy, true, true, R.color.page_background);
+        binding.webView.setBackgroundColor(ContextCompat.getColor(this, R.color.page_background));
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

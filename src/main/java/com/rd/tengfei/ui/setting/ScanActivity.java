@@ -32,9 +32,9 @@ public class ScanActivity extends BaseActivity {
     }
 
     private void init() {
-        binding.titleBar.initTitleBar(this, R.string.scan_qr_code, true, false, 2131099682);
-        binding.titleBar.setLeftImage(2131558497);
-        binding.titleBar.setTitleNameTextColor(2131099982);
+        binding.titleBar.initTitleBar(this, R.string.scan_qr_code, true, false, R.color.black);
+        binding.titleBar.setLeftImage(R.mipmap.left_arrow_white);
+        binding.titleBar.setTitleNameTextColor(R.color.white);
 
         binding.scanView.setListener(this::onScanResult);
 

@@ -276,7 +276,7 @@ public class SportDetailsActivity extends BaseActivity {
             nameRes = PickerOptions.sportNameResIds[modeIndex];
         }
         binding.titlebarNotifyDetail.initWithActivity(this, nameRes, true);
-        binding.titlebarNotifyDetail.setRightImage(2131230983);
+        binding.titlebarNotifyDetail.setRightImage(R.drawable.ic_delete);
         binding.titlebarNotifyDetail.setOnImageView1ClickListener(this::onDeleteClick);
     }
 

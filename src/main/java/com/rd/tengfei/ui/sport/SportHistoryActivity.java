@@ -107,7 +107,7 @@ public class SportHistoryActivity extends BaseActivity {
 
     private void initTitleBar() {
         binding.titleBarHomeGroup.initWithActivity(this, R.string.sport_history_title, true);
-        binding.titleBarHomeGroup.setRightImage(2131230822);
+        binding.titleBarHomeGroup.setRightImage(R.drawable.selector_sport_calendar);
         binding.titleBarHomeGroup.setOnImageView1ClickListener(this::openCalendar);
     }
 

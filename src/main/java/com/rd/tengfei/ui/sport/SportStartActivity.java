@@ -175,10 +175,10 @@ public class SportStartActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        binding.titleBar.initTitleBar(this, title, false, false, 2131099938);
-        binding.titleBar.setLeftImage(2131558497);
-        binding.titleBar.setTitleNameTextColor(2131099982);
-        binding.titleBar.setRightImage(2131231009);
+        binding.titleBar.initTitleBar(this, title, false, false, R.color.sport_title_bar);
+        binding.titleBar.setLeftImage(R.mipmap.left_arrow_white);
+        binding.titleBar.setTitleNameTextColor(R.color.white);
+        binding.titleBar.setRightImage(R.drawable.selector_sport_setting);
         binding.titleBar.setOnImageView1ClickListener(view -> onSettingClick(view));
 
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.rd.runlucky.bdnotification.R;
 import com.rd.runlucky.bdnotification.binding.EmptyLayoutBinding;
 import com.rd.tengfei.dialog.PrivacyPolicyDialog;
 import com.rd.tengfei.ui.base.BaseActivity;
@@ -41,7 +42,7 @@ public class StartActivity extends BaseActivity implements PrivacyPolicyDialog.P
      */
     private void initImmersionBar() {
         immersionBar = ImmersionBar.b0(this);
-        immersionBar.J(2131099903);
+        immersionBar.J(R.color.start_status_bar);
         immersionBar.L(true, 0.2f);
         immersionBar.W(true, 0.2f);
         immersionBar.E();

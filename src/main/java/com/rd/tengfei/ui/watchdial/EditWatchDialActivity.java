@@ -25,8 +25,8 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
      */
 
     private void updateTabColors(int position) {
-        int defaultTextColor = ContextCompat.getColor(this, 2131099971);
-        int defaultBackground = ContextCompat.getColor(this, 2131099982);
+        int defaultTextColor = ContextCompat.getColor(this, R.color.text_gray);
+        int defaultBackground = ContextCompat.getColor(this, R.color.white);
         binding.typeEditFirst.setTextColor(defaultTextColor);
         binding.typeEditFirst.setBackgroundColor(defaultBackground);
         binding.typeEditSecond.setTextColor(defaultTextColor);
@@ -36,23 +36,23 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         binding.typeEditFourth.setTextColor(defaultTextColor);
         binding.typeEditFourth.setBackgroundColor(defaultBackground);
 
-        int selectedTextColor = ContextCompat.getColor(this, 2131099982);
+        int selectedTextColor = ContextCompat.getColor(this, R.color.white);
         switch (position) {
             case 1:
                 binding.typeEditFirst.setTextColor(selectedTextColor);
-                binding.typeEditFirst.setBackgroundResource(2131230966);
+                binding.typeEditFirst.setBackgroundResource(R.drawable.shape_tab_selected);
                 break;
             case 2:
                 binding.typeEditSecond.setTextColor(selectedTextColor);
-                binding.typeEditSecond.setBackgroundResource(2131230966);
+                binding.typeEditSecond.setBackgroundResource(R.drawable.shape_tab_selected);
                 break;
             case 3:
                 binding.typeEditThird.setTextColor(selectedTextColor);
-                binding.typeEditThird.setBackgroundResource(2131230966);
+                binding.typeEditThird.setBackgroundResource(R.drawable.shape_tab_selected);
                 break;
             case 4:
                 binding.typeEditFourth.setTextColor(selectedTextColor);
-                binding.typeEditFourth.setBackgroundResource(2131230966);
+                binding.typeEditFourth.setBackgroundResource(R.drawable.shape_tab_selected);
                 break;
             default:
                 break;
@@ -123,7 +123,7 @@ public class EditWatchDialActivity extends BaseActivity implements View.OnClickL
         binding = WatchDialEditBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         binding.titlebarEdit.initWithActivity(this, R.string.edit_dial, true);
-        binding.titlebarEdit.setRightImage(2131558490);
+        binding.titlebarEdit.setRightImage(R.mipmap.image_save);
         binding.titlebarEdit.setOnImageView1ClickListener(v -> confirmDial(v));
         init();
     }

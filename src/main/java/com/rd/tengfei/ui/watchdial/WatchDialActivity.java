@@ -106,7 +106,7 @@ public class WatchDialActivity extends BaseFragmentActivity {
         binding = TabPagerBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         binding.titleBar.initWithActivity(this, R.string.watch_dial_title, true);
-        binding.titleBar.setRightImage(2131558490);
+        binding.titleBar.setRightImage(R.mipmap.image_save);
         binding.titleBar.setImageView1Visible(false);
         binding.titleBar.setOnImageView1ClickListener(v -> onRefreshClick(v));
         initViewPager();
@@ -204,9 +204,9 @@ public class WatchDialActivity extends BaseFragmentActivity {
         int baseWidthDp = isSmallDial ? 180 : 150;
 
         if (isSmallDial) {
-            container.setBackgroundResource(2131558563);
+            container.setBackgroundResource(R.mipmap.push_watch_bg_round);
         } else {
-            container.setBackgroundResource(2131558562);
+            container.setBackgroundResource(R.mipmap.push_watch_bg);
         }
 
         // Very tall dials are shown at 100dp wide instead; for example, 200x320 meets the 1.5x

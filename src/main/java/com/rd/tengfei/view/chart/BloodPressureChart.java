@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.rd.rdbluetooth.bean.litepal.BPBean;
 import com.rd.rdutils.DateUtils;
+import com.rd.runlucky.bdnotification.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,10 +168,10 @@ public class BloodPressureChart {
 
             Axis xAxis = new Axis();
             xAxis.setHasTiltedLabels(axisLabelsVisible);
-            xAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setTextColor(ContextCompat.getColor(this.context, R.color.text_gray));
             xAxis.setTextSize(12);
             xAxis.setHasLines(true);
-            xAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setLineColor(ContextCompat.getColor(this.context, R.color.text_gray));
             xAxis.setValues(labels);
             this.chartData.setAxisXBottom(xAxis);
 
@@ -178,8 +179,8 @@ public class BloodPressureChart {
                 Axis yAxis = new Axis();
                 yAxis.setHasLines(true);
                 yAxis.setTextSize(12);
-                yAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
-                yAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+                yAxis.setTextColor(ContextCompat.getColor(this.context, R.color.text_gray));
+                yAxis.setLineColor(ContextCompat.getColor(this.context, R.color.text_gray));
                 yAxis.setValues(yList);
                 this.chartData.setAxisYLeft(yAxis);
             }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.rd.rdbluetooth.bean.litepal.HeartRateBean;
 import com.rd.rdutils.DateUtils;
+import com.rd.runlucky.bdnotification.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -177,10 +178,10 @@ public class HeartRateChart {
 
             Axis xAxis = new Axis();
             xAxis.setHasTiltedLabels(axisLabelsVisible);
-            xAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setTextColor(ContextCompat.getColor(this.context, R.color.text_gray));
             xAxis.setTextSize(12);
             xAxis.setHasLines(true);
-            xAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+            xAxis.setLineColor(ContextCompat.getColor(this.context, R.color.text_gray));
             xAxis.setValues(xElementList);
             this.chartData.setAxisXBottom(xAxis);
 
@@ -188,8 +189,8 @@ public class HeartRateChart {
                 Axis yAxis = new Axis();
                 yAxis.setHasLines(true);
                 yAxis.setTextSize(12);
-                yAxis.setTextColor(ContextCompat.getColor(this.context, 2131099971));
-                yAxis.setLineColor(ContextCompat.getColor(this.context, 2131099971));
+                yAxis.setTextColor(ContextCompat.getColor(this.context, R.color.text_gray));
+                yAxis.setLineColor(ContextCompat.getColor(this.context, R.color.text_gray));
                 yAxis.setValues(yElementList);
                 this.chartData.setAxisYLeft(yAxis);
             }

@@ -16,6 +16,7 @@ import com.rd.rdbluetooth.bean.litepal.StepPartBean;
 import com.rd.rdutils.DateUtils;
 import com.rd.rdutils.NumberUtils;
 import com.rd.rdutils.UnitConverter;
+import com.rd.runlucky.bdnotification.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,21 +193,21 @@ public class StepPartColumnarChartView extends View {
         // 网格线画笔
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStrokeCap(Paint.Cap.BUTT);
-        gridPaint.setColor(ContextCompat.getColor(context,2131099971));
+        gridPaint.setColor(ContextCompat.getColor(context,R.color.text_gray));
         gridPaint.setStrokeWidth(2);
 
         // 坐标轴线画笔
         axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        axisPaint.setColor(ContextCompat.getColor(context,2131099942));
+        axisPaint.setColor(ContextCompat.getColor(context,R.color.chart_axis));
         axisPaint.setStrokeWidth(6);
 
         // text
         hourLabelPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        hourLabelPaint.setColor(ContextCompat.getColor(context,2131099971));
+        hourLabelPaint.setColor(ContextCompat.getColor(context,R.color.text_gray));
         hourLabelPaint.setTextAlign(Paint.Align.CENTER); // 文字居中
         hourLabelPaint.setTextSize(UnitConverter.dpToPx(context,10));
         valueLabelPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        valueLabelPaint.setColor(ContextCompat.getColor(context,2131099971));
+        valueLabelPaint.setColor(ContextCompat.getColor(context,R.color.text_gray));
         valueLabelPaint.setTextAlign(Paint.Align.CENTER); // 文字居中
         valueLabelPaint.setTextSize(UnitConverter.dpToPx(context,10));
 

@@ -50,7 +50,7 @@ public class PermissionUtils {
      */
     public void requestPermission(PermissionResultListener listener) {
         request(PermissionType.PhoneCall, listener,
-                new PermissionItem(Manifest.permission.READ_CALL_LOG, activity.getString(R.string.permission_call_log), 2131230919));
+                new PermissionItem(Manifest.permission.READ_CALL_LOG, activity.getString(R.string.permission_call_log), R.drawable.permission_ic_call));
     }
 
     /**
@@ -58,7 +58,7 @@ public class PermissionUtils {
      */
     public void requestPermissionWithSettings(PermissionResultListener listener) {
         request(PermissionType.Sms, listener,
-                new PermissionItem(Manifest.permission.READ_SMS, activity.getString(R.string.permission_sms), 2131230921));
+                new PermissionItem(Manifest.permission.READ_SMS, activity.getString(R.string.permission_sms), R.drawable.permission_ic_sms));
     }
 
     /**

@@ -170,9 +170,9 @@ public class ProfileFragment extends BaseFragment {
     // Sex 0 picks one placeholder image and every other value picks the other; the placeholder
     // shows while the avatar path loads or when it fails.
     if(user.getSex() == 0){
-      com.rd.rdutils.gilde.ImageLoader.showRoundImageWithPlaceholder(getBaseActivity(), user.getAvatar(), 2131558526, binding.image);
+      com.rd.rdutils.gilde.ImageLoader.showRoundImageWithPlaceholder(getBaseActivity(), user.getAvatar(), R.mipmap.my_head_women_def, binding.image);
     }else{
-      com.rd.rdutils.gilde.ImageLoader.showRoundImageWithPlaceholder(getBaseActivity(), user.getAvatar(), 2131558525, binding.image);
+      com.rd.rdutils.gilde.ImageLoader.showRoundImageWithPlaceholder(getBaseActivity(), user.getAvatar(), R.mipmap.my_head_men_def, binding.image);
     }
   }
 

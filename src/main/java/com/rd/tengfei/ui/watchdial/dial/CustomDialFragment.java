@@ -54,8 +54,8 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
      * values outside 1..4 leave every tab unselected.
      */
     private void updateTabHighlight(int i) {
-        int color = ContextCompat.getColor(getBaseActivity(), 2131099971);
-        int color2 = ContextCompat.getColor(getBaseActivity(), 2131099982);
+        int color = ContextCompat.getColor(getBaseActivity(), R.color.text_gray);
+        int color2 = ContextCompat.getColor(getBaseActivity(), R.color.white);
         this.binding.textView1.setTextColor(color);
         this.binding.textView1.setBackgroundColor(color2);
         this.binding.textView2.setTextColor(color);
@@ -64,27 +64,27 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         this.binding.textView3.setBackgroundColor(color2);
         this.binding.textView4.setTextColor(color);
         this.binding.textView4.setBackgroundColor(color2);
-        int color3 = ContextCompat.getColor(getBaseActivity(), 2131099982);
+        int color3 = ContextCompat.getColor(getBaseActivity(), R.color.white);
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
                     if (i == 4) {
                         this.binding.textView4.setTextColor(color3);
-                        this.binding.textView4.setBackgroundResource(2131230966);
+                        this.binding.textView4.setBackgroundResource(R.drawable.shape_tab_selected);
                         return;
                     }
                     return;
                 }
                 this.binding.textView3.setTextColor(color3);
-                this.binding.textView3.setBackgroundResource(2131230966);
+                this.binding.textView3.setBackgroundResource(R.drawable.shape_tab_selected);
                 return;
             }
             this.binding.textView2.setTextColor(color3);
-            this.binding.textView2.setBackgroundResource(2131230966);
+            this.binding.textView2.setBackgroundResource(R.drawable.shape_tab_selected);
             return;
         }
         this.binding.textView1.setTextColor(color3);
-        this.binding.textView1.setBackgroundResource(2131230966);
+        this.binding.textView1.setBackgroundResource(R.drawable.shape_tab_selected);
     }
 
     private void initViews() {
