@@ -78,8 +78,7 @@ public class MainHomeTitleItem extends LinearLayout implements View.OnClickListe
         binding.firstText.setText(ymdStr);
         Resources resources = this.context.getResources();
         String secondText;
-        String str2 = DateUtils.getTodayDate();
-        if (str2.equals(ymdStr)) {
+        if (DateUtils.getTodayDate().equals(ymdStr)) {
             secondText = resources.getString(R.string.app_today) + " "
                     + resources.getString(DateUtils.getWeekdayNameRes(ymdStr));
         } else {

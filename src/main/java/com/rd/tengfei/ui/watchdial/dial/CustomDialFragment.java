@@ -216,8 +216,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
      * and nothing is sent.
      */
     public void openWatchDial() {
-        DialData dialData2 = this.dialData;
-        if (dialData2 == null || !FileUtils.isFileExists(dialData2.getImageLocal())) {
+        if (this.dialData == null || !FileUtils.isFileExists(this.dialData.getImageLocal())) {
             ToastUtils.showNormal(R.string.select_picture_first);
         } else {
             WatchDialActivity.downloadDialFromFragmentActivity(getBaseActivity(), this.dialData, true);
@@ -232,9 +231,8 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         if (bundle != null) {
             String string = bundle.getString("WATCH_DIAL");
             if (!NumberUtils.isEmpty(string)) {
-                DialData dialData2 = this.jsonHelper.fromJson(string, DialData.class);
-                this.dialData = dialData2;
-                if (dialData2 == null) {
+                this.dialData = this.jsonHelper.fromJson(string, DialData.class);
+                if (this.dialData == null) {
                     getBaseActivity().finish();
                 }
             }
@@ -242,11 +240,11 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Forwards every result to the picker, which must recognize its own request codes for
         // camera and gallery.
-        imageDialog.onActivityResult(i, i2, intent);
+        imageDialog.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -311,8 +309,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     public void onSaveInstanceState(Bundle bundle) {
         // Nothing is saved before a dial is loaded, and restoring then leaves dialData null.
         if (this.dialData != null) {
-            com.google.gson.Gson jsonHelper2 = this.jsonHelper;
-            bundle.putString("WATCH_DIAL", jsonHelper2.toJson(this.dialData));
+            bundle.putString("WATCH_DIAL", this.jsonHelper.toJson(this.dialData));
         }
         super.onSaveInstanceState(bundle);
     }
