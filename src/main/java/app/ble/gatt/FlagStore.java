@@ -11,7 +11,7 @@ public class FlagStore {
         return enabled;
     }
 
-    public static final void setEnabled(boolean z) {
-        enabled = z;
+    public static final void setEnabled(boolean enabled) {
+        FlagStore.enabled = enabled;
     }
 }

@@ -240,7 +240,7 @@ public class NotificationServiceUtils {
 
             // Ticker text is the fallback body; a missing ticker gives an empty fallback.
             CharSequence ticker = statusBarNotification.getNotification().tickerText;
-            String s1 = ticker == null ? "" : ticker.toString();
+            String tickerText = ticker == null ? "" : ticker.toString();
             try {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     Bundle extras = statusBarNotification.getNotification().extras;
@@ -248,15 +248,15 @@ public class NotificationServiceUtils {
                     CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
                     String notificationTitle = titleSeq == null ? "" : titleSeq.toString();
                     // 获取通知内容
-                    CharSequence ttt = extras.getCharSequence(Notification.EXTRA_TEXT);
-                    if (ttt != null) {
-                        if (ttt instanceof SpannableString) {
+                    CharSequence textSeq = extras.getCharSequence(Notification.EXTRA_TEXT);
+                    if (textSeq != null) {
+                        if (textSeq instanceof SpannableString) {
                             // Copies the span text into a plain string so that only characters are
                             // forwarded.
-                            CharSequence charSequence = ((SpannableString) ttt).subSequence(0, ((SpannableString) ttt).length());
+                            CharSequence charSequence = ((SpannableString) textSeq).subSequence(0, ((SpannableString) textSeq).length());
                             text = charSequence.toString();
                         } else {
-                            text = ttt.toString();
+                            text = textSeq.toString();
                         }
                     }
                     notificationId = statusBarNotification.getId();
@@ -301,7 +301,7 @@ public class NotificationServiceUtils {
 
             String rawText = text;
             if (NumberUtils.isEmpty(rawText)) {
-                rawText = s1;
+                rawText = tickerText;
             }
 
             String finalText = TextConverter.getInstance(context).convert(rawText);

@@ -181,11 +181,11 @@ public class WatchChartBuilder {
                 // 96 and 98 averages over [96,98] = 97 with integer division.
                 List<BOBean> smallList = new ArrayList<BOBean>();
                 smallList.add(base);
-                for (BOBean bbb : watchBos) {
+                for (BOBean other : watchBos) {
                     String baseKey = DateUtils.formatHourMinute(base.getWatchDate());
-                    String bbbKey = DateUtils.formatHourMinute(bbb.getWatchDate());
-                    if (bbb != base && baseKey.equals(bbbKey)) {
-                        smallList.add(bbb);
+                    String otherKey = DateUtils.formatHourMinute(other.getWatchDate());
+                    if (other != base && baseKey.equals(otherKey)) {
+                        smallList.add(other);
                     }
                 }
 

@@ -146,22 +146,22 @@ public class MoreNumberColumnarChartView extends View {
 
         // 两个显示的值，需要把较长的那个转成字符串然后获取宽度
         String topValueText;
-        String mideleValueText;
+        String middleValueText;
         // 大于等于1000时以k为单位显示
         if (maxValue >= 1000 && maxValue < 10000) {
             float thousands = maxValue / 1000f;
             topValueText = String.format(Locale.ENGLISH, "%.1f", thousands) + "k";
-            mideleValueText = String.format(Locale.ENGLISH, "%.1f", thousands / 2f) + "k";
+            middleValueText = String.format(Locale.ENGLISH, "%.1f", thousands / 2f) + "k";
         } else if (maxValue >= 10000) {
             int thousands = (int) (maxValue / 1000f);
             topValueText = thousands + "k";
-            mideleValueText = (int) (thousands / 2f) + "k";
+            middleValueText = (int) (thousands / 2f) + "k";
         } else {
             topValueText = String.valueOf(maxValue);
-            mideleValueText = String.valueOf((int) Math.floor(maxValue / 2f));
+            middleValueText = String.valueOf((int) Math.floor(maxValue / 2f));
         }
         // The wider of the two labels sets the left margin so both fit.
-        String maxValueString = topValueText.length() < mideleValueText.length() ? mideleValueText : topValueText;
+        String maxValueString = topValueText.length() < middleValueText.length() ? middleValueText : topValueText;
         // 测量了高度，最后一条Y轴的位置可以确定了,这个值后面用来写标签和画坐标轴的横线
         Rect rect = new Rect();
         measurePaint.getTextBounds(maxValueString, 0, maxValueString.length(), rect);
@@ -181,7 +181,7 @@ public class MoreNumberColumnarChartView extends View {
         //最大数值标签换算回的实际值
         float maxYReally = topValueText.contains("k") ? NumberUtils.parseFloat(topValueText.replace("k", "")) * 1000 : NumberUtils.parseFloat(topValueText);
         //中间数值标签换算回的实际值
-        float middleYReally = mideleValueText.contains("k") ? NumberUtils.parseFloat(mideleValueText.replace("k", "")) * 1000 : NumberUtils.parseFloat(mideleValueText);
+        float middleYReally = middleValueText.contains("k") ? NumberUtils.parseFloat(middleValueText.replace("k", "")) * 1000 : NumberUtils.parseFloat(middleValueText);
         // A truncated top label such as "12k" for 12500 is moved 10 px down, a rounded-up one 10
         // px up.
         if (maxYReally < maxValue) {
@@ -203,7 +203,7 @@ public class MoreNumberColumnarChartView extends View {
 
         // Y轴标签
         canvas.drawText(topValueText, labelWidth / 2f, maxY, labelPaint);
-        canvas.drawText(mideleValueText, labelWidth / 2f, middleY, labelPaint);
+        canvas.drawText(middleValueText, labelWidth / 2f, middleY, labelPaint);
         // 绘制刻度线（Y轴上）
         canvas.drawLine(leftMargin, maxY, viewWidth - bottomMargin, maxY, axisPaint);
 

@@ -139,18 +139,18 @@ public class MoreTimeColumnarChartView extends View {
 
         // 两个显示的值，需要把较长的那个转成字符串然后获取宽度
         String topValueText;
-        String mideleValueText;
+        String middleValueText;
 
         // 大于等于60分钟按小时为单位显示，否则按分钟显示
         if (maxValue >= 60) {
             topValueText = (int) Math.floor(this.maxValue / 60f) + "h";
-            mideleValueText = this.maxValue < 120 ? (int) Math.floor(this.maxValue / 2f) + "m" : (int) Math.floor((this.maxValue / 120f)) + "h";
+            middleValueText = this.maxValue < 120 ? (int) Math.floor(this.maxValue / 2f) + "m" : (int) Math.floor((this.maxValue / 120f)) + "h";
 
         } else {
             topValueText = maxValue + "m";
-            mideleValueText = (int) Math.floor(this.maxValue / 2f) + "m";
+            middleValueText = (int) Math.floor(this.maxValue / 2f) + "m";
         }
-        String maxValueString = topValueText.length() < mideleValueText.length() ? mideleValueText : topValueText;
+        String maxValueString = topValueText.length() < middleValueText.length() ? middleValueText : topValueText;
         // 测量了高度，最后一条Y轴的位置可以确定了,这个值后面用来写标签和画坐标轴的横线
         Rect rect = new Rect();
         measurePaint.getTextBounds(maxValueString, 0, maxValueString.length(), rect);
@@ -170,7 +170,7 @@ public class MoreTimeColumnarChartView extends View {
         //最大数值标签换算回的分钟数
         float maxYReally = topValueText.contains("h") ? NumberUtils.parseInt(topValueText.replace("h", "")) * 60 : NumberUtils.parseInt(topValueText);
         //中间数值标签换算回的分钟数
-        float middleYReally = mideleValueText.contains("h") ? NumberUtils.parseInt(mideleValueText.replace("h", "")) * 60 : NumberUtils.parseInt(mideleValueText);
+        float middleYReally = middleValueText.contains("h") ? NumberUtils.parseInt(middleValueText.replace("h", "")) * 60 : NumberUtils.parseInt(middleValueText);
         // A floored hour label sits under the true maximum, so its line moves 10 px down; e.g. 150
         // min shown as 2h.
         if (maxYReally < maxValue) {
@@ -191,7 +191,7 @@ public class MoreTimeColumnarChartView extends View {
 
         // Y轴标签
         canvas.drawText(topValueText, labelWidth / 2f, maxY + textMarginBottom, labelPaint);
-        canvas.drawText(mideleValueText, labelWidth / 2f, middleY + textMarginBottom, labelPaint);
+        canvas.drawText(middleValueText, labelWidth / 2f, middleY + textMarginBottom, labelPaint);
         // 绘制刻度线（Y轴上）
         canvas.drawLine(leftMargin, maxY, viewWidth - bottomMargin, maxY, axisPaint);
 

@@ -41,8 +41,8 @@ public class MainTabItem extends LinearLayout {
      * The label's selected state follows the checkbox, so selector-based text colours match the
      * icon.
      */
-    public void setCk(boolean z) {
-        binding.ckItem.setChecked(z);
-        binding.tvItem.setSelected(z);
+    public void setCk(boolean checked) {
+        binding.ckItem.setChecked(checked);
+        binding.tvItem.setSelected(checked);
     }
 }

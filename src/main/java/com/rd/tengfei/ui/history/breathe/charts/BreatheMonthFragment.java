@@ -21,8 +21,8 @@ public class BreatheMonthFragment extends BreatheChartFragment {
     }
 
     private void loadColumns() {
-        String day30Days = DateUtils.formatShiftedDate(date, -1, 0);
-        count = DateUtils.daysBetween(date, day30Days);
+        String startDate = DateUtils.formatShiftedDate(date, -1, 0);
+        count = DateUtils.daysBetween(date, startDate);
         for (int i = count - 1; i >= 0; i--) {
             String day = DateUtils.formatShiftedDate(date, 0, -i);
             ColumnLabelData columnData = new ColumnLabelData();

@@ -22,8 +22,8 @@ public class BreatheSixMonthFragment extends BreatheChartFragment {
     }
 
     private void loadColumns() {
-        String day30Days = DateUtils.formatShiftedDate(this.date, -6, 0);
-        count = DateUtils.daysBetween(this.date, day30Days);
+        String startDate = DateUtils.formatShiftedDate(this.date, -6, 0);
+        count = DateUtils.daysBetween(this.date, startDate);
         for (int i = 5; i >= 0; i--) {
             ColumnLabelData columnData = new ColumnLabelData();
             fillColumn(columnData, i);
@@ -35,12 +35,12 @@ public class BreatheSixMonthFragment extends BreatheChartFragment {
         String yearMonth = DateUtils.formatShiftedDate(this.date, -i, 0);
         if (!yearMonth.contains("-"))
             return;
-        String[] yearMonthArry = yearMonth.split("-");
-        if (yearMonthArry.length < 3)
+        String[] dateParts = yearMonth.split("-");
+        if (dateParts.length < 3)
             return;
-        int year = NumberUtils.toInt(yearMonthArry[0]);
-        int month = NumberUtils.toInt(yearMonthArry[1]);
-        int dom = NumberUtils.toInt(yearMonthArry[2]);
+        int year = NumberUtils.toInt(dateParts[0]);
+        int month = NumberUtils.toInt(dateParts[1]);
+        int dom = NumberUtils.toInt(dateParts[2]);
         int days = DateUtils.getDaysInMonth(year, month);
         if (days <= 0)
             return;
