@@ -10,7 +10,7 @@ public final class GattUuids {
     public static final UUID localTimeInfoUuid = UUID.fromString("00002a0f-0000-1000-8000-00805f9b34fb");
     public static final UUID referenceTimeInfoUuid = UUID.fromString("00002a14-0000-1000-8000-00805f9b34fb");
     public static final UUID alertLevelUuid = UUID.fromString("00002a06-0000-1000-8000-00805f9b34fb");
-    public static final UUID alertNotificationControlUuid = UUID.fromString("00002a2b-0000-1000-8000-00805f9b34fb");
+    public static final UUID currentTimeUuid = UUID.fromString("00002a2b-0000-1000-8000-00805f9b34fb");
     public static final UUID alertStatusUuid = UUID.fromString("00002a44-0000-1000-8000-00805f9b34fb");
     public static final UUID batteryLevelUuid = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
     public static final UUID newAlertUuid = UUID.fromString("00002a46-0000-1000-8000-00805f9b34fb");

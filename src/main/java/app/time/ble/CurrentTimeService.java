@@ -42,7 +42,7 @@ public class CurrentTimeService {
     private final ArrayList<BluetoothGattService> services = new ArrayList<BluetoothGattService>();
     // 0x2a2b, the Current Time characteristic.
     final BluetoothGattCharacteristic currentTimeChar = new BluetoothGattCharacteristic(
-            GattUuids.alertNotificationControlUuid,
+            GattUuids.currentTimeUuid,
             BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
             BluetoothGattCharacteristic.PERMISSION_READ);
     final BluetoothGattCharacteristic localTimeChar = new BluetoothGattCharacteristic(GattUuids.localTimeInfoUuid,

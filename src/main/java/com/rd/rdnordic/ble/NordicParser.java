@@ -52,6 +52,7 @@ import com.rd.rdutils.bluetooth.BleUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 public class NordicParser {
 
@@ -99,7 +100,7 @@ public class NordicParser {
             byteArrayOutputStream.reset();
             byte[] datas = new byte[length];
             System.arraycopy(bytes, 6, datas, 0, datas.length);
-            bytes = java.util.Arrays.copyOf(bytes, length + 6);
+            bytes = Arrays.copyOf(bytes, length + 6);
             int[] ints = BleUtils.bytesToInts(datas);
             // Frames whose header byte 1 lacks bit 6 are not dispatched and fall through to the
             // empty bean.
