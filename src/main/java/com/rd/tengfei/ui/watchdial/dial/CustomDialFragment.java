@@ -95,9 +95,9 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         this.binding.textView3.setOnClickListener(this);
         this.binding.textView4.setOnClickListener(this);
         this.binding.contentBinding.button.setOnClickListener(this);
-        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
-        int width = q.getWidth();
-        int height = q.getHeight();
+        WatchDialBean watchDial = getBaseActivity().getBleSpUtils().getWatchDial();
+        int width = watchDial.getWidth();
+        int height = watchDial.getHeight();
 
         // The picker's crop size is the watch screen size, so a chosen image already matches the
         // dial resolution.
@@ -156,7 +156,7 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     @SuppressLint("DefaultLocale")
     private void requestDialPage() {
         updateLoadState(1);
-        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
+        WatchDialBean watchDial = getBaseActivity().getBleSpUtils().getWatchDial();
         ChangesDeviceEvent event = getBaseActivity().getApp().getChangesDeviceEvent();
         // The request bean is built once and reused, so later retries from btnFunction send the
         // same parameters, still page 1.
@@ -168,18 +168,18 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
             this.pageBean = new WatchDialPageBean();
             // For example, a 240 by 280 screen gives "240*280"; Locale.ENGLISH keeps the digits
             // ASCII whatever the device locale.
-            this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", q.getWidth(), q.getHeight()));
-            this.pageBean.setScreenType(String.valueOf(q.getShape()));
+            this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", watchDial.getWidth(), watchDial.getHeight()));
+            this.pageBean.setScreenType(String.valueOf(watchDial.getShape()));
             this.pageBean.setDialType("2");
             this.pageBean.setPage(1);
             // 1 XOR (isMtk ? 1 : 0) gives 0 for MTK devices and 1 otherwise, the same mapping the
             // list fragments write as a ternary.
             this.pageBean.setDeviceType(1 ^ (event.getBleBase().isMtkDevice() ? 1 : 0));
             this.pageBean.setFirmwareType(event.getBleBase().getFirmwareVersionInfo());
-            if (!TextUtils.isEmpty(q.getInfo())) {
+            if (!TextUtils.isEmpty(watchDial.getInfo())) {
                 // The pipe is percent-encoded by hand, so the id reaches the request already
                 // escaped.
-                this.pageBean.setDialId(q.getInfo().replace("|", "%7C"));
+                this.pageBean.setDialId(watchDial.getInfo().replace("|", "%7C"));
             }
 
         }

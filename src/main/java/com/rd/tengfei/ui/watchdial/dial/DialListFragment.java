@@ -46,19 +46,19 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
         if (event == null) {
             return;
         }
-        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
+        WatchDialBean watchDial = getBaseActivity().getBleSpUtils().getWatchDial();
         // Built once; later pages reuse this bean with only the page number advanced in onSuccess.
         if (this.pageBean == null) {
             this.pageBean = new WatchDialPageBean();
-            this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", q.getWidth(), q.getHeight()));
-            this.pageBean.setScreenType(String.valueOf(q.getShape()));
+            this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", watchDial.getWidth(), watchDial.getHeight()));
+            this.pageBean.setScreenType(String.valueOf(watchDial.getShape()));
             this.pageBean.setDialType("0");
             this.pageBean.setPage(i);
             // deviceType is 0 for MTK devices and 1 for all others.
             this.pageBean.setDeviceType(!event.getBleBase().isMtkDevice() ? 1 : 0);
             this.pageBean.setFirmwareType(event.getBleBase().getFirmwareVersionInfo());
-            if (!TextUtils.isEmpty(q.getInfo())) {
-                this.pageBean.setDialId(q.getInfo().replace("|", "%7C"));
+            if (!TextUtils.isEmpty(watchDial.getInfo())) {
+                this.pageBean.setDialId(watchDial.getInfo().replace("|", "%7C"));
             }
 
         }

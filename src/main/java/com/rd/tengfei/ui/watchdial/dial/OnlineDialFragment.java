@@ -34,7 +34,7 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
     private DialListAdapter adapter;
 
     private void requestPage(int i) {
-        WatchDialBean q = getBaseActivity().getBleSpUtils().getWatchDial();
+        WatchDialBean watchDial = getBaseActivity().getBleSpUtils().getWatchDial();
         ChangesDeviceEvent event = getBaseActivity().getApp().getChangesDeviceEvent();
         // The bean is built only on the first call; later calls ignore i and send whatever page
         // onSuccess last stored.
@@ -43,15 +43,15 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
                 return;
             }
             this.pageBean = new WatchDialPageBean();
-            this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", q.getWidth(), q.getHeight()));
-            this.pageBean.setScreenType(String.valueOf(q.getShape()));
+            this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", watchDial.getWidth(), watchDial.getHeight()));
+            this.pageBean.setScreenType(String.valueOf(watchDial.getShape()));
             this.pageBean.setDialType("1");
             this.pageBean.setPage(i);
             // deviceType is 0 for MTK devices and 1 for all others.
             this.pageBean.setDeviceType(!event.getBleBase().isMtkDevice() ? 1 : 0);
             this.pageBean.setFirmwareType(event.getBleBase().getFirmwareVersionInfo());
-            if (!TextUtils.isEmpty(q.getInfo())) {
-                this.pageBean.setDialId(q.getInfo().replace("|", "%7C"));
+            if (!TextUtils.isEmpty(watchDial.getInfo())) {
+                this.pageBean.setDialId(watchDial.getInfo().replace("|", "%7C"));
             }
 
         }
