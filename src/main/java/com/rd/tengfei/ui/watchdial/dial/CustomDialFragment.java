@@ -50,10 +50,10 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
     private WatchDialPageBean pageBean;
 
     /**
-     * Resets all four position tabs to the unselected colours, then highlights only the tab for i;
+     * Resets all four position tabs to the unselected colours, then highlights only the tab for position;
      * values outside 1..4 leave every tab unselected.
      */
-    private void updateTabHighlight(int i) {
+    private void updateTabHighlight(int position) {
         int color = ContextCompat.getColor(getBaseActivity(), R.color.text_gray);
         int color2 = ContextCompat.getColor(getBaseActivity(), R.color.white);
         this.binding.textView1.setTextColor(color);
@@ -65,10 +65,10 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
         this.binding.textView4.setTextColor(color);
         this.binding.textView4.setBackgroundColor(color2);
         int color3 = ContextCompat.getColor(getBaseActivity(), R.color.white);
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+        if (position != 1) {
+            if (position != 2) {
+                if (position != 3) {
+                    if (position == 4) {
                         this.binding.textView4.setTextColor(color3);
                         this.binding.textView4.setBackgroundResource(R.drawable.shape_tab_selected);
                         return;
@@ -127,29 +127,28 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
      * The picker opens only when the permission is granted; a denial is dropped without telling
      * the user.
      */
-    private void onPermissionResult(PermissionType permissionType, boolean b) {
-        if (b) {
+    private void onPermissionResult(PermissionType permissionType, boolean granted) {
+        if (granted) {
             imageDialog.show();
         }
     }
 
     // 0 = content, 1 = loading, 2 = load failed
-    private void updateLoadState(int i) {
-        // Visibility values are View.VISIBLE (0) and View.GONE (8). Any value other than 0 or 1
-        // shows the error view.
-        if (i == 0) {
-            this.binding.secondLayout.setVisibility(0);
-            this.binding.firstLayout.setVisibility(8);
-        } else if (i != 1) {
-            this.binding.secondLayout.setVisibility(8);
-            this.binding.firstLayout.setVisibility(0);
-            this.binding.contentBinding.secondLayout.setVisibility(8);
-            this.binding.contentBinding.firstLayout.setVisibility(0);
+    private void updateLoadState(int state) {
+        // Any value other than 0 or 1 shows the error view.
+        if (state == 0) {
+            this.binding.secondLayout.setVisibility(View.VISIBLE);
+            this.binding.firstLayout.setVisibility(View.GONE);
+        } else if (state != 1) {
+            this.binding.secondLayout.setVisibility(View.GONE);
+            this.binding.firstLayout.setVisibility(View.VISIBLE);
+            this.binding.contentBinding.secondLayout.setVisibility(View.GONE);
+            this.binding.contentBinding.firstLayout.setVisibility(View.VISIBLE);
         } else {
-            this.binding.secondLayout.setVisibility(8);
-            this.binding.firstLayout.setVisibility(0);
-            this.binding.contentBinding.secondLayout.setVisibility(0);
-            this.binding.contentBinding.firstLayout.setVisibility(8);
+            this.binding.secondLayout.setVisibility(View.GONE);
+            this.binding.firstLayout.setVisibility(View.VISIBLE);
+            this.binding.contentBinding.secondLayout.setVisibility(View.VISIBLE);
+            this.binding.contentBinding.firstLayout.setVisibility(View.GONE);
         }
     }
 
@@ -273,8 +272,8 @@ public class CustomDialFragment extends BaseFragment implements View.OnClickList
                 this.dialData.setAllPosition(4);
                 return;
             case R.id.textView5:
-                getBaseActivity().getPermissionHelper().requestCameraPermission((permissionType, b) -> {
-                    onPermissionResult(permissionType, b);
+                getBaseActivity().getPermissionHelper().requestCameraPermission((permissionType, granted) -> {
+                    onPermissionResult(permissionType, granted);
                 });
                 break;
             case R.id.textView6:
