@@ -88,13 +88,13 @@ public class TitleBarItem extends LinearLayout implements LifecycleObserver {
         });
     }
 
-    public void setRightImage(int i) {
-        binding.coverImage.setImageResource(i);
+    public void setRightImage(int resId) {
+        binding.coverImage.setImageResource(resId);
         setVisibilityRight(RightViewType.ImageView);
     }
 
-    public void setRightText(int i) {
-        binding.subtitleText.setText(i);
+    public void setRightText(int resId) {
+        binding.subtitleText.setText(resId);
         setVisibilityRight(RightViewType.TextView);
     }
 
@@ -131,8 +131,8 @@ public class TitleBarItem extends LinearLayout implements LifecycleObserver {
     }
 
 
-    public void setLeftImage(int i) {
-        this.binding.statusImage.setImageResource(i);
+    public void setLeftImage(int resId) {
+        this.binding.statusImage.setImageResource(resId);
     }
 
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.rd.rdbluetooth.bean.WatchDialBean;
 import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
 import com.rd.rdhttp.bean.FailBean;
-import com.rd.rdhttp.bean.ResponseBean.DialData;
 import com.rd.rdhttp.bean.ResponseBean.WatchDialPage_Bean;
 import com.rd.rdhttp.bean.SuccessBean;
 import com.rd.rdhttp.bean.postBean.WatchDialPageBean;
@@ -40,7 +39,7 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
     }
 
     @SuppressLint("DefaultLocale")
-    private void requestPage(int i) {
+    private void requestPage(int pageNumber) {
         ChangesDeviceEvent event = getBaseActivity().getApp().getChangesDeviceEvent();
         // Without a device event no request is sent, and the adapter stays in its loading state.
         if (event == null) {
@@ -53,7 +52,7 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
             this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", watchDial.getWidth(), watchDial.getHeight()));
             this.pageBean.setScreenType(String.valueOf(watchDial.getShape()));
             this.pageBean.setDialType("0");
-            this.pageBean.setPage(i);
+            this.pageBean.setPage(pageNumber);
             // deviceType is 0 for MTK devices and 1 for all others.
             this.pageBean.setDeviceType(!event.getBleBase().isMtkDevice() ? 1 : 0);
             this.pageBean.setFirmwareType(event.getBleBase().getFirmwareVersionInfo());
@@ -73,10 +72,10 @@ public class DialListFragment extends BaseFragment implements ApiClient.ResultLi
         loadFirstPage();
     }
 
-    private void openDialAt(int i) {
+    private void openDialAt(int position) {
         // The size check guards an empty list but not an index past the end.
         if (this.adapter.getDials().size() > 0) {
-            WatchDialActivity.downloadDialFromFragmentActivity(getBaseActivity(), (DialData) this.adapter.getDials().get(i), false);
+            WatchDialActivity.downloadDialFromFragmentActivity(getBaseActivity(), this.adapter.getDials().get(position), false);
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.rd.rdbluetooth.bean.WatchDialBean;
 import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
 import com.rd.rdhttp.bean.FailBean;
-import com.rd.rdhttp.bean.ResponseBean.DialData;
 import com.rd.rdhttp.bean.ResponseBean.WatchDialPage_Bean;
 import com.rd.rdhttp.bean.SuccessBean;
 import com.rd.rdhttp.bean.postBean.WatchDialPageBean;
@@ -33,11 +32,11 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
     private WatchDialPageBean pageBean;
     private DialListAdapter adapter;
 
-    private void requestPage(int i) {
+    private void requestPage(int pageNumber) {
         WatchDialBean watchDial = getBaseActivity().getBleSpUtils().getWatchDial();
         ChangesDeviceEvent event = getBaseActivity().getApp().getChangesDeviceEvent();
-        // The bean is built only on the first call; later calls ignore i and send whatever page
-        // onSuccess last stored.
+        // The bean is built only on the first call; later calls ignore pageNumber and send whatever
+        // page onSuccess last stored.
         if (this.pageBean == null) {
             if (event == null) {
                 return;
@@ -46,7 +45,7 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
             this.pageBean.setScreenSize(String.format(Locale.ENGLISH, "%d*%d", watchDial.getWidth(), watchDial.getHeight()));
             this.pageBean.setScreenType(String.valueOf(watchDial.getShape()));
             this.pageBean.setDialType("1");
-            this.pageBean.setPage(i);
+            this.pageBean.setPage(pageNumber);
             // deviceType is 0 for MTK devices and 1 for all others.
             this.pageBean.setDeviceType(!event.getBleBase().isMtkDevice() ? 1 : 0);
             this.pageBean.setFirmwareType(event.getBleBase().getFirmwareVersionInfo());
@@ -67,8 +66,8 @@ public class OnlineDialFragment extends BaseFragment implements ApiClient.Result
         loadFirstPage();
     }
 
-    private void openDialAt(int i) {
-        WatchDialActivity.editDial(getBaseActivity(), (DialData) this.adapter.getDials().get(i));
+    private void openDialAt(int position) {
+        WatchDialActivity.editDial(getBaseActivity(), this.adapter.getDials().get(position));
     }
 
     private void loadFirstPage() {
