@@ -117,10 +117,10 @@ public class BleManager {
      * Does nothing unless the controller was created by bit 1 or 4. States 1 and 2 map to hub
      * state 2; every other value maps to 1.
      */
-    public void setConnectionState(int i) {
+    public void setConnectionState(int state) {
         if (this.connectionController != null) {
-            this.connectionController.apply(i);
-            if (i != 2 && i != 1) {
+            this.connectionController.apply(state);
+            if (state != 2 && state != 1) {
                 NotifierHub.getInstance().setState(1);
             } else {
                 NotifierHub.getInstance().setState(2);
@@ -148,11 +148,11 @@ public class BleManager {
     /**
      * If called before the init thread has created the server, the request is dropped.
      */
-    public void setServerRunning(boolean b) {
+    public void setServerRunning(boolean running) {
         if (Build.VERSION.SDK_INT < 18) {
             return;
         }
-        if (b) {
+        if (running) {
             if (this.leServer != null) {
                 this.leServer.start();
             }

@@ -50,15 +50,15 @@ public class NotifierHub {
     /**
      * Listeners are called on the caller's thread after the new state is stored.
      */
-    public void setState(int i) {
-        this.state = i;
+    public void setState(int state) {
+        this.state = state;
         notifyListeners();
     }
 
     /**
      * The argument is ignored; only alert listeners are told, and the stored state is not changed.
      */
-    public void notifyStateChanged(int i) {
+    public void notifyStateChanged(int state) {
         notifyAlertListeners();
     }
 }

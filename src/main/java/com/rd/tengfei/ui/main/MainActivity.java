@@ -122,22 +122,22 @@ public class MainActivity extends BaseFragmentActivity implements BleSearchCallb
         binding.viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The fragment's onResume is called by hand, because switching pages does not
                 // resume fragments that are already kept alive.
-                Fragment fragment = pagerAdapter.getItem(i);
+                Fragment fragment = pagerAdapter.getItem(position);
                 if (fragment instanceof MainHomeFragment) {
                     ((MainHomeFragment) fragment).onResume();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

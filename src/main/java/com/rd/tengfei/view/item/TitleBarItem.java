@@ -177,8 +177,8 @@ public class TitleBarItem extends LinearLayout implements LifecycleObserver {
     }
 
 
-    public void setTitleNameText(String str) {
-        binding.titleText.setText(str);
+    public void setTitleNameText(String title) {
+        binding.titleText.setText(title);
     }
 
 

@@ -570,9 +570,9 @@ public class MainDeviceFragment extends BaseFragment implements ApiClient.Result
         }
     }
 
-    private void onBrightTimeSelected(String str) {
+    private void onBrightTimeSelected(String seconds) {
         // The chosen text is parsed to an int and then sent to the device.
-        int second = NumberUtils.toInt(str);
+        int second = NumberUtils.toInt(seconds);
         watchBean.setBrightTime(second);
         getBaseActivity().getBleSpUtils().saveWatch(watchBean);
         deviceAdapter.setHint(SettingItem.brightTime, String.format(Locale.ENGLISH, "%d%s", watchBean.getBrightTime(), getString(R.string.second)));
