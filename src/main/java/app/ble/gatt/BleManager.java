@@ -41,24 +41,24 @@ public class BleManager {
     }
 
     // Each bit of the supported-profiles mask enables one profile.
-    private void initFramework(Context context, int i) {
+    private void initFramework(Context context, int profileMask) {
         StringBuilder sb = new StringBuilder();
         sb.append("[initFwk] mIsFwkInited is false, do init action: ");
-        sb.append(i);
+        sb.append(profileMask);
         Log.d("[refactorPxp][LocalBluetoothLEManager]", sb.toString());
-        if ((i & 2) > 0) {
+        if ((profileMask & 2) > 0) {
             this.alertManager = GattServerManager.getInstance(context);
         }
 
-        if ((i & 16) > 0) {
+        if ((profileMask & 16) > 0) {
             this.sensorProfile = SensorProfile.getInstance(context);
         }
 
-        if ((i & 32) > 0) {
+        if ((profileMask & 32) > 0) {
             this.anpProfile = com.mediatek.leprofiles.anp.a.a(context);
         }
 
-        if ((i & 256) > 0) {
+        if ((profileMask & 256) > 0) {
             this.fitnessProfile = FitnessProfile.getInstance(context);
         }
 
@@ -66,19 +66,19 @@ public class BleManager {
         // set later are not added to the server.
         this.initThread = new InitThread(this, context);
         this.initThread.start();
-        if ((i & 4) > 0) {
+        if ((profileMask & 4) > 0) {
             this.serverManager = AlerterHolder.getInstance(context);
         }
 
-        if ((i & 1) > 0 || (i & 4) > 0) {
+        if ((profileMask & 1) > 0 || (profileMask & 4) > 0) {
             this.connectionController = ConnectionController.getInstance();
         }
 
-        if ((i & 8) > 0) {
+        if ((profileMask & 8) > 0) {
             this.eventHub = GattFacade.getInstance();
         }
 
-        if ((i & 128) > 0) {
+        if ((profileMask & 128) > 0) {
             this.heartRateClient = HeartRateClient.getInstance();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("[initFwk][Fit] HeartRateClientProxy: ");
@@ -86,7 +86,7 @@ public class BleManager {
             Log.d("[refactorPxp][LocalBluetoothLEManager]", sb2.toString());
         }
 
-        if ((i & 64) > 0) {
+        if ((profileMask & 64) > 0) {
             this.pdmsClient = PdmsClient.getInstance();
             StringBuilder sb3 = new StringBuilder();
             sb3.append("[initFwk][Fit] PDMSClientProxy: ");
