@@ -58,21 +58,22 @@ public class NordicLinkTest {
     private final List<ConnectionState> states = new ArrayList<>();
     private final List<NordicBaseBean> responses = new ArrayList<>();
     private StandInNordicWatch watch;
+    private final ConnectListener recorder = new ConnectListener() {
+        @Override
+        public void onConnectState(ConnectionState connectionState) {
+            states.add(connectionState);
+        }
+
+        @Override
+        public void onResponse(NordicBaseBean response) {
+            responses.add(response);
+        }
+    };
 
     @Before
     public void connect() {
         watch = new StandInNordicWatch("C0:11:22:33:44:55", "W1");
-        NordicGattCallback link = new NordicGattCallback(RuntimeEnvironment.getApplication(), new ConnectListener() {
-            @Override
-            public void onConnectState(ConnectionState connectionState) {
-                states.add(connectionState);
-            }
-
-            @Override
-            public void onResponse(NordicBaseBean response) {
-                responses.add(response);
-            }
-        });
+        NordicGattCallback link = new NordicGattCallback(RuntimeEnvironment.getApplication(), recorder);
         link.connectDevice(watch.getDevice());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(ConnectionState.Authenticated, states.get(states.size() - 1));
@@ -204,23 +205,13 @@ public class NordicLinkTest {
             shadowOf(gatt).addDiscoverableService(uart);
             new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(device.getAddress()));
         });
-        List<ConnectionState> seen = new ArrayList<>();
-        NordicGattCallback link = new NordicGattCallback(RuntimeEnvironment.getApplication(), new ConnectListener() {
-            @Override
-            public void onConnectState(ConnectionState connectionState) {
-                seen.add(connectionState);
-            }
-
-            @Override
-            public void onResponse(NordicBaseBean response) {
-            }
-        });
-        link.connectDevice(device);
+        states.clear();
+        new NordicGattCallback(RuntimeEnvironment.getApplication(), recorder).connectDevice(device);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        assertTrue(seen.contains(ConnectionState.Connected));
-        assertFalse(seen.toString(), seen.contains(ConnectionState.Authenticated));
-        assertEquals(ConnectionState.Unbind, seen.get(seen.size() - 1));
+        assertTrue(states.contains(ConnectionState.Connected));
+        assertFalse(states.toString(), states.contains(ConnectionState.Authenticated));
+        assertEquals(ConnectionState.Unbind, states.get(states.size() - 1));
     }
 
     /**
