@@ -27,6 +27,10 @@ public class DefaultAlerter implements LevelHandler {
     private MediaPlayer mediaPlayer;
     private Vibrator vibrator;
     private final AudioManager.OnAudioFocusChangeListener focusListener;
+    /**
+     * An alert that nothing stops rings for at most 30 seconds.
+     */
+    private static final long alertTimeout = 30000;
     private Timer timer = new Timer();
     private TimerTask timeoutTask;
 
@@ -47,8 +51,12 @@ public class DefaultAlerter implements LevelHandler {
     private void startTimeout() {
         Log.v("DefaultAlerter", "setTimerTask");
 
-        // the timeout task is created but not scheduled
+        // a new alert restarts the timeout
+        if (timeoutTask != null) {
+            timeoutTask.cancel();
+        }
         timeoutTask = new AlertTimeoutTask(this);
+        timer.schedule(timeoutTask, alertTimeout);
     }
 
     private boolean stopAlert() {
