@@ -269,6 +269,7 @@ public class NordicCommands {
 
     public static void sendStateSetting(boolean isCheck) {
         sendPacket((byte) 4, (byte) 17, new byte[]{
+                (byte) (isCheck ? 1 : 0)
         });
     }
 

@@ -1,5 +1,6 @@
 package com.rd.tengfei.ui.ecg;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,20 @@ import android.widget.TextView;
 
 import com.rd.rdbluetooth.event.EcgEvent;
 import com.rd.rdbluetooth.event.EventUtils;
+import com.rd.rdnordic.standin.StandInNordicWatch;
 import com.rd.runlucky.bdnotification.R;
+import com.rd.tengfei.ui.setting.ConnectedNordicWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * An ECG measured by the watch is stored when it ends, and its report shows the stored record:
@@ -56,5 +63,18 @@ public class EcgReportTest {
         assertEquals("75", ((TextView) report.findViewById(R.id.fifthText)).getText().toString());
         assertEquals("2500", ((TextView) report.findViewById(R.id.tv_first)).getText().toString());
         assertEquals(7, ((ViewGroup) report.findViewById(R.id.content_layout)).getChildCount());
+    }
+
+    @Test
+    public void theMeasureScreenSwitchesTheWatchEcgOnWhileItIsOpenAndOffWhenItCloses() {
+        StandInNordicWatch watch = ConnectedNordicWatch.connect(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:77");
+        ActivityController<EcgActivity> measure = Robolectric.buildActivity(EcgActivity.class).setup();
+        measure.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<byte[]> written = watch.getWritten();
+        assertEquals(2, written.size());
+        assertArrayEquals(new byte[]{4, 17, 1}, Arrays.copyOfRange(written.get(0), 6, written.get(0).length));
+        assertArrayEquals(new byte[]{4, 17, 0}, Arrays.copyOfRange(written.get(1), 6, written.get(1).length));
     }
 }
