@@ -59,10 +59,7 @@ public class OtherAppNotificationAdapter extends RecyclerView.Adapter<OtherAppNo
     }
 
     public void setOtherApps(ArrayList<AppNotificationOtherBean> list) {
-        // The new list is stored even when empty, but then no refresh happens, so rows from the
-        // old list can stay on screen.
         otherApps = list;
-        if (otherApps.isEmpty()) return;
         notifyDataSetChanged();
     }
 
