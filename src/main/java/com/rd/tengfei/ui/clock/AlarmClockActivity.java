@@ -59,9 +59,8 @@ public class AlarmClockActivity extends BaseActivity {
         adapter.setOnItemClickListener(new ItemActionListener() {
             @Override
             public void onItemSelected(int position) {
-                // The clock is removed from the in-memory bean before sending, so on failure the
-                // list still shows it as gone until the next refresh, while the stored copy stays
-                // unchanged.
+                // The clock is removed from the in-memory bean before sending; on failure the bean
+                // is read back from the store, which still holds it.
                 clockBean.getClocks().remove(position);
                 if (DeviceCommandDispatcher.sendClocks(AlarmClockActivity.this, getApp().getChangesDeviceEvent(), clockBean)) {
                     ToastUtils.showSuccess(R.string.read_data);
@@ -70,6 +69,7 @@ public class AlarmClockActivity extends BaseActivity {
                     getBleSpUtils().saveWatchClock(clockBean);
                 } else {
                     ToastUtils.showNormal(R.string.app_command_fail);
+                    clockBean = getBleSpUtils().getWatchClock();
                 }
                 adapter.setClockBean(clockBean);
             }

@@ -146,11 +146,21 @@ public class EditAlarmClockActivity extends BaseActivity {
         binding.numberPickerTimeFirst.setDisplayedValues(options);
         binding.numberPickerTimeFirst.setMaxValue(hourOptions.size() - 1);
         binding.numberPickerTimeFirst.setMinValue(0);
-        String tmpHour = String.format(Locale.ENGLISH, "%02d", clockBean.getClocks().get(position).getHours());
+        int hours = clockBean.getClocks().get(position).getHours();
+        // In 12-hour mode hours 13 to 23 show as 01 to 11 with PM, which saving adds back.
+        if (!DateUtils.is24HourFormat(EditAlarmClockActivity.this) && hours > 12) {
+            hours -= 12;
+        }
+        String tmpHour = String.format(Locale.ENGLISH, "%02d", hours);
         if (hourOptions.contains(tmpHour)) {
             binding.numberPickerTimeFirst.setValue(hourOptions.indexOf(tmpHour));
         }
         String[] amOptions = new String[]{"AM", "PM"};
+        // The AM/PM labels and range are set before the value, even when the picker is hidden, so
+        // PM is not clamped to a maximum of 0.
+        binding.numberPickerTimeThird.setDisplayedValues(amOptions);
+        binding.numberPickerTimeThird.setMaxValue(1);
+        binding.numberPickerTimeThird.setMinValue(0);
         if (DateUtils.is24HourFormat(EditAlarmClockActivity.this)) {
             binding.layoutPickerTime.setVisibility(View.GONE);
         } else {
@@ -162,10 +172,6 @@ public class EditAlarmClockActivity extends BaseActivity {
                 binding.numberPickerTimeThird.setValue(0);
             }
         }
-        // The AM/PM labels and range are set after the value, even when the picker is hidden.
-        binding.numberPickerTimeThird.setDisplayedValues(amOptions);
-        binding.numberPickerTimeThird.setMaxValue(1);
-        binding.numberPickerTimeThird.setMinValue(0);
     }
 
 

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rd.rdbluetooth.bean.ClockBean;
+import com.rd.rdbluetooth.bean.ble.BleStatus;
+import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
+import com.rd.rdbluetooth.event.EventUtils;
 import com.rd.rdnordic.standin.StandInNordicWatch;
 import com.rd.runlucky.bdnotification.R;
 import com.rd.tengfei.ScreenFlow;
@@ -62,5 +67,62 @@ public class AlarmClockTest {
 
         flow.returnTo(clocks);
         assertEquals(1, flow.rows(clocks));
+    }
+
+    @Test
+    public void aPmAlarmOpensAsPmInTwelveHourTimeAndKeepsItsHourWhenSaved() {
+        flow.pairNordicWatch(0);
+        ClockBean stored = new ClockBean();
+        stored.getClocks().add(clock(15, 30));
+        flow.app().getBleSpUtils().saveWatchClock(stored);
+        Activity main = flow.main();
+        flow.tap(main, main.getString(R.string.notify_alarm));
+        Activity clocks = flow.next(main);
+        flow.tap(clocks, "03:30");
+        Activity edit = flow.next(clocks);
+
+        assertEquals(3, ((NumberPicker) edit.findViewById(R.id.number_picker_time_first)).getValue());
+        assertEquals(1, ((NumberPicker) edit.findViewById(R.id.number_picker_time_third)).getValue());
+        ((NumberPicker) edit.findViewById(R.id.number_picker_time_second)).setValue(45);
+        flow.tap(edit, edit.getString(R.string.save));
+
+        ClockBean.clock saved = flow.app().getBleSpUtils().getWatchClock().getClocks().get(0);
+        assertEquals(15, saved.getHours());
+        assertEquals(45, saved.getMinutes());
+    }
+
+    @Test
+    public void aDeleteTheWatchDoesNotTakeKeepsTheStoredClocksAndANewClockGoesAfterThem() {
+        flow.pairNordicWatch(0);
+        ClockBean stored = new ClockBean();
+        stored.getClocks().add(clock(7, 0));
+        stored.getClocks().add(clock(8, 0));
+        flow.app().getBleSpUtils().saveWatchClock(stored);
+        Activity main = flow.main();
+        flow.tap(main, main.getString(R.string.notify_alarm));
+        Activity clocks = flow.next(main);
+        // the watch is lost, so the delete cannot be sent
+        BleStatus lost = new BleStatus();
+        lost.setState(0);
+        EventUtils.post(new ChangesDeviceEvent(flow.app().getChangesDeviceEvent().getBleBase(), lost));
+        flow.idle();
+
+        RecyclerView list = flow.first(clocks.getWindow().getDecorView(), RecyclerView.class);
+        list.getChildAt(0).findViewById(R.id.firstRow).performClick();
+        flow.idle();
+        assertEquals(2, flow.rows(clocks));
+
+        clocks.findViewById(R.id.cover_image).performClick();
+        Activity edit = flow.next(clocks);
+        assertEquals(2, edit.getIntent().getIntExtra("POSITION_KEY", -1));
+    }
+
+    private static ClockBean.clock clock(int hours, int minutes) {
+        ClockBean.clock clock = new ClockBean.clock();
+        clock.setHours(hours);
+        clock.setMinutes(minutes);
+        clock.setWeeks(31);
+        clock.setClockCheck(true);
+        return clock;
     }
 }
