@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rd.rdmap.sport.SportService;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -150,6 +152,21 @@ public class PhoneSportTest {
         // The first five fixes settle the filter; the 50 steps after them count, 10 m each.
         TextView distance = list.getChildAt(0).findViewById(R.id.tvNumb);
         assertEquals("0.50", distance.getText().toString());
+    }
+
+    @Test
+    public void theSportCardsKeepTheirSportWhenTheScreenIsRecreated() {
+        ActivityController<SportActivity> sports = Robolectric.buildActivity(SportActivity.class).setup();
+        sports.recreate();
+
+        List<String> labels = new ArrayList<>();
+        for (Fragment card : sports.get().getSupportFragmentManager().getFragments()) {
+            labels.add(((TextView) card.requireView().findViewById(R.id.autoFitSecond)).getText().toString());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(Arrays.asList(app.getString(R.string.app_outdoor_run), app.getString(R.string.app_walk),
+                app.getString(R.string.app_climb), app.getString(R.string.app_cycling),
+                app.getString(R.string.app_treadmill_running)), labels);
     }
 
     /**

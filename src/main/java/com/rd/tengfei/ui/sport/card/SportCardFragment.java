@@ -29,7 +29,7 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
     protected DistanceUnit unit;
     /**
      * Run is used unless setSportModel is called before onCreateView, which is where the card
-     * takes the type.
+     * takes the type; a card the system recreates takes it back from its saved state.
      */
     protected SportType sportModel = SportType.Run;
 
@@ -65,7 +65,16 @@ public abstract class SportCardFragment extends BaseFragment implements View.OnC
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("sportModel", sportModel);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sportModel = (SportType) savedInstanceState.getSerializable("sportModel");
+        }
         binding = SportCardBinding.inflate(inflater, container, false);
         // The distance unit is read only when the view is built, so a changed setting shows once
         // the view is recreated.
