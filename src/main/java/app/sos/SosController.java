@@ -53,6 +53,10 @@ public class SosController extends d_2 {
 	public static SosListener getListener() {
 		return listener;
 	}
+
+	public static void setListener(SosListener sosListener) {
+		listener = sosListener;
+	}
 	
 	private void sendReadAll(int key, int index) {
 		int label = nextLabel();

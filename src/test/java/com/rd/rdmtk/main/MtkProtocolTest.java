@@ -50,11 +50,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.sos.SosController;
+import app.sos.SosListener;
 
 /**
  * The MTK text protocol end to end: PedometerCommands sends through the controller MtkUtils
@@ -111,6 +113,7 @@ public class MtkProtocolTest {
     public void disconnect() {
         x.u().G(controller);
         x.u().G(SosController.getInstance());
+        SosController.setListener(null);
         x.u().q();
         idle();
         x.setResponder(null);
@@ -294,6 +297,25 @@ public class MtkProtocolTest {
     @Test
     public void watchSosMessagesMakeThePhoneReadTheContacts() {
         x.u().f(SosController.getInstance());
+        List<String> heard = new ArrayList<>();
+        SosController.setListener(new SosListener() {
+            @Override
+            public void onStateChanged(int dialogState) {
+            }
+
+            @Override
+            public void onReadFinished() {
+            }
+
+            @Override
+            public void onUnknownResponse(byte[] data) {
+            }
+
+            @Override
+            public void onIndexUpdated(int key, int value) {
+                heard.add(key + "," + value);
+            }
+        });
         // SOS alert (0x11): reason 1, mode 4 (read all), level 1, warning type 2
         byte[] alert = {0x11, 0x01, 0x04, 0x00, 1, 4, 1, 2};
         // indication (0x12): one key (2), one index slot holding contact 3, max 5, flag 0
@@ -313,6 +335,8 @@ public class MtkProtocolTest {
         // sendReadContact: read request 0x03 with 4 bytes: key 2, index 3, tags 1-2
         assertTrue(sent.get(1).startsWith("\u0003"));
         assertTrue(sent.get(1).endsWith("\u0004\u0000\u0002\u0003\u0001\u0002"));
+        // the alert's reason and mode reach the listener
+        assertEquals(Collections.singletonList("1,4"), heard);
     }
 
     @Test
