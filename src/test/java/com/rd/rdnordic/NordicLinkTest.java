@@ -20,6 +20,7 @@ import com.rd.rdnordic.bean.other.NordicUserBean;
 import com.rd.rdnordic.bean.other.NordicWeatherBean;
 import com.rd.rdnordic.ble.Crc8Utils;
 import com.rd.rdnordic.ble.NordicGattCallback;
+import com.rd.rdnordic.device.data.AlarmClockBean;
 import com.rd.rdnordic.device.data.BloodPressurePartBean;
 import com.rd.rdnordic.device.data.BreathePartResponse;
 import com.rd.rdnordic.device.data.EcgPartResponse;
@@ -90,6 +91,14 @@ public class NordicLinkTest {
         assertEquals(1, watch.getWritten().size());
         assertArrayEquals(bytes(0xED, 0x40, 0x00, 0xDB, 0x00, 0x0D, 0x02, 0x0B, 0x02,
                 7, 30, 0x9F, 1, 1, 22, 5, 0xC1, 0, 0), watch.getWritten().get(0));
+    }
+
+    @Test
+    public void clockListFromTheWatchKeepsASundayRepeat() {
+        // one clock, 22:05, label 0, off; its week byte carries the flag bit 7 with Monday and Sunday
+        watch(false, bytes(0x02, 0x11, 1, 22, 5, 0xC1, 0, 0));
+
+        assertEquals(0x41, ((AlarmClockBean) find(AlarmClockBean.class)).getClocks().get(0).getWeeks());
     }
 
     @Test

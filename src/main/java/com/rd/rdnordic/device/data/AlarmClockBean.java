@@ -37,8 +37,8 @@ public class AlarmClockBean extends NordicBaseBean {
             NordicClockBean group = new NordicClockBean();
             group.setHours(clock[0]);
             group.setMinutes(clock[1]);
-            // Only the low six bits of the week mask are kept.
-            group.setWeeks(clock[2] & 0x3f);
+            // The seven low bits are the week mask; bit 7 is a flag, as in sendClockList.
+            group.setWeeks(clock[2] & 0x7f);
             group.setClockLabel(clock[3]);
             group.setClockCheck(clock[4] == 1);
 
