@@ -51,7 +51,7 @@ public class DrinkingActivity extends BaseActivity {
                 AutoHeartActivity.formatTime(drinkingBean.getStartHours(), drinkingBean.getStartMinutes()));
         AutoHeartActivity.setOptions(binding.npDay2, timeOptions,
                 AutoHeartActivity.formatTime(drinkingBean.getEndHours(), drinkingBean.getEndMinutes()));
-        intervalOptions = PickerOptions.getAngleOptions();
+        intervalOptions = PickerOptions.getTenMinuteOptions();
         AutoHeartActivity.setOptions(binding.npDay3, intervalOptions, String.valueOf(drinkingBean.getTimeInterval()));
 
         binding.titleBar.setRightText(R.string.btn_save);

@@ -75,6 +75,15 @@ public class WatchReminderScreensTest {
     }
 
     @Test
+    public void drinkReminderOpensOnItsStoredIntervalAndKeepsIt() {
+        Activity screen = Robolectric.setupActivity(DrinkingActivity.class);
+        save(screen);
+
+        assertEquals(10, settings.getWatchDrinking().getTimeInterval());
+        assertSent(2, 13, 0, 8, 0, 20, 0, 0, 0, 10);
+    }
+
+    @Test
     public void doNotDisturbIsSavedAndSent() {
         Activity screen = Robolectric.setupActivity(NotDisturbActivity.class);
         screen.findViewById(R.id.pickerMenuItem).performClick();
