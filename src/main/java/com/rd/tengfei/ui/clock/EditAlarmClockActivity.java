@@ -92,11 +92,11 @@ public class EditAlarmClockActivity extends BaseActivity {
     private void onSaveClicked(View v) {
         clock item = clockBean.getClocks().get(position);
         item.setClockCheck(true);
-        // In 12-hour mode, PM adds 12 to the picked hour; the result depends on what the hour
-        // options hold.
+        // In 12-hour mode, PM adds 12 to a picked hour below 12, so 12 PM stays 12 and no hour
+        // goes past 23.
         int hour = NumberUtils.toInt(hourOptions.get(binding.numberPickerTimeFirst.getValue()));
         if (!DateUtils.is24HourFormat(EditAlarmClockActivity.this)) {
-            if (binding.numberPickerTimeThird.getValue() == 1) {
+            if (binding.numberPickerTimeThird.getValue() == 1 && hour < 12) {
                 hour += 12;
             }
         }

@@ -92,6 +92,21 @@ public class AlarmClockTest {
     }
 
     @Test
+    public void twelvePmIsSavedAsNoon() {
+        flow.pairNordicWatch(0);
+        Activity main = flow.main();
+        flow.tap(main, main.getString(R.string.notify_alarm));
+        Activity clocks = flow.next(main);
+        clocks.findViewById(R.id.cover_image).performClick();
+        Activity edit = flow.next(clocks);
+        ((NumberPicker) edit.findViewById(R.id.number_picker_time_first)).setValue(12);
+        ((NumberPicker) edit.findViewById(R.id.number_picker_time_third)).setValue(1);
+        flow.tap(edit, edit.getString(R.string.save));
+
+        assertEquals(12, flow.app().getBleSpUtils().getWatchClock().getClocks().get(0).getHours());
+    }
+
+    @Test
     public void aDeleteTheWatchDoesNotTakeKeepsTheStoredClocksAndANewClockGoesAfterThem() {
         flow.pairNordicWatch(0);
         ClockBean stored = new ClockBean();
